@@ -1,0 +1,16 @@
+package com.lanrobex.office.explorer.panel;
+
+import android.view.View;
+
+final class Action2ClickListener implements View.OnClickListener {
+    final BaseActivity activity;
+
+    Action2ClickListener(BaseActivity paramBaseActivity) {
+        this.activity = paramBaseActivity;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        BaseActivity.runAction(this.activity, 2);
+    }
+}

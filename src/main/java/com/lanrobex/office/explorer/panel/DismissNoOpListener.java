@@ -1,0 +1,18 @@
+package com.lanrobex.office.explorer.panel;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that does nothing; the dialog closes itself on click.
+ */
+final class DismissNoOpListener implements DialogInterface.OnClickListener {
+    final BaseActivity activity;
+
+    DismissNoOpListener(BaseActivity paramBaseActivity) {
+        this.activity = paramBaseActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    }
+}

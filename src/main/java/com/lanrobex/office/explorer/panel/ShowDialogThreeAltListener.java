@@ -1,0 +1,17 @@
+package com.lanrobex.office.explorer.panel;
+
+import android.content.DialogInterface;
+
+final class ShowDialogThreeAltListener implements DialogInterface.OnClickListener {
+    final BaseActivity activity;
+
+    ShowDialogThreeAltListener(BaseActivity paramBaseActivity) {
+        this.activity = paramBaseActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        // Same as ShowDialogThreeListener: runs operation 3 through BaseActivity.runOperation.
+        BaseActivity.runOperation(this.activity, 3);
+    }
+}

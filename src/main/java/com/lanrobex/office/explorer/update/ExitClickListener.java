@@ -1,0 +1,19 @@
+package com.lanrobex.office.explorer.update;
+
+import android.content.DialogInterface;
+
+final class ExitClickListener implements DialogInterface.OnClickListener {
+
+	final OfficeCheckerSelective checker;
+
+	ExitClickListener(OfficeCheckerSelective activity) {
+		this.checker = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		this.checker.finish();
+	}
+
+}

@@ -1,0 +1,59 @@
+package com.lanrobex.office.powerpoint;
+
+import android.util.Log;
+
+final class ConvertTask implements Runnable {
+
+    final DocumentSession session;
+
+    ConvertTask(DocumentSession session) {
+        this.session = session;
+    }
+
+    public final void run() {
+        try {
+            // The converter is created before waiting, so endSession can cancel it while
+            // extraction is still running.
+            this.session.converter = this.session.extractor.createConverter();
+            this.session.converter.setListener(this.session);
+            this.session.state |= 32;
+
+            // Wait until extraction has finished
+            while (true) {
+                synchronized (this.session.lock) {
+                    // 16 is EXTRACT_FINISH; the flag is rechecked after every wake-up.
+                    if ((this.session.state & 16) == 16) {
+                        break;
+                    }
+                }
+                synchronized (this.session.context.getLock()){
+                    try {
+                        this.session.context.getLock().wait();
+                    } catch (InterruptedException ex) {
+                        ex.printStackTrace();
+                    }
+                }
+            }
+
+            boolean extractSucceeded;
+            synchronized (this.session.lock) {
+                // 8 and 4 are EXTRACT_CANCEL and EXTRACT_EXCEPTION; either one cancels the
+                // converter before convert is called.
+                if((this.session.state & 8) != 8 && (this.session.state & 4) != 4) {
+                    extractSucceeded = true;
+                } else {
+                    extractSucceeded = false;
+                }
+            }
+            if(!extractSucceeded) {
+                this.session.converter.cancel();
+            }
+
+            this.session.converter.convert(
+                    EditorController.create(this.session.context),
+                    this.session.output);
+        } catch (Throwable ex) {
+            Log.e("Lanrobex", "Ooo Convert", ex);
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.lanrobex.office.powerpoint;
+
+import com.lanrobex.office.powerpoint.model.data.Extension;
+import com.lanrobex.office.powerpoint.model.data.FilePictureData;
+import com.lanrobex.office.powerpoint.model.data.Layout;
+import com.lanrobex.office.powerpoint.model.data.Master;
+import com.lanrobex.office.powerpoint.model.data.Slide;
+import com.lanrobex.office.powerpoint.records.RecordTree;
+import com.lanrobex.office.powerpoint.records.Shape;
+import com.lanrobex.office.powerpoint.resource.ResourceId;
+
+/*
+ * 在PPTContext的锁内修改文档
+ */
+public final class EditorController {
+
+	private PPTContext context;
+
+	/**
+	 * Instances come only from create().
+	 */
+	private EditorController(PPTContext context) {
+		this.context = context;
+	}
+
+	public static EditorController create(PPTContext context) {
+		return new EditorController(context);
+	}
+
+	public final PPTContext getContext() {
+		return this.context;
+	}
+
+	/**
+	 * Every edit below runs while holding the context lock, so it cannot interleave with other
+	 * code synchronised on that lock.
+	 */
+	public final void applyCommand(Extension command) {
+		synchronized (context.getLock()) {
+			this.context.registerExtension(command);
+		}
+	}
+
+	/**
+	 * Adds the slide to the context.
+	 */
+	public final void applyFormat(Slide format) {
+		synchronized (context.getLock()) {
+			this.context.addSlide(format);
+		}
+	}
+
+	/**
+	 * Replaces the context's record tree.
+	 */
+	public final void applyShapeEdit(RecordTree recordTree) {
+		synchronized (context.getLock()) {
+			this.context.setRecordTree(recordTree);
+		}
+	}
+
+	/**
+	 * Adds the shape to the context.
+	 */
+	public final void applyParagraphEdit(Shape text) {
+		synchronized (context.getLock()) {
+			this.context.addShape(text);
+		}
+	}
+
+	/**
+	 * Stores picture data under rId.
+	 */
+	public final void applyElementEdit(ResourceId rId, FilePictureData data) {
+		synchronized (context.getLock()) {
+			this.context.putSlideData(rId, data);
+		}
+	}
+
+	/**
+	 * Stores the layout under rId.
+	 */
+	public final void applyPictureEdit(ResourceId rId, Layout data) {
+		synchronized (context.getLock()) {
+			this.context.putLayout(rId, data);
+		}
+	}
+
+	/**
+	 * Stores the master under rId.
+	 */
+	public final void applyFillEdit(ResourceId rId, Master format) {
+		synchronized (context.getLock()) {
+			this.context.putMaster(rId, format);
+		}
+	}
+}

@@ -1,0 +1,223 @@
+package com.lanrobex.office.powerpoint;
+
+import com.google.common.base.Preconditions;
+import com.lanrobex.office.TempFileManager;
+import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
+import com.lanrobex.office.powerpoint.bullet.Registry;
+import com.lanrobex.office.powerpoint.bullet.RegistryEntry;
+import com.lanrobex.office.powerpoint.bullet.RegistryKey;
+import com.lanrobex.office.powerpoint.model.slide.EditCommand;
+import com.lanrobex.office.powerpoint.model.slide.FillEdit;
+import com.lanrobex.office.powerpoint.model.slide.FilePicture;
+import com.lanrobex.office.powerpoint.model.slide.FormatCommand;
+import com.lanrobex.office.powerpoint.model.slide.PictureEdit;
+import com.lanrobex.office.powerpoint.record.ParagraphEdit;
+import com.lanrobex.office.powerpoint.record.RecordTree;
+import com.lanrobex.office.powerpoint.record.UuidRecord;
+import com.lanrobex.office.powerpoint.record.view.RecordView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Holds the parsed document: masters, layouts, slides and shapes. Getters read the maps and the
+ * slide list under lock.
+ */
+public class PPTContext {
+   private ISystemColorProvider systemColorProvider;
+   private IMessageProvider messageProvider;
+   private TempFileManager tempFileManager;
+   private File file;
+   private Registry registry;
+   public static final RegistryKey primaryKey = RegistryKey.of(PPTContext.class, FillEdit.class.getName());
+   public static final RegistryKey secondaryKey = RegistryKey.of(PPTContext.class, FilePicture.class.getName());
+   private final Object lock;
+   private Map entriesById;
+   private Map itemsByUuid;
+   private Map slideDataByKey;
+   private Map masterByKey;
+   private Map layoutByKey;
+   private List slides;
+   private RecordTree recordTree;
+
+   public PPTContext(File file) {
+      this.file = file;
+      this.registry = new Registry();
+      this.lock = new Object();
+      this.entriesById = new HashMap();
+      this.itemsByUuid = new HashMap();
+      this.slideDataByKey = new HashMap();
+      this.masterByKey = new HashMap();
+      this.layoutByKey = new HashMap();
+      this.slides = new ArrayList();
+      this.registry.register(primaryKey, new RegistryEntry(1L));
+      this.registry.register(secondaryKey, new RegistryEntry(1L));
+   }
+
+   /**
+    * Returns null when no shape was added under this uuid.
+    */
+   public final ParagraphEdit getItemByUuid(UUID uuid) {
+      ParagraphEdit item;
+      synchronized (this.lock) {
+         item = (ParagraphEdit)this.itemsByUuid.get(uuid);
+      }
+      return item;
+   }
+
+   public final File getFile() {
+      return this.file;
+   }
+
+   final void setTempFileManager(TempFileManager tempFileManager) {
+      this.tempFileManager = tempFileManager;
+   }
+
+   final void setMessageProvider(IMessageProvider messageProvider) {
+      this.messageProvider = messageProvider;
+   }
+
+   final void setSystemColorProvider(ISystemColorProvider systemColorProvider) {
+      this.systemColorProvider = systemColorProvider;
+   }
+
+   final void registerExtension(EditCommand command) {
+      Preconditions.checkNotNull(command);
+      this.entriesById.put(command.getKey(), command);
+   }
+
+   final void addSlide(FormatCommand slide) {
+      if(slide.getLayout() == null) {
+         throw new IllegalStateException("Add layout before add slides.");
+      } else {
+         this.slides.add(slide);
+      }
+   }
+
+   final void setRecordTree(RecordTree tree) {
+      // Keeps one owned tree and copies the given one into it, so the caller's tree is never
+      // stored.
+      if(this.recordTree == null) {
+         this.recordTree = new RecordTree();
+      } else {
+         this.recordTree.clear();
+      }
+
+      tree.copyTo(this.recordTree);
+   }
+
+   final void addShape(ParagraphEdit shape) {
+      // A shape without a UuidRecord under 2401 is rejected; a repeated uuid replaces the earlier
+      // shape.
+      UuidRecord uuidRecord = (UuidRecord)shape.getRecord(2401);
+      if(uuidRecord == null) {
+         throw new IllegalArgumentException("Must has uuid.");
+      } else {
+         this.itemsByUuid.put(uuidRecord.getUuid(), shape);
+      }
+   }
+
+   final void putSlideData(PictureIdRef key, FilePicture slideData) {
+      // Duplicate keys throw IllegalArgumentException here and in putLayout and putMaster.
+      if(this.slideDataByKey.containsKey(key)) {
+         throw new IllegalArgumentException();
+      }
+
+      this.slideDataByKey.put(key, slideData);
+   }
+
+   final void putLayout(PictureIdRef key, PictureEdit layout) {
+      if(this.layoutByKey.containsKey(key)) {
+         throw new IllegalArgumentException();
+      }
+
+      // Masters must be added before layouts, and addSlide requires a layout, so load order is
+      // master, layout, slide.
+      if(layout.getMaster() == null) {
+         throw new IllegalStateException("Add SlideMaster before add layouts.");
+      }
+
+      this.layoutByKey.put(key, layout);
+   }
+
+   final void putMaster(PictureIdRef key, FillEdit master) {
+      if(this.masterByKey.containsKey(key)) {
+         throw new IllegalArgumentException();
+      }
+
+      this.masterByKey.put(key, master);
+   }
+
+   public final FillEdit getMaster(PictureIdRef key) {
+      return (FillEdit)this.masterByKey.get(key);
+   }
+
+   public final FilePicture getSlideData(PictureIdRef key) {
+      FilePicture slideData;
+      synchronized (this.lock) {
+         slideData = (FilePicture)this.slideDataByKey.get(key);
+      }
+      return slideData;
+   }
+
+   public final Object getLock() {
+      return this.lock;
+   }
+
+   public final PictureEdit getLayout(PictureIdRef key) {
+      PictureEdit layout;
+      synchronized (this.lock) {
+         layout = (PictureEdit)this.layoutByKey.get(key);
+      }
+      return layout;
+   }
+
+   public final Registry getRegistry() {
+      return this.registry;
+   }
+
+   public final IMessageProvider getMessageProvider() {
+      return this.messageProvider;
+   }
+
+   public final FormatCommand getSlideByIndex(int index) {
+      // Converts a document index into a list slot: with base index 1, index 1 maps to slot 0.
+      // Out-of-range indexes return null.
+      index -= this.getRecordView().getBaseIndex();
+      if(index >= 0 && index < this.slides.size()) {
+         FormatCommand slide;
+         synchronized (this.lock) {
+            slide = (FormatCommand)this.slides.get(index);
+         }
+         return slide;
+      } else {
+         return null;
+      }
+   }
+
+   public final TempFileManager getTempFileManager() {
+      return this.tempFileManager;
+   }
+
+   public final ISystemColorProvider getSystemColorProvider() {
+      return this.systemColorProvider;
+   }
+
+   public final RecordView getRecordView() {
+      // Creates an empty tree on first use, so a view is available before setRecordTree. Each call
+      // returns a new RecordView.
+      if(this.recordTree == null) {
+         this.recordTree = new RecordTree();
+      }
+
+      return new RecordView(this.recordTree);
+   }
+
+   public final int getSlideCount() {
+      return this.slides.size();
+   }
+}

@@ -1,0 +1,20 @@
+package com.lanrobex.office.powerpoint;
+
+import android.view.View;
+
+/**
+ * Every click toggles the controls.
+ */
+final class ToggleControlsListener implements View.OnClickListener {
+	
+	PowerPointActivity activity;
+
+	ToggleControlsListener(PowerPointActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.toggleControls();
+	}
+}

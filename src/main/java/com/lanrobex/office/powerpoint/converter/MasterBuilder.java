@@ -1,0 +1,106 @@
+package com.lanrobex.office.powerpoint.converter;
+
+import com.lanrobex.office.powerpoint.PPTContext;
+import com.lanrobex.office.powerpoint.core.ColorMapping;
+import com.lanrobex.office.powerpoint.core.DocumentChunk;
+import com.lanrobex.office.powerpoint.core.RecordEntry;
+import com.lanrobex.office.powerpoint.format.binary.records.base.Record;
+import com.lanrobex.office.powerpoint.format.binary.records.slide.MasterRecord;
+import com.lanrobex.office.powerpoint.format.binary.records.slide.ShapeInfo;
+import com.lanrobex.office.powerpoint.format.binary.records.text.ColorList;
+import com.lanrobex.office.powerpoint.model.slide.FillEdit;
+import com.lanrobex.office.powerpoint.model.slide.MasterLayout;
+import com.lanrobex.office.powerpoint.model.style.FillStyle;
+import com.lanrobex.office.powerpoint.model.style.ShapeStyle;
+import com.lanrobex.office.powerpoint.property.StyleEntry;
+
+import java.util.Map;
+
+/**
+ * Builds the main master model from the "MainMasterContainer" record: layout, fill, and the body,
+ * title and other text level styles.
+ */
+public final class MasterBuilder extends ElementBuilder
+{
+
+    private FillEdit master;
+
+    private Map styles;
+
+    public MasterBuilder(int anInt, PPTContext aCTX, Map aMap, Map aStyles, ColorMapping colorMapping)
+    {
+        super(anInt, aCTX, aMap, colorMapping);
+        styles = aStyles;
+    }
+
+    /**
+     * Returns null when no MainMasterContainer chunk is found or when its record is not a
+     * MasterRecord.
+     */
+    public final FillEdit createMaster()
+    {
+    	prepare();
+
+        DocumentChunk masterChunk = new DocumentChunk("/", "MainMasterContainer", recordTree);
+
+        if (lookup.contains(masterChunk))
+        {
+            RecordEntry obj = (RecordEntry) lookup.get(masterChunk);
+            Record rec = obj.getRecord();
+            if (rec instanceof MasterRecord)
+            {
+                MasterRecord masterRec = (MasterRecord) rec;
+                ShapeInfo masterShape = masterRec.getShapeInfo();
+                ShapeStyle masterStyle = buildShapeStyle(masterShape);
+         
+                // The layout is built first because the FillEdit constructor takes it.
+                MasterLayout layout = new MasterLayoutBuilder(recordTree, context).build(lookup);
+                master = new FillEdit(context, layout, masterStyle);
+
+                FillStyle style = null;
+                // Unlike a slide, the master takes its fill whenever the shape options carry one,
+                // with no follow-master check.
+                if (masterShape.getOptions() != null
+                        && masterShape.getOptions().getFill() != null)
+                {
+                    style = buildFill(masterShape.getOptions().getFill());
+                }
+                if (style != null)
+                	master.setFill(style);
+                
+                LevelStyleBuilder styleBuilder = new LevelStyleBuilder(styles, source);
+                ColorList backGrounds = masterRec.getBodyStyles();
+                ColorList styleList = masterRec.getTitleStyles();
+                
+                // Each style is set only when its list is non-null, so a missing list leaves that
+                // style unset. All three calls pass the title list and the body list as the
+                // fallback lists, and either of them may be null.
+                if (backGrounds != null)
+                {
+                    // Body levels use type 1 and pass the body list both as the source and as the
+                    // fallback.
+                    StyleEntry bgLevels = styleBuilder.buildLevels(1, backGrounds, styleList, backGrounds);
+                    master.setBodyStyle(bgLevels);
+                }
+                
+                if (styleList != null)
+                {
+                    // Title levels use type 0.
+                    StyleEntry bgLevels = styleBuilder.buildLevels(0, styleList, styleList, backGrounds);
+                    master.setTitleStyle(bgLevels);
+                }
+                
+                ColorList lineList = masterRec.getOtherStyles();
+                if (lineList != null)
+                {
+                    // Other levels use type 4.
+                    StyleEntry bgLevels = styleBuilder.buildLevels(4, lineList, styleList, backGrounds);
+                    master.setOtherStyle(bgLevels);
+                }
+
+                return master;
+            }
+        }
+        return null;
+    }
+}

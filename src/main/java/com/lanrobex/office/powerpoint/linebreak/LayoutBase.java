@@ -1,0 +1,20 @@
+package com.lanrobex.office.powerpoint.linebreak;
+
+import com.lanrobex.office.powerpoint.document.text.TextSource;
+
+/**
+ * Base for layout classes; holds the TextSource given at construction.
+ */
+public abstract class LayoutBase {
+	
+	private TextSource context;
+	
+	public LayoutBase(TextSource src) {
+		context = src;
+	}
+	
+	protected final TextSource getContext() {
+		return context;
+	}
+	
+}

@@ -1,0 +1,50 @@
+package com.lanrobex.office.powerpoint.linebreak;
+
+import com.lanrobex.office.powerpoint.model.paragraph.ParagraphProperties;
+import com.lanrobex.office.powerpoint.view.render.RenderContext;
+
+/**
+ * Before, after and line spacing copied from the paragraph properties when constructed.
+ */
+final class ParagraphSpacing {
+
+	private int lineType;
+	private int lineValue;
+	private int beforeType;
+	private int beforeValue;
+	private int afterType;
+	private int afterValue;
+
+	public ParagraphSpacing(ParagraphProperties paraProps) {
+		beforeType = paraProps.getBeforeType();
+		beforeValue = paraProps.getBeforeValue();
+		afterType = paraProps.getAfterType();
+		afterValue = paraProps.getAfterValue();
+		lineType = paraProps.getLineType();
+		lineValue = paraProps.getLineValue();
+		// Prints to standard output on every construction; LineBreaker builds one per laid-out
+		// paragraph.
+		System.out.println(this);
+	}
+
+	// type 3 is an absolute size; otherwise the value is a share of the font height in 1/100000 units
+	private static float resolveSpacing(float fontHeight, int type, int value,
+			RenderContext ctx) {
+		// For example, type 1 with value 150000 and font height 20 gives 30.
+		return type == 3 ? ctx.absoluteSize(value)
+				: value / 100000.0f * fontHeight;
+	}
+
+	public final float getBeforeSpacing(float fontHeight, RenderContext ctx) {
+		return resolveSpacing(fontHeight, beforeType, beforeValue, ctx);
+	}
+
+	public final float getAfterSpacing(float fontHeight, RenderContext ctx) {
+		return resolveSpacing(fontHeight, afterType, afterValue, ctx);
+	}
+
+	public final float getLineSpacing(float fontHeight, RenderContext ctx) {
+		return resolveSpacing(fontHeight, lineType, lineValue, ctx);
+	}
+
+}

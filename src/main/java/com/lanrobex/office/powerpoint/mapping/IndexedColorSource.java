@@ -1,0 +1,36 @@
+package com.lanrobex.office.powerpoint.mapping;
+
+import com.lanrobex.office.powerpoint.graphics.ColorSource;
+import com.lanrobex.office.powerpoint.graphics.ColorValue;
+import com.lanrobex.office.powerpoint.graphics.ResolvedStyle;
+import com.lanrobex.office.powerpoint.graphics.ShapeRef;
+import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
+import com.lanrobex.office.powerpoint.schema.drawing.main.ColorReference;
+
+/**
+ * Colour taken from a style slot of whichever master layout is passed in, so one instance can give
+ * different colours under different layouts.
+ */
+final class IndexedColorSource extends ColorSource {
+
+	final StyleMapper owner;
+	final int index;
+	final ColorReference source;
+
+	IndexedColorSource(StyleMapper owner, int i, ColorReference ecs) {
+		this.owner = owner;
+		this.index = i;
+		this.source = ecs;
+	}
+
+	@Override
+	public final ResolvedStyle resolve(MasterLayout masterLayout) {
+		return ShapeRef.create(masterLayout.getStyle(index));
+	}
+
+	@Override
+	public final ColorValue getTransform() {
+		return ColorConverter.convertReference(source);
+	}
+
+}
