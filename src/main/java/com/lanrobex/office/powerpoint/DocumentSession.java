@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.lanrobex.office.powerpoint.convert.Converter;
 import com.lanrobex.office.powerpoint.convert.SessionCallbacks;
-import com.lanrobex.office.powerpoint.extract.ColorMapping;
+import com.lanrobex.office.powerpoint.storage.ColorMapping;
 import com.lanrobex.office.powerpoint.extract.ConvertListener;
-import com.lanrobex.office.powerpoint.extract.DocumentChunk;
+import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.extract.ExtractListener;
 import com.lanrobex.office.powerpoint.extract.Extractor;
 import com.lanrobex.office.powerpoint.extract.ExtractorFactory;

@@ -1,9 +1,9 @@
 package com.lanrobex.office.powerpoint.converter;
 
 import com.lanrobex.office.powerpoint.PPTContext;
-import com.lanrobex.office.powerpoint.core.ColorMapping;
-import com.lanrobex.office.powerpoint.core.DocumentChunk;
-import com.lanrobex.office.powerpoint.core.RecordEntry;
+import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.storage.DocumentChunk;
+import com.lanrobex.office.powerpoint.storage.RecordEntry;
 import com.lanrobex.office.powerpoint.format.binary.records.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.records.slide.MasterRecord;
 import com.lanrobex.office.powerpoint.format.binary.records.slide.ShapeInfo;

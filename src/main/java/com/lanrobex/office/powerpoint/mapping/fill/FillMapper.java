@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.mapping.fill;
 
 import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
 import com.lanrobex.office.powerpoint.mapping.ColorResolver;
-import com.lanrobex.office.powerpoint.part.DocumentChunk;
+import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.part.PartContext;
 import com.lanrobex.office.powerpoint.property.BlipSource;
 import com.lanrobex.office.powerpoint.property.BooleanValue;

@@ -1,0 +1,18 @@
+package com.lanrobex.office.powerpoint.extract;
+
+import java.io.File;
+
+/**
+ * Picks the extractor for a file; null when its type is not supported.
+ */
+public final class ExtractorFactory {
+    private ExtractorFactory() {
+    }
+
+    public static void init() {
+    }
+
+    public static Extractor create(File file) {
+        return null;
+    }
+}
