@@ -16,7 +16,8 @@ public final class HueScale extends ColorFilter {
 	private float factor;
 
 	/**
-	 * The factor is in thousandths: 1000 leaves the hue unchanged and 2000 doubles it.
+	 * The factor is in thousandths of a percent: 100000 leaves the hue unchanged and 200000 doubles
+	 * it.
 	 */
 	public HueScale(int scaleFactor) {
 		super();
@@ -28,8 +29,8 @@ public final class HueScale extends ColorFilter {
 		HslColor hslColor = ColorConverter.toHsl(new RgbColor(Color
 				.red(color), Color.green(color), Color.blue(color)));
 		// A scaled hue above 360 is clamped by setHue, not wrapped. For example, 200 degrees times
-		// 2000 / 1000 gives 400, stored as 360.
-		hslColor.setHue(hslColor.getHue() * factor / 1000.0f);
+		// 200000 / 100000 gives 400, stored as 360.
+		hslColor.setHue(hslColor.getHue() * factor / 100000.0f);
 		RgbColor rgb = ColorConverter.toRgb(hslColor);
 		return Color.argb(Color.alpha(color), rgb.red, rgb.green, rgb.blue);
 	}

@@ -3,8 +3,8 @@ package com.lanrobex.office.color;
 import android.graphics.Color;
 
 /**
- * Inverts the red, green and blue components of the input color. The result
- * is fully opaque.
+ * Inverts the red, green and blue components of the input color. Alpha is
+ * kept.
  */
 public final class Invert extends ColorFilter {
 	public Invert() {
@@ -16,9 +16,8 @@ public final class Invert extends ColorFilter {
 		double r = channelToPercent(Color.red(color));
 		double g = channelToPercent(Color.green(color));
 		double b = channelToPercent(Color.blue(color));
-		// Each channel is mirrored on the 0-100000 scale. The input alpha is dropped, and
-		// Color.rgb makes the result opaque.
-		return Color.rgb(percentToChannel(100000 - r), percentToChannel(100000
+		// Each channel is mirrored on the 0-100000 scale.
+		return Color.argb(Color.alpha(color), percentToChannel(100000 - r), percentToChannel(100000
 				- g), percentToChannel(100000 - b));
 	}
 }

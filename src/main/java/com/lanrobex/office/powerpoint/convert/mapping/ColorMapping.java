@@ -1,33 +1,33 @@
 package com.lanrobex.office.powerpoint.convert.mapping;
 
 import com.google.a.b.f;
-import com.lanrobex.office.drawing.color.Alpha;
-import com.lanrobex.office.drawing.color.AlphaOffset;
-import com.lanrobex.office.drawing.color.AlphaScale;
-import com.lanrobex.office.drawing.color.BlueOffset;
-import com.lanrobex.office.drawing.color.BlueScale;
-import com.lanrobex.office.drawing.color.BlueSet;
-import com.lanrobex.office.drawing.color.Complement;
-import com.lanrobex.office.drawing.color.Gamma;
-import com.lanrobex.office.drawing.color.Gray;
-import com.lanrobex.office.drawing.color.GreenOffset;
-import com.lanrobex.office.drawing.color.GreenScale;
-import com.lanrobex.office.drawing.color.GreenSet;
+import com.lanrobex.office.color.Alpha;
+import com.lanrobex.office.color.AlphaOffset;
+import com.lanrobex.office.color.AlphaScale;
+import com.lanrobex.office.color.BlueOffset;
+import com.lanrobex.office.color.BlueScale;
+import com.lanrobex.office.color.BlueSet;
+import com.lanrobex.office.color.Complement;
+import com.lanrobex.office.color.Gamma;
+import com.lanrobex.office.color.Gray;
+import com.lanrobex.office.color.GreenOffset;
+import com.lanrobex.office.color.GreenScale;
+import com.lanrobex.office.color.GreenSet;
 import com.lanrobex.office.color.HueRotate;
 import com.lanrobex.office.color.HueScale;
 import com.lanrobex.office.color.HueSet;
-import com.lanrobex.office.drawing.color.Inverse;
+import com.lanrobex.office.color.Invert;
 import com.lanrobex.office.color.LightnessOffset;
 import com.lanrobex.office.color.LightnessScale;
 import com.lanrobex.office.color.LightnessSet;
 import com.lanrobex.office.color.RedOffset;
 import com.lanrobex.office.color.RedScale;
 import com.lanrobex.office.color.RedSet;
-import com.lanrobex.office.drawing.color.SaturationOffset;
-import com.lanrobex.office.drawing.color.SaturationScale;
-import com.lanrobex.office.drawing.color.SaturationSet;
-import com.lanrobex.office.drawing.color.Shade;
-import com.lanrobex.office.drawing.color.Tint;
+import com.lanrobex.office.color.SaturationOffset;
+import com.lanrobex.office.color.SaturationScale;
+import com.lanrobex.office.color.SaturationSet;
+import com.lanrobex.office.color.Shade;
+import com.lanrobex.office.color.Tint;
 import com.lanrobex.office.powerpoint.SystemColorId;
 import com.lanrobex.office.powerpoint.graphics.ColorValue;
 import com.lanrobex.office.powerpoint.xml.model.XmlElement;
@@ -563,7 +563,7 @@ public final class ColorMapping {
 				final InverseColorFilter inverse = (InverseColorFilter) unit;
 				switch (inverse.type) {
 					case Inverse:
-						transforms.add(new Inverse());
+						transforms.add(new Invert());
 						break;
 					default:
 						throw new RuntimeException("InverseColorFilter shouldn't have type:" + inverse.type);
