@@ -13,6 +13,7 @@ public final class ExtractorFactory {
     }
 
     public static Extractor create(File file) {
+        if (file.getName().toLowerCase().endsWith(".pptx")) return new PptxExtractor();
         return null;
     }
 }

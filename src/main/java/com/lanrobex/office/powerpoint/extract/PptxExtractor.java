@@ -1,0 +1,150 @@
+package com.lanrobex.office.powerpoint.extract;
+
+import com.lanrobex.office.powerpoint.PPTContext;
+import com.lanrobex.office.powerpoint.convert.ColorResolver;
+import com.lanrobex.office.powerpoint.convert.Converter;
+import com.lanrobex.office.powerpoint.convert.PptxConverter;
+import com.lanrobex.office.powerpoint.part.PartContext;
+import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.storage.DocumentChunk;
+import com.lanrobex.office.powerpoint.storage.PictureEntry;
+import com.lanrobex.office.powerpoint.xml.PartReader;
+import com.lanrobex.office.powerpoint.xml.model.PresentationDocument;
+import com.lanrobex.office.powerpoint.xml.model.SlideDocument;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+/**
+ * Reads a .pptx package into the record store. Each part is stored as a PartContext under
+ * DocumentChunk("/", part name): the package itself as "/" (its relationships are _rels/.rels),
+ * the presentation, then each master with its theme and layouts, then the slides in sldIdLst
+ * order. The pictures the parts name are copied to temp files and stored as PictureEntry (type:
+ * the file extension) under their part names.
+ */
+public class PptxExtractor extends Extractor {
+    private ZipFile zip;
+    private PPTContext context;
+    private ColorMapping output;
+
+    @Override
+    public void extract(PPTContext context, ColorMapping output) {
+        this.context = context;
+        this.output = output;
+        listener.onExtractStart();
+        try {
+            zip = new ZipFile(context.getFile());
+            try {
+                PartContext root = readPart("/");
+                for (String id : root.getRelationIds("officeDocument")) {
+                    PartContext presentation = readPart(ColorResolver.resolveTarget(root, id));
+                    PresentationDocument doc = (PresentationDocument) presentation.getContent();
+                    for (String masterId : doc.masterIds) {
+                        PartContext master = readPart(
+                                ColorResolver.resolveTarget(presentation, masterId));
+                        for (String layoutId : ((SlideDocument) master.getContent()).layoutIds) {
+                            readPart(ColorResolver.resolveTarget(master, layoutId));
+                        }
+                    }
+                    for (String slideId : doc.slideIds) {
+                        readPart(ColorResolver.resolveTarget(presentation, slideId));
+                    }
+                }
+            } finally {
+                zip.close();
+            }
+        } catch (CancelledException e) {
+            listener.onExtractCancel();
+        } catch (Exception e) {
+            listener.onExtractException(e);
+        } finally {
+            listener.onExtractFinish();
+        }
+    }
+
+    /**
+     * Reads and stores a part once, after its theme and the pictures it names; returns the stored
+     * part.
+     */
+    private PartContext readPart(String name) throws Exception {
+        DocumentChunk key = new DocumentChunk("/", name);
+        if (output.contains(key)) {
+            return (PartContext) output.get(key);
+        }
+        if (cancelled) {
+            throw new CancelledException();
+        }
+        Map<String, String> targets = new LinkedHashMap<String, String>();
+        Map<String, String> types = new LinkedHashMap<String, String>();
+        int slash = name.lastIndexOf('/');
+        ZipEntry rels = zip.getEntry(
+                name.substring(1, slash + 1) + "_rels/" + name.substring(slash + 1) + ".rels");
+        if (rels != null) {
+            InputStream in = zip.getInputStream(rels);
+            try {
+                PartReader.readRelationships(in, targets, types);
+            } finally {
+                in.close();
+            }
+        }
+        Object content = null;
+        if (!name.equals("/")) {
+            InputStream in = zip.getInputStream(zip.getEntry(name.substring(1)));
+            try {
+                content = PartReader.readPart(in);
+            } finally {
+                in.close();
+            }
+        }
+        PartContext part = new PartContext(name, content, targets, types);
+        for (String id : part.getRelationIds("theme")) {
+            if (content instanceof SlideDocument) {
+                readPart(ColorResolver.resolveTarget(part, id));
+            }
+        }
+        for (String id : part.getRelationIds("image")) {
+            readPicture(ColorResolver.resolveTarget(part, id));
+        }
+        output.put(key, part);
+        return part;
+    }
+
+    private void readPicture(String name) throws Exception {
+        DocumentChunk key = new DocumentChunk("/", name);
+        ZipEntry entry = zip.getEntry(name.substring(1));
+        if (output.contains(key) || entry == null) {
+            return;
+        }
+        String extension = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
+        File file = context.getTempFileManager().createTempFile("." + extension);
+        InputStream in = zip.getInputStream(entry);
+        try {
+            OutputStream out = new FileOutputStream(file);
+            try {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
+        }
+        output.put(key, new PictureEntry(file, extension));
+    }
+
+    @Override
+    public Converter createConverter() {
+        return new PptxConverter();
+    }
+
+    private static final class CancelledException extends Exception {
+    }
+}

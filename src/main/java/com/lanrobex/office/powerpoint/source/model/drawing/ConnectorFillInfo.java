@@ -1,0 +1,7 @@
+package com.lanrobex.office.powerpoint.source.model.drawing;
+
+/**
+ * The fill of a connector's shape properties.
+ */
+public final class ConnectorFillInfo extends FillChoice {
+}

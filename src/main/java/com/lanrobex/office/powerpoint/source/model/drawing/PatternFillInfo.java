@@ -1,0 +1,7 @@
+package com.lanrobex.office.powerpoint.source.model.drawing;
+
+/**
+ * A fill choice holder of a pattern.
+ */
+public final class PatternFillInfo extends FillChoice {
+}

@@ -1,0 +1,7 @@
+package com.lanrobex.office.powerpoint.source.model.drawing;
+
+/**
+ * A fill choice holder of a solid fill.
+ */
+public final class SolidFillInfo extends FillChoice {
+}

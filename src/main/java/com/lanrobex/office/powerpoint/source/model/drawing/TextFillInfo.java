@@ -1,0 +1,7 @@
+package com.lanrobex.office.powerpoint.source.model.drawing;
+
+/**
+ * The fill of text (a:rPr).
+ */
+public final class TextFillInfo extends FillChoice {
+}

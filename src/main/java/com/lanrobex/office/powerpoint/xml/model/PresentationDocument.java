@@ -1,0 +1,16 @@
+package com.lanrobex.office.powerpoint.xml.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * p:presentation: the relationship ids of its masters and slides in list order, the slide size in
+ * EMU and the first slide number.
+ */
+public final class PresentationDocument {
+    public final List<String> masterIds = new ArrayList<String>();
+    public final List<String> slideIds = new ArrayList<String>();
+    public long slideWidth;
+    public long slideHeight;
+    public int firstSlideNumber = 1;
+}

@@ -1,0 +1,28 @@
+package com.lanrobex.office.powerpoint.xml.model;
+
+import com.lanrobex.office.powerpoint.schema.drawing.main.PictureFillInfo;
+import com.lanrobex.office.powerpoint.source.model.drawing.ShapeFillInfo;
+import com.lanrobex.office.powerpoint.xml.model.drawing.StyleColorElement;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One shape of a shape tree: kind is the element name (sp, pic, grpSp, cxnSp, graphicFrame).
+ * placeholderType is null for a shape that is no placeholder. A group holds its shapes in
+ * children.
+ */
+public final class ShapeElement {
+    public String kind;
+    public int id;
+    public String name;
+    public String placeholderType;
+    public int placeholderIndex;
+    public final ShapeFillInfo properties = new ShapeFillInfo();
+    public PictureFillInfo blipFill;
+    public StyleColorElement lineRef;
+    public StyleColorElement fillRef;
+    public StyleColorElement effectRef;
+    public StyleColorElement fontRef;
+    public final List<ShapeElement> children = new ArrayList<ShapeElement>();
+}
