@@ -31,7 +31,7 @@ final class BrowseFileListener implements CompoundButton.OnCheckedChangeListener
         {
             FileHelper.removeStarredFile((File) adapter.files.get(position));
         }
-        ((BaseActivity) adapter.context).refreshFileList();
+        ((BaseActivity) adapter.context).reloadList();
     }
 
 }

@@ -181,7 +181,7 @@ public abstract class FileListAdapter extends BaseAdapter
 				// set file type icon
 				FileHelper.setFileIcon(currentFile, file_item_file_type_image);
 
-			} catch (final IOException e)
+			} catch (final Exception e)
 			{
 				// Errors from FileHelper are logged, and the row is still returned with whatever
 				// was filled in before the error.

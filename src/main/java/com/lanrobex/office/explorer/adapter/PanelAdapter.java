@@ -21,7 +21,7 @@ public final class PanelAdapter extends BaseAdapter
 	 * Sizes the icon, title and description arrays. Adding a row needs a new entry in all three
 	 * constructor blocks.
 	 */
-	private final int rowCount = 3;
+	private final int rowCount = 4;
 	private Context context = null;
 	private LayoutInflater inflater;
 	private int[] icons = new int[rowCount];
@@ -36,14 +36,17 @@ public final class PanelAdapter extends BaseAdapter
 		descriptions[0] = this.context.getString(R.string.office_panel_desc_recent);
 		descriptions[1] = this.context.getString(R.string.office_panel_desc_star);
 		descriptions[2] = this.context.getString(R.string.office_panel_desc_local);
+		descriptions[3] = this.context.getString(R.string.checking_update);
 
 		titles[0] = this.context.getString(R.string.office_panel_recent_file);
 		titles[1] = this.context.getString(R.string.office_panel_star_file);
 		titles[2] = this.context.getString(R.string.office_panel_local_file);
+		titles[3] = this.context.getString(R.string.check_update);
 
 		icons[0] = R.drawable.public_panel_icon_recent;
 		icons[1] = R.drawable.public_panel_icon_star;
 		icons[2] = R.drawable.public_panel_icon_local;
+		icons[3] = R.drawable.public_panel_icon_update;
 	}
 
 	public final int getCount()

@@ -39,7 +39,7 @@ final class RenameConfirmListener implements View.OnClickListener {
                 alert.show();
             } else
             {
-                ((BaseActivity) context).refreshFileList();
+                ((BaseActivity) context).reloadList();
                 dialog.dismiss();
             }
         } else

@@ -11,6 +11,6 @@ final class Action1ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        BaseActivity.runAction(this.activity, 1);
+        this.activity.actOnSingleFile(1);
     }
 }

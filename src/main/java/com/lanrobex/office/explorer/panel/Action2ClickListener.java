@@ -11,6 +11,6 @@ final class Action2ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        BaseActivity.runAction(this.activity, 2);
+        this.activity.actOnSingleFile(2);
     }
 }

@@ -77,27 +77,27 @@ public abstract class BaseActivity extends Activity {
 	 * override them to hide buttons instead.
 	 */
 	protected void bindCheckboxButton() {
-		checkboxButton.setOnClickListener(new CheckboxClickListener(this));
+		checkboxButton.setOnClickListener(new CheckModeToggleListener(this));
 	}
 	
 	protected void bindSendButton() {
-		sendButton.setOnClickListener(new SendClickListener(this));
+		sendButton.setOnClickListener(new Action2ClickListener(this));
 	}
 	
 	protected void bindInfoButton() {
-		infoButton.setOnClickListener(new InfoClickListener(this));
+		infoButton.setOnClickListener(new Action1ClickListener(this));
 	}
 	
 	protected void bindItemClick() {
-		listView.setOnItemClickListener(new ListItemClickListener(this));
+		listView.setOnItemClickListener(new FileItemClickListener(this));
 	}
 
 	protected void bindDeleteButton() {
-		deleteButton.setOnClickListener(new DeleteClickListener(this));
+		deleteButton.setOnClickListener(new OpenOrSelectClickListener(this));
 	}
 
 	protected void bindItemLongClick() {
-		listView.setOnItemLongClickListener(new ListItemLongClickListener(this));
+		listView.setOnItemLongClickListener(new FileItemLongClickListener(this));
 	}
 
 	// slides the panel menu in from the left
@@ -118,9 +118,9 @@ public abstract class BaseActivity extends Activity {
 		// Folders get a notice instead of the action.
 		File file;
 		if (multiSelect) {
-			Object[] marked = ((FileListAdapter) listView.getAdapter()).getSelections();
+			Object[] marked = ((FileListAdapter) listView.getAdapter()).getCheckedItems();
 			if (marked == null || marked.length != 1) {
-				if (marked.length != 1) {
+				if (marked != null && marked.length != 1) {
 					showDialog(DIALOG_SINGLE_FILE);
 					return;
 				}
@@ -190,7 +190,7 @@ public abstract class BaseActivity extends Activity {
 	// runs the delete (3) or selection (4) action on the marked files
 	void actOnSelection(int action) {
 		// Marks count only in checkbox mode. Outside it, selectedFile alone forms the selection.
-		Object[] marked = ((FileListAdapter) listView.getAdapter()).getSelections();
+		Object[] marked = ((FileListAdapter) listView.getAdapter()).getCheckedItems();
 		// With no selectedFile and no usable marks, the user is prompted and nothing is acted on.
 		if (selectedFile == null && (!multiSelect || marked == null || marked.length == 0)) {
 			showDialog(DIALOG_DO_SELECT);
@@ -280,7 +280,7 @@ public abstract class BaseActivity extends Activity {
 			// The message sits in the custom title, and the dialog has no body text.
 			builder1.setCustomTitle(layout1);
 			builder1.setPositiveButton(R.string.ok,
-					new SelectNoticeClickListener(this));
+					new ConfirmNoOpListener(this));
 			dialog = builder1.create();
 			break;
 
@@ -291,7 +291,7 @@ public abstract class BaseActivity extends Activity {
 					R.layout.public_office_dialog_delete_sd, null);
 			builder2.setPositiveButton(R.string.ok, new ShowDialogThreeListener(this));
 			builder2.setNegativeButton(R.string.cancel,
-					new DeleteSdCancelListener(this));
+					new CancelNoOpListener(this));
 			builder2.setCustomTitle(layout2);
 			dialog = builder2.create();
 			break;
@@ -331,7 +331,7 @@ public abstract class BaseActivity extends Activity {
 					.findViewById(R.id.public_office_dialog_notice_msg_txt);
 			text5.setText(R.string.main_dialog_not_for_folder);
 			builder5.setPositiveButton(R.string.ok,
-					new FolderNoticeClickListener(this));
+					new DismissNoOpListener(this));
 			builder5.setCustomTitle(layout5);
 			dialog = builder5.create();
 			break;
@@ -345,7 +345,7 @@ public abstract class BaseActivity extends Activity {
 					.findViewById(R.id.public_office_dialog_notice_msg_txt);
 			text6.setText(R.string.main_dialog_single_file);
 			builder6.setPositiveButton(R.string.ok,
-					new SingleFileNoticeClickListener(this));
+					new EmptyClickListener(this));
 			builder6.setCustomTitle(layout6);
 			dialog = builder6.create();
 			break;
@@ -384,7 +384,7 @@ public abstract class BaseActivity extends Activity {
 				
 			}
 			builder7.setPositiveButton(R.string.ok,
-					new FileInfoClickListener(this));
+					new RemoveDialog6Listener(this));
 			builder7.setCustomTitle(layout7);
 			dialog = builder7.create();
 			break;
@@ -397,7 +397,7 @@ public abstract class BaseActivity extends Activity {
 					.findViewById(R.id.public_office_dialog_notice_msg_txt);
 			text10.setText(R.string.main_dialog_unsupported_file);
 			builder10.setPositiveButton(R.string.ok,
-					new UnsupportedNoticeClickListener(this));
+					new NoOpClickListener(this));
 			builder10.setCustomTitle(layout10);
 			dialog = builder10.create();
 			break;
@@ -406,7 +406,7 @@ public abstract class BaseActivity extends Activity {
 			// The rename dialog takes selectedFile and the current adapter as they are when it is
 			// created.
 			dialog = new RenameDialog(this, selectedFile, (FileListAdapter) listView.getAdapter());
-			dialog.setOnDismissListener(new RenameDismissListener(this));
+			dialog.setOnDismissListener(new RemoveDialog8DismissListener(this));
 			
 			break;
 			
@@ -419,7 +419,7 @@ public abstract class BaseActivity extends Activity {
 					.findViewById(R.id.public_office_dialog_notice_msg_txt);
 			text11.setText(getString(R.string.main_dialog_not_found_email_client));
 			builder11.setCustomTitle(layout11);
-			builder11.setPositiveButton(R.string.ok, new EmailClientNoticeClickListener(this));
+			builder11.setPositiveButton(R.string.ok, new NoOpClickListener2(this));
 			dialog = builder11.create();
 			break;
 			
@@ -492,7 +492,7 @@ public abstract class BaseActivity extends Activity {
 		super.onStart();
 		// The posted runnable runs only after onStart returns, once the calls below have bound the
 		// views.
-		new Handler().post(new StartRunnable(this));
+		new Handler().post(new RefreshTask(this));
 		updateHeader();
 		updateEmptyView();
 		reloadList();

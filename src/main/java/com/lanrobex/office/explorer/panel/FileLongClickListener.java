@@ -25,7 +25,7 @@ final class FileLongClickListener implements DialogInterface.OnClickListener {
                 this.parent.activity.showDeleteConfirm();
                 break;
             case 2:
-                BaseActivity.runAction(this.parent.activity, 2);
+                this.parent.activity.actOnSingleFile(2);
                 break;
             case 3:
                 this.parent.activity.showDialog(6);

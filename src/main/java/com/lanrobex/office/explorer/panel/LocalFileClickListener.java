@@ -12,6 +12,6 @@ final class LocalFileClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.activity.handleButtonClick();
+		this.activity.goUp();
 	}
 }

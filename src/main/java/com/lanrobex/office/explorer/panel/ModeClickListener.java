@@ -14,32 +14,32 @@ final class ModeClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 			case 0:
-				this.activity.mode = 1;
-				this.activity.applyMode();
+				this.activity.sortMode = 1;
+				this.activity.reloadList();
 				break;
 			case 1:
-				this.activity.mode = 2;
-				this.activity.applyMode();
+				this.activity.sortMode = 2;
+				this.activity.reloadList();
 				break;
 			case 2:
-				this.activity.mode = 3;
-				this.activity.applyMode();
+				this.activity.sortMode = 3;
+				this.activity.reloadList();
 				break;
 			case 3:
-				this.activity.mode = 4;
-				this.activity.applyMode();
+				this.activity.sortMode = 4;
+				this.activity.reloadList();
 				break;
 			case 4:
-				this.activity.mode = 5;
-				this.activity.applyMode();
+				this.activity.sortMode = 5;
+				this.activity.reloadList();
 				break;
 			case 5:
-				this.activity.mode = 7;
-				this.activity.applyMode();
+				this.activity.sortMode = 7;
+				this.activity.reloadList();
 				break;
 			default:
-				this.activity.mode = 0;
-				this.activity.applyMode();
+				this.activity.sortMode = 0;
+				this.activity.reloadList();
 				break;
 		}
 	}

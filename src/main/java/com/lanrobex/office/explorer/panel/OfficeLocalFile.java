@@ -209,7 +209,7 @@ public class OfficeLocalFile extends BaseActivity {
         currentPath = getIntent().getStringExtra("ROOT");
         rootPath = currentPath;
         
-        messageHandler = new LocalFileHandler(this);
+        messageHandler = new DialogHandler(this);
 
 	}
 

@@ -7,8 +7,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanrobex.office.explorer.StorageFinder;
-import com.lanrobex.office.explorer.SdcardLocator;
-import com.lanrobex.office.explorer.adapter.FileChooserRootListAdapter;
+import com.lanrobex.office.explorer.StoragePath;
+import com.lanrobex.office.explorer.adapter.StorageRootAdapter;
 import com.lanrobex.office.powerpoint.R;
 
 import java.io.File;
@@ -106,7 +106,7 @@ public class OfficeLocalFileRootDirectory extends BaseActivity {
 		rootListView.setItemsCanFocus(true);
 
 		rootPaths = StorageFinder.takeMountPoints();
-		sdcardPath = SdcardLocator.getSdcardPath();
+		sdcardPath = StoragePath.getDefaultRootPath();
 		// Drops the last character of the located path, so "/mnt/sdcard/" becomes "/mnt/sdcard"
 		// and the contains test below matches mount paths.
 		sdcardPath = sdcardPath.substring(0, sdcardPath.length()-1);
@@ -122,7 +122,7 @@ public class OfficeLocalFileRootDirectory extends BaseActivity {
 	    if (!containPrimary) {
         	roots.add(sdcardPath);
         }
-        FileChooserRootListAdapter adapter = new FileChooserRootListAdapter(this, roots);
+        StorageRootAdapter adapter = new StorageRootAdapter(this, roots);
 
 		rootListView.setAdapter(adapter);
 		

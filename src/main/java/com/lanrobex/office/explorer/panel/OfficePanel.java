@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import com.lanrobex.office.explorer.FileHelper;
 import com.lanrobex.office.explorer.adapter.PanelAdapter;
-import com.lanrobex.office.explorer.update.UpdateTask;
+import com.lanrobex.office.explorer.update.VersionCheckTask;
 import com.lanrobex.office.explorer.update.UpdateUtil;
 import com.lanrobex.office.powerpoint.R;
 
@@ -127,7 +127,7 @@ public class OfficePanel extends Activity {
     }
 
 
-	UpdateTask retainedUpdater;
+	VersionCheckTask retainedUpdater;
 	private final int versionCode = 20120918;
 
     @Override

@@ -1,7 +1,7 @@
 package com.lanrobex.office.explorer.panel;
 
 /**
- * Runnable that reloads the given activity's file list each time it is run.
+ * Runnable that slides in the given activity's panel menu each time it is run.
  */
 final class RefreshTask implements Runnable {
     final BaseActivity activity;
@@ -12,6 +12,6 @@ final class RefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        BaseActivity.reloadList(this.activity);
+        this.activity.animatePanelMenu();
     }
 }

@@ -11,7 +11,7 @@ final class ShowDialogFourAltListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        // Same as ShowDialogFourListener: runs operation 4 through BaseActivity.runOperation.
-        BaseActivity.runOperation(this.activity, 4);
+        // Same as ShowDialogFourListener: runs operation 4 through BaseActivity.actOnSelection.
+        this.activity.actOnSelection(4);
     }
 }

@@ -11,7 +11,7 @@ final class ShowDialogThreeAltListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        // Same as ShowDialogThreeListener: runs operation 3 through BaseActivity.runOperation.
-        BaseActivity.runOperation(this.activity, 3);
+        // Same as ShowDialogThreeListener: runs operation 3 through BaseActivity.actOnSelection.
+        this.activity.actOnSelection(3);
     }
 }

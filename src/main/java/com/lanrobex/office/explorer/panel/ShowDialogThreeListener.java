@@ -11,8 +11,8 @@ final class ShowDialogThreeListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        // Dialog button that runs operation 3 through BaseActivity.runOperation on the held
+        // Dialog button that runs operation 3 through BaseActivity.actOnSelection on the held
         // activity.
-        BaseActivity.runOperation(this.activity, 3);
+        this.activity.actOnSelection(3);
     }
 }
