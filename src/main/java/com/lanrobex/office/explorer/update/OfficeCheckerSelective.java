@@ -40,7 +40,7 @@ public class OfficeCheckerSelective extends Activity implements DialogInterface.
 			// In this case, the update response string just tell the user that
 			// the current version is already the lattest one.
 			this.showDialog(upToDateDialogId);
-		} else if (!UpdateUtil.isNetworkAvailable(this)) {
+		} else if (!UpdateUtil.isNetworkAvailable(this) || this.updateResponse[2].length() == 0) {
 			this.showDialog(this.networkErrorDialogId);
 		} else {
 			this.forceUpdate = this.updateResponse[1].equals("true");

@@ -58,6 +58,8 @@ public final class VersionCheckTask extends AsyncTask {
 						return result;
 					} else {
 						UpdateUtil.saveLastUpdateTime(this.context);
+						// Up to date: the caller's second parameter alone says so.
+						return params.length == 2 ? new String[] { params[1] } : null;
 					}
 
 				} catch (PackageManager.NameNotFoundException e) {
@@ -67,12 +69,8 @@ public final class VersionCheckTask extends AsyncTask {
 		} catch (Exception e1) {
 
 		}
-		if (params.length == 2) {
-			result = new String[] { params[1] };
-		} else {
-			result = null;
-		}
-		return result;
+		// No usable answer: the defaults, with no download path, report a network error.
+		return params.length == 2 ? result : null;
 	}
 
 	@Override

@@ -1,0 +1,136 @@
+package com.lanrobex.office.explorer.update;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanrobex.office.explorer.panel.OfficePanel;
+import com.lanrobex.office.powerpoint.R;
+import com.sun.net.httpserver.HttpServer;
+import updateserver.UpdateServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateTest {
+	private HttpServer server;
+
+	@After
+	public void stopServer() {
+		if (server != null) {
+			server.stop(0);
+		}
+	}
+
+	private void serve(String version, File folder) throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		server = UpdateServer.start(Uri.parse(context.getString(R.string.upgrade_url)).getPort(), version, "false", folder);
+	}
+
+	/** Clicks the panel's update row and waits for the screen that the check starts. */
+	private static Intent checkFromPanel() throws Exception {
+		OfficePanel panel = Robolectric.setupActivity(OfficePanel.class);
+		ListView rows = panel.findViewById(R.id.office_panel_list);
+		rows.performItemClick(null, 3, 3);
+		return waitForStart(panel);
+	}
+
+	private static Intent waitForStart(Activity activity) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			if (next != null) {
+				return next;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("nothing started");
+	}
+
+	private static AlertDialog checkerDialog(Intent intent) {
+		Robolectric.buildActivity(OfficeCheckerSelective.class, intent).setup();
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	private static String title(AlertDialog dialog) {
+		return shadowOf(dialog).getTitle().toString();
+	}
+
+	@Test
+	public void newVersionIsOfferedAndDownloadedForTheInstaller() throws Exception {
+		File folder = Files.createTempDirectory("updates").toFile();
+		byte[] apk = "package bytes".getBytes("UTF-8");
+		Files.write(new File(folder, "office-1.0.7.apk").toPath(), apk);
+		serve("1.0.7", folder);
+
+		Intent checker = checkFromPanel();
+		assertArrayEquals(new String[] { "1.0.7", "false", "office-1.0.7.apk" }, checker.getStringArrayExtra("UPDATE_RESPONSE"));
+		AlertDialog offer = checkerDialog(checker);
+		Context context = RuntimeEnvironment.getApplication();
+		assertEquals(context.getString(R.string.find_new_version), title(offer));
+		assertEquals("1.0.7", shadowOf(offer).getMessage().toString());
+
+		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(2, choice.getListView().getCount());
+		OfficeCheckerSelective activity = (OfficeCheckerSelective) choice.getOwnerActivity();
+		shadowOf(choice).clickOnItem(1);
+		Intent download = shadowOf(activity).getNextStartedActivity();
+		assertEquals(context.getString(R.string.upgrade_url) + "/office-1.0.7.apk", download.getStringExtra("url"));
+
+		OfficeDownloader downloader = Robolectric.buildActivity(OfficeDownloader.class, download).setup().get();
+		Intent install = waitForStart(downloader);
+		File saved = new File(Environment.getExternalStorageDirectory(), context.getString(R.string.app_file));
+		assertEquals(Uri.fromFile(saved), install.getData());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+	}
+
+	@Test
+	public void sameVersionIsUpToDate() throws Exception {
+		serve("1.0.0", Files.createTempDirectory("updates").toFile());
+		AlertDialog dialog = checkerDialog(checkFromPanel());
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.up_to_date), shadowOf(dialog).getMessage().toString());
+	}
+
+	@Test
+	public void serverDownIsANetworkError() throws Exception {
+		AlertDialog dialog = checkerDialog(checkFromPanel());
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.network_disconnected), title(dialog));
+	}
+
+	@Test
+	public void noNetworkShowsTheDisconnectedDialog() {
+		Context context = RuntimeEnvironment.getApplication();
+		ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		OfficePanel panel = Robolectric.setupActivity(OfficePanel.class);
+		((ListView) panel.findViewById(R.id.office_panel_list)).performItemClick(null, 3, 3);
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(context.getString(R.string.network_disconnected), title(dialog));
+		assertTrue(dialog.isShowing());
+	}
+}
