@@ -98,7 +98,7 @@ public class OfficeLocalFile extends BaseActivity {
 	        }
 	        // This sort runs after the folders-first grouping, so the comparator decides the final
 	        // order.
-	        Collections.sort(files, new FileComparator(-1));
+	        Collections.sort(files, new FileComparator(sortMode));
 		}
 		currentPath = directory.getAbsolutePath();
         FileListAdapter adapter = new SelectionFileAdapter(this, files);
