@@ -1,11 +1,12 @@
 package com.lanrobex.office.powerpoint.mapping;
 
 import com.lanrobex.office.powerpoint.graphics.ColorSource;
-import com.lanrobex.office.powerpoint.graphics.ColorValue;
+import com.lanrobex.office.powerpoint.convert.mapping.ColorMapping;
+import com.lanrobex.office.powerpoint.property.ColorValue;
 import com.lanrobex.office.powerpoint.graphics.ResolvedStyle;
-import com.lanrobex.office.powerpoint.graphics.ShapeRef;
+import com.lanrobex.office.powerpoint.property.ShapeRef;
 import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
-import com.lanrobex.office.powerpoint.schema.drawing.main.ColorReference;
+import com.lanrobex.office.powerpoint.xml.model.drawing.StyleColorElement;
 
 /**
  * Colour taken from a style slot of whichever master layout is passed in, so one instance can give
@@ -15,9 +16,9 @@ final class IndexedColorSource extends ColorSource {
 
 	final StyleMapper owner;
 	final int index;
-	final ColorReference source;
+	final StyleColorElement source;
 
-	IndexedColorSource(StyleMapper owner, int i, ColorReference ecs) {
+	IndexedColorSource(StyleMapper owner, int i, StyleColorElement ecs) {
 		this.owner = owner;
 		this.index = i;
 		this.source = ecs;
@@ -30,7 +31,7 @@ final class IndexedColorSource extends ColorSource {
 
 	@Override
 	public final ColorValue getTransform() {
-		return ColorConverter.convertReference(source);
+		return ColorMapping.toColorValue(source);
 	}
 
 }

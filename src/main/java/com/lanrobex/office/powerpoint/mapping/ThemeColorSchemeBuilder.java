@@ -3,23 +3,25 @@ package com.lanrobex.office.powerpoint.mapping;
 import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
 import com.lanrobex.office.powerpoint.convert.ColorResolver;
-import com.lanrobex.office.powerpoint.graphics.BlipSource;
-import com.lanrobex.office.powerpoint.graphics.ColorValue;
-import com.lanrobex.office.powerpoint.graphics.Coordinate;
-import com.lanrobex.office.powerpoint.graphics.CropRect;
-import com.lanrobex.office.powerpoint.graphics.DuotoneFill;
+import com.lanrobex.office.powerpoint.convert.mapping.ColorMapping;
+import com.lanrobex.office.powerpoint.convert.mapping.EnumMapping;
+import com.lanrobex.office.powerpoint.mapping.fill.FillMapper;
+import com.lanrobex.office.powerpoint.property.BlipSource;
+import com.lanrobex.office.powerpoint.property.ColorValue;
+import com.lanrobex.office.powerpoint.property.Coordinate;
+import com.lanrobex.office.powerpoint.property.CropRect;
+import com.lanrobex.office.powerpoint.property.DuotoneFill;
 import com.lanrobex.office.powerpoint.graphics.EffectStyle;
-import com.lanrobex.office.powerpoint.graphics.FillFactory;
-import com.lanrobex.office.powerpoint.graphics.FillStyle;
-import com.lanrobex.office.powerpoint.graphics.GradientMatrix;
-import com.lanrobex.office.powerpoint.graphics.IntValue;
-import com.lanrobex.office.powerpoint.graphics.NoFill;
-import com.lanrobex.office.powerpoint.graphics.SolidFill;
-import com.lanrobex.office.powerpoint.graphics.types.ColorPreset;
+import com.lanrobex.office.powerpoint.property.FillFactory;
+import com.lanrobex.office.powerpoint.property.FillStyle;
+import com.lanrobex.office.powerpoint.property.GradientMatrix;
+import com.lanrobex.office.powerpoint.property.IntValue;
+import com.lanrobex.office.powerpoint.property.NoFill;
+import com.lanrobex.office.powerpoint.property.SolidFill;
+import com.lanrobex.office.powerpoint.property.type.ColorPreset;
 import com.lanrobex.office.powerpoint.model.SchemeColor;
 import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
 import com.lanrobex.office.powerpoint.model.theme.ThemeBuilder;
-import com.lanrobex.office.powerpoint.storage.ColorMapping;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.part.PartContext;
 import com.lanrobex.office.powerpoint.schema.drawing.FillProperties;
@@ -33,10 +35,10 @@ import com.lanrobex.office.powerpoint.schema.drawing.main.LineProperties;
 import com.lanrobex.office.powerpoint.schema.drawing.main.NoFillInfo;
 import com.lanrobex.office.powerpoint.schema.drawing.main.PatternFillInfo;
 import com.lanrobex.office.powerpoint.schema.drawing.main.PictureFillInfo;
-import com.lanrobex.office.powerpoint.schema.drawing.main.SolidFillInfo;
 import com.lanrobex.office.powerpoint.schema.drawing.main.SupplementalFont;
 import com.lanrobex.office.powerpoint.schema.drawing.main.ThemeDocument;
 import com.lanrobex.office.powerpoint.schema.drawing.main.ThemeElements;
+import com.lanrobex.office.powerpoint.xml.model.drawing.SolidColorElement;
 
 import java.util.HashMap;
 import java.util.List;
@@ -78,7 +80,8 @@ public final class ThemeColorSchemeBuilder {
 	 * builder. The parameter colorMapKey only selects the theme; picture lookups use the field of
 	 * the same name.
 	 */
-	public final MasterLayout createColorScheme(ColorMapping colorMapping, DocumentChunk colorMapKey) {
+	public final MasterLayout createColorScheme(
+			com.lanrobex.office.powerpoint.storage.ColorMapping colorMapping, DocumentChunk colorMapKey) {
 		ThemeBuilder thmColorScheme = new ThemeBuilder();
 
 		if (colorMapping.contains(colorMapKey)) {
@@ -90,30 +93,30 @@ public final class ThemeColorSchemeBuilder {
 			ColorValue colorValue2;
 			{
 				ColorScheme colorScheme0 = theme0.colorScheme;
-				colorValue4 = ColorConverter.convert(colorScheme0.dark1);
+				colorValue4 = ColorMapping.toColorValue(colorScheme0.dark1);
 				thmColorScheme.setColor(SchemeColor.Dark1, colorValue4);
-				colorValue3 = ColorConverter.convert(colorScheme0.dark2);
+				colorValue3 = ColorMapping.toColorValue(colorScheme0.dark2);
 				thmColorScheme.setColor(SchemeColor.Dark2, colorValue3);
-				colorValue1 = ColorConverter.convert(colorScheme0.light1);
+				colorValue1 = ColorMapping.toColorValue(colorScheme0.light1);
 				thmColorScheme.setColor(SchemeColor.Light1, colorValue1);
-				colorValue2 = ColorConverter.convert(colorScheme0.light2);
+				colorValue2 = ColorMapping.toColorValue(colorScheme0.light2);
 				thmColorScheme.setColor(SchemeColor.Light2, colorValue2);
-				colorValue1 = ColorConverter.convert(colorScheme0.accent1);
+				colorValue1 = ColorMapping.toColorValue(colorScheme0.accent1);
 				thmColorScheme.setColor(SchemeColor.Accent1, colorValue1);
-				colorValue2 = ColorConverter.convert(colorScheme0.accent2);
+				colorValue2 = ColorMapping.toColorValue(colorScheme0.accent2);
 				thmColorScheme.setColor(SchemeColor.Accent2, colorValue2);
-				colorValue3 = ColorConverter.convert(colorScheme0.accent3);
+				colorValue3 = ColorMapping.toColorValue(colorScheme0.accent3);
 				thmColorScheme.setColor(SchemeColor.Accent3, colorValue3);
-				colorValue4 = ColorConverter.convert(colorScheme0.accent4);
+				colorValue4 = ColorMapping.toColorValue(colorScheme0.accent4);
 				thmColorScheme.setColor(SchemeColor.Accent4, colorValue4);
-				colorValue1 = ColorConverter.convert(colorScheme0.accent5);
+				colorValue1 = ColorMapping.toColorValue(colorScheme0.accent5);
 				thmColorScheme.setColor(SchemeColor.Accent5, colorValue1);
-				colorValue2 = ColorConverter.convert(colorScheme0.accent6);
+				colorValue2 = ColorMapping.toColorValue(colorScheme0.accent6);
 				thmColorScheme.setColor(SchemeColor.Accent6, colorValue2);
-				colorValue1 = ColorConverter.convert(colorScheme0.hyperlink);
+				colorValue1 = ColorMapping.toColorValue(colorScheme0.hyperlink);
 				thmColorScheme.setColor(SchemeColor.Hyperlink, colorValue1);
 				thmColorScheme.setColor(SchemeColor.HyperlinkFollowed,
-						ColorConverter.convert(colorScheme0.followedHyperlink));
+						ColorMapping.toColorValue(colorScheme0.followedHyperlink));
 			}
 
 			{
@@ -161,13 +164,13 @@ public final class ThemeColorSchemeBuilder {
 				for (FillProperties fill1 : (List<FillProperties>) formatScheme0.fillStyles.items) {
 					if (fill1 instanceof NoFillInfo) {
 						thmColorScheme.addFillStyle(NoFill.getInstance());
-					} else if (fill1 instanceof SolidFillInfo) {
-						fill = ColorConverter.convertSolidFill((SolidFillInfo) fill1);
+					} else if (fill1 instanceof SolidColorElement) {
+						fill = ColorMapping.toColorValue((SolidColorElement) fill1);
 						thmColorScheme.addFillStyle(new SolidFill(fill));
 					} else if (fill1 instanceof GradientFillInfo) {
 						GradientFillInfo fill2 = (GradientFillInfo) fill1;
-						thmColorScheme.addFillStyle(fill2.linear != null ? GradientConverter.createLinear(fill2)
-								: fill2.path != null ? GradientConverter.createPath(fill2) : null);
+						thmColorScheme.addFillStyle(fill2.linear != null ? FillMapper.toGradientFill(fill2)
+								: fill2.path != null ? FillMapper.toGradientFillSpec(fill2) : null);
 					} else if (fill1 instanceof PictureFillInfo) {
 						// Without a blip, fileId stays null, but the cache is still queried with
 						// it, so pictureId can come back null.
@@ -195,11 +198,11 @@ public final class ThemeColorSchemeBuilder {
 									pictureId,
 									crop,
 									new GradientMatrix(FillFactory
-											.fromFlipMode(EnumMapper
-													.toFlipMode(fill2.tile.flip)),
+											.of(EnumMapping
+													.toTileFlip(fill2.tile.flip)),
 											FillFactory
-													.fromAlignment(EnumMapper
-															.toRectAlignment(fill2.tile.align)),
+													.of(EnumMapping
+															.toAlignment(fill2.tile.align)),
 											Coordinate
 													.valueOf(fill2.tile.sx),
 											Coordinate
@@ -232,11 +235,11 @@ public final class ThemeColorSchemeBuilder {
 						ColorPreset preset = ColorPreset.Pct5;
 						PatternFillInfo fill2 = (PatternFillInfo) fill1;
 						if (fill2.preset != null) {
-							preset = EnumMapper.toColorPreset(fill2.preset);
+							preset = EnumMapping.toPatternPreset(fill2.preset);
 						}
-						ColorValue color1 = ColorConverter.convert(fill2.foreground);
-						ColorValue color2 = ColorConverter
-								.convert(fill2.background);
+						ColorValue color1 = ColorMapping.toColorValue(fill2.foreground);
+						ColorValue color2 = ColorMapping
+								.toColorValue(fill2.background);
 						// DuotoneFill takes the background colour before the foreground.
 						thmColorScheme.addFillStyle(new DuotoneFill(preset,
 								color2, color1));
@@ -264,14 +267,14 @@ public final class ThemeColorSchemeBuilder {
 					if (fill1 instanceof NoFillInfo) {
 						thmColorScheme.addBackgroundFillStyle(NoFill
 								.getInstance());
-					} else if (fill1 instanceof SolidFillInfo) {
-						fill = ColorConverter
-								.convertSolidFill((SolidFillInfo) fill1);
+					} else if (fill1 instanceof SolidColorElement) {
+						fill = ColorMapping
+								.toColorValue((SolidColorElement) fill1);
 						thmColorScheme.addBackgroundFillStyle(new SolidFill(fill));
 					} else if (fill1 instanceof GradientFillInfo) {
 						GradientFillInfo fill2 = (GradientFillInfo) fill1;
-						thmColorScheme.addBackgroundFillStyle(fill2.linear != null ? GradientConverter.createLinear(fill2)
-								: fill2.path != null ? GradientConverter.createPath(fill2) : null);
+						thmColorScheme.addBackgroundFillStyle(fill2.linear != null ? FillMapper.toGradientFill(fill2)
+								: fill2.path != null ? FillMapper.toGradientFillSpec(fill2) : null);
 					} else if (fill1 instanceof PictureFillInfo) {
 						String fileId = null;
 						PictureFillInfo fill2 = (PictureFillInfo) fill1;
@@ -294,11 +297,11 @@ public final class ThemeColorSchemeBuilder {
 									pictureId,
 									crop,
 									new GradientMatrix(FillFactory
-											.fromFlipMode(EnumMapper
-													.toFlipMode(fill2.tile.flip)),
+											.of(EnumMapping
+													.toTileFlip(fill2.tile.flip)),
 											FillFactory
-													.fromAlignment(EnumMapper
-															.toRectAlignment(fill2.tile.align)),
+													.of(EnumMapping
+															.toAlignment(fill2.tile.align)),
 											Coordinate
 													.valueOf(fill2.tile.sx),
 											Coordinate
@@ -330,11 +333,11 @@ public final class ThemeColorSchemeBuilder {
 						ColorPreset preset = ColorPreset.Pct5;
 						PatternFillInfo fill2 = (PatternFillInfo) fill1;
 						if (fill2.preset != null) {
-							preset = EnumMapper.toColorPreset(fill2.preset);
+							preset = EnumMapping.toPatternPreset(fill2.preset);
 						}
-						ColorValue color1 = ColorConverter.convert(fill2.foreground);
-						ColorValue color2 = ColorConverter
-								.convert(fill2.background);
+						ColorValue color1 = ColorMapping.toColorValue(fill2.foreground);
+						ColorValue color2 = ColorMapping
+								.toColorValue(fill2.background);
 						thmColorScheme.addBackgroundFillStyle(new DuotoneFill(preset,
 								color2, color1));
 					} else if (fill1 instanceof GroupFillInfo) {

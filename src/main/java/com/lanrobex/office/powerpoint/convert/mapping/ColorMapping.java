@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.convert.mapping;
 
-import com.google.a.b.f;
+import com.google.common.collect.ImmutableList;
 import com.lanrobex.office.color.Alpha;
 import com.lanrobex.office.color.AlphaOffset;
 import com.lanrobex.office.color.AlphaScale;
@@ -29,7 +29,7 @@ import com.lanrobex.office.color.SaturationSet;
 import com.lanrobex.office.color.Shade;
 import com.lanrobex.office.color.Tint;
 import com.lanrobex.office.powerpoint.SystemColorId;
-import com.lanrobex.office.powerpoint.graphics.ColorValue;
+import com.lanrobex.office.powerpoint.property.ColorValue;
 import com.lanrobex.office.powerpoint.xml.model.XmlElement;
 import com.lanrobex.office.powerpoint.xml.model.drawing.AlphaOffColorFilter;
 import com.lanrobex.office.powerpoint.xml.model.drawing.ColorElement;
@@ -68,9 +68,9 @@ public final class ColorMapping {
 			final List<XmlElement> units = ch.scRgbColor.transforms;
 			// An empty transforms list goes to the factory overload without transforms, so no
 			// empty wrapped list is passed. A non-empty one is converted by toTransforms and
-			// wrapped with f.a, keeping document order.
+			// wrapped with ImmutableList.copyOf, keeping document order.
 			if (units.size() != 0) {
-				final f transforms = f.a(toTransforms(units));
+				final ImmutableList<Object> transforms = ImmutableList.copyOf(toTransforms(units));
 				result = ColorValue.of(ch.scRgbColor.red, ch.scRgbColor.green, ch.scRgbColor.blue, transforms);
 			}
 			else {
@@ -85,7 +85,7 @@ public final class ColorMapping {
 			final String intText = new String(bragma);
 			final List<XmlElement> units = ch.srgbColor.transforms;
 			if (units.size() != 0) {
-				final f transforms = f.a(toTransforms(units));
+				final ImmutableList<Object> transforms = ImmutableList.copyOf(toTransforms(units));
 				// Parsed as a signed base-16 int, so "FF8000" gives 16744448. Empty text, non-hex
 				// characters, or eight digits at or above "80000000" throw NumberFormatException
 				// out of this method.
@@ -98,7 +98,7 @@ public final class ColorMapping {
 		else if (ch.hslColor != null) {
 			final List<XmlElement> units = ch.hslColor.transforms;
 			if (units.size() != 0) {
-				final f transforms = f.a(toTransforms(units));
+				final ImmutableList<Object> transforms = ImmutableList.copyOf(toTransforms(units));
 				result = ColorValue.ofHsl(ch.hslColor.hue, ch.hslColor.saturation, ch.hslColor.luminance, transforms);
 			}
 			else {
@@ -114,7 +114,7 @@ public final class ColorMapping {
 
 				final List<XmlElement> units = ch.systemColor.transforms;
 				if (units.size() != 0) {
-					final f transforms = f.a(toTransforms(units));
+					final ImmutableList<Object> transforms = ImmutableList.copyOf(toTransforms(units));
 					// Same parsing rule as the sRGB branch: hex text gives the int value, and text
 					// that does not parse throws NumberFormatException.
 					result = ColorValue.of(Integer.valueOf(intText, 16), transforms);
@@ -127,7 +127,7 @@ public final class ColorMapping {
 				// No last color given: fall back to the stub system color.
 				final List<XmlElement> units = ch.systemColor.transforms;
 				if (units.size() != 0) {
-					final f transforms = f.a(toTransforms(units));
+					final ImmutableList<Object> transforms = ImmutableList.copyOf(toTransforms(units));
 					result = ColorValue.of(SystemColorId.Stub, transforms);
 				}
 				else {
@@ -138,7 +138,7 @@ public final class ColorMapping {
 		else if (ch.schemeColor != null) {
 			final List<XmlElement> units = ch.schemeColor.transforms;
 			if (units.size() != 0) {
-				final f transforms = f.a(toTransforms(units));
+				final ImmutableList<Object> transforms = ImmutableList.copyOf(toTransforms(units));
 				// Scheme and preset values are resolved through EnumMapping before construction,
 				// so what an unknown value yields is decided there.
 				result = ColorValue.of(EnumMapping.toSchemeColor(ch.schemeColor.value), transforms);
@@ -150,7 +150,7 @@ public final class ColorMapping {
 		else if (ch.presetColor != null) {
 			final List<XmlElement> units = ch.presetColor.transforms;
 			if (units.size() != 0) {
-				final f transforms = f.a(toTransforms(units));
+				final ImmutableList<Object> transforms = ImmutableList.copyOf(toTransforms(units));
 				result = ColorValue.of(EnumMapping.toPresetColor(ch.presetColor.value), transforms);
 			}
 			else {
@@ -172,7 +172,7 @@ public final class ColorMapping {
 		if (ch.scRgbColor != null) {
 			final List<XmlElement> units = ch.scRgbColor.transforms;
 			if (units.size() != 0) {
-				final f transforms = f.a(toTransforms(units));
+				final ImmutableList<Object> transforms = ImmutableList.copyOf(toTransforms(units));
 				result = ColorValue.of(ch.scRgbColor.red, ch.scRgbColor.green, ch.scRgbColor.blue, transforms);
 			}
 			else {
@@ -185,7 +185,7 @@ public final class ColorMapping {
 
 			final List<XmlElement> units = ch.srgbColor.transforms;
 			if (units.size() != 0) {
-				final f transforms = f.a(toTransforms(units));
+				final ImmutableList<Object> transforms = ImmutableList.copyOf(toTransforms(units));
 				result = ColorValue.of(Integer.valueOf(intText, 16), transforms);
 			}
 			else {
@@ -195,8 +195,8 @@ public final class ColorMapping {
 		else if (ch.hslColor != null) {
 			final List<XmlElement> units = ch.hslColor.transforms;
 			if (units.size() != 0) {
-				f transforms;
-				transforms = f.a(toTransforms(units));
+				ImmutableList<Object> transforms;
+				transforms = ImmutableList.copyOf(toTransforms(units));
 				result = ColorValue.ofHsl(ch.hslColor.hue, ch.hslColor.saturation, ch.hslColor.luminance, transforms);
 			}
 			else {
@@ -210,7 +210,7 @@ public final class ColorMapping {
 
 				final List<XmlElement> units = ch.systemColor.transforms;
 				if (units.size() != 0) {
-					final f transforms = f.a(toTransforms(units));
+					final ImmutableList<Object> transforms = ImmutableList.copyOf(toTransforms(units));
 					result = ColorValue.of(Integer.valueOf(intText, 16), transforms);
 				}
 				else {
@@ -221,7 +221,7 @@ public final class ColorMapping {
 				// No last color given: fall back to the stub system color.
 				final List<XmlElement> units = ch.systemColor.transforms;
 				if (units.size() != 0) {
-					final f transforms = f.a(toTransforms(units));
+					final ImmutableList<Object> transforms = ImmutableList.copyOf(toTransforms(units));
 					result = ColorValue.of(SystemColorId.Stub, transforms);
 				}
 				else {
@@ -232,7 +232,7 @@ public final class ColorMapping {
 		else if (ch.schemeColor != null) {
 			final List<XmlElement> units = ch.schemeColor.transforms;
 			if (units.size() != 0) {
-				final f transforms = f.a(toTransforms(units));
+				final ImmutableList<Object> transforms = ImmutableList.copyOf(toTransforms(units));
 				result = ColorValue.of(EnumMapping.toSchemeColor(ch.schemeColor.value), transforms);
 			}
 			else {
@@ -242,7 +242,7 @@ public final class ColorMapping {
 		else if (ch.presetColor != null) {
 			final List<XmlElement> units = ch.presetColor.transforms;
 			if (units.size() != 0) {
-				final f transforms = f.a(toTransforms(units));
+				final ImmutableList<Object> transforms = ImmutableList.copyOf(toTransforms(units));
 				result = ColorValue.of(EnumMapping.toPresetColor(ch.presetColor.value), transforms);
 			}
 			else {
@@ -264,7 +264,7 @@ public final class ColorMapping {
 		if (ch.scRgbColor != null) {
 			final List<XmlElement> units = ch.scRgbColor.transforms;
 			if (units.size() != 0) {
-				final f transforms = f.a(toTransforms(units));
+				final ImmutableList<Object> transforms = ImmutableList.copyOf(toTransforms(units));
 				result = ColorValue.of(ch.scRgbColor.red, ch.scRgbColor.green, ch.scRgbColor.blue, transforms);
 			}
 			else {
@@ -276,7 +276,7 @@ public final class ColorMapping {
 			final String intText = new String(bragma);
 			final List<XmlElement> units = ch.srgbColor.transforms;
 			if (units.size() != 0) {
-				final f transforms = f.a(toTransforms(units));
+				final ImmutableList<Object> transforms = ImmutableList.copyOf(toTransforms(units));
 				result = ColorValue.of(Integer.valueOf(intText, 16), transforms);
 			}
 			else {
@@ -286,7 +286,7 @@ public final class ColorMapping {
 		else if (ch.hslColor != null) {
 			final List<XmlElement> units = ch.hslColor.transforms;
 			if (units.size() != 0) {
-				final f transforms = f.a(toTransforms(units));
+				final ImmutableList<Object> transforms = ImmutableList.copyOf(toTransforms(units));
 				result = ColorValue.ofHsl(ch.hslColor.hue, ch.hslColor.saturation, ch.hslColor.luminance, transforms);
 			}
 			else {
@@ -300,7 +300,7 @@ public final class ColorMapping {
 
 				final List<XmlElement> units = ch.systemColor.transforms;
 				if (units.size() != 0) {
-					final f transforms = f.a(toTransforms(units));
+					final ImmutableList<Object> transforms = ImmutableList.copyOf(toTransforms(units));
 					result = ColorValue.of(Integer.valueOf(intText, 16), transforms);
 				}
 				else {
@@ -311,7 +311,7 @@ public final class ColorMapping {
 				// No last color given: fall back to the stub system color.
 				final List<XmlElement> units = ch.systemColor.transforms;
 				if (units.size() != 0) {
-					final f transforms = f.a(toTransforms(units));
+					final ImmutableList<Object> transforms = ImmutableList.copyOf(toTransforms(units));
 					result = ColorValue.of(SystemColorId.Stub, transforms);
 				}
 				else {
@@ -322,7 +322,7 @@ public final class ColorMapping {
 		else if (ch.schemeColor != null) {
 			final List<XmlElement> units = ch.schemeColor.transforms;
 			if (units.size() != 0) {
-				final f transforms = f.a(toTransforms(units));
+				final ImmutableList<Object> transforms = ImmutableList.copyOf(toTransforms(units));
 				result = ColorValue.of(EnumMapping.toSchemeColor(ch.schemeColor.value), transforms);
 			}
 			else {
@@ -332,7 +332,7 @@ public final class ColorMapping {
 		else if (ch.presetColor != null) {
 			final List<XmlElement> units = ch.presetColor.transforms;
 			if (units.size() != 0) {
-				final f transforms = f.a(toTransforms(units));
+				final ImmutableList<Object> transforms = ImmutableList.copyOf(toTransforms(units));
 				result = ColorValue.of(EnumMapping.toPresetColor(ch.presetColor.value), transforms);
 			}
 			else {
@@ -354,7 +354,7 @@ public final class ColorMapping {
 		if (ch.scRgbColor != null) {
 			final List<XmlElement> units = ch.scRgbColor.transforms;
 			if (units.size() != 0) {
-				final f transforms = f.a(toTransforms(units));
+				final ImmutableList<Object> transforms = ImmutableList.copyOf(toTransforms(units));
 				result = ColorValue.of(ch.scRgbColor.red, ch.scRgbColor.green, ch.scRgbColor.blue, transforms);
 			}
 			else {
@@ -366,7 +366,7 @@ public final class ColorMapping {
 			final String intText = new String(bragma);
 			final List<XmlElement> units = ch.srgbColor.transforms;
 			if (units.size() != 0) {
-				final f transforms = f.a(toTransforms(units));
+				final ImmutableList<Object> transforms = ImmutableList.copyOf(toTransforms(units));
 				result = ColorValue.of(Integer.valueOf(intText, 16), transforms);
 			}
 			else {
@@ -376,7 +376,7 @@ public final class ColorMapping {
 		else if (ch.hslColor != null) {
 			final List<XmlElement> units = ch.hslColor.transforms;
 			if (units.size() != 0) {
-				final f transforms = f.a(toTransforms(units));
+				final ImmutableList<Object> transforms = ImmutableList.copyOf(toTransforms(units));
 				result = ColorValue.ofHsl(ch.hslColor.hue, ch.hslColor.saturation, ch.hslColor.luminance, transforms);
 			}
 			else {
@@ -389,7 +389,7 @@ public final class ColorMapping {
 				final String intText = new String(bragma);
 				final List<XmlElement> units = ch.systemColor.transforms;
 				if (units.size() != 0) {
-					final f transforms = f.a(toTransforms(units));
+					final ImmutableList<Object> transforms = ImmutableList.copyOf(toTransforms(units));
 					result = ColorValue.of(Integer.valueOf(intText, 16), transforms);
 				}
 				else {
@@ -400,7 +400,7 @@ public final class ColorMapping {
 				// No last color given: fall back to the stub system color.
 				final List<XmlElement> units = ch.systemColor.transforms;
 				if (units.size() != 0) {
-					final f transforms = f.a(toTransforms(units));
+					final ImmutableList<Object> transforms = ImmutableList.copyOf(toTransforms(units));
 					result = ColorValue.of(SystemColorId.Stub, transforms);
 				}
 				else {
@@ -411,7 +411,7 @@ public final class ColorMapping {
 		else if (ch.schemeColor != null) {
 			final List<XmlElement> units = ch.schemeColor.transforms;
 			if (units.size() != 0) {
-				final f transforms = f.a(toTransforms(units));
+				final ImmutableList<Object> transforms = ImmutableList.copyOf(toTransforms(units));
 				result = ColorValue.of(EnumMapping.toSchemeColor(ch.schemeColor.value), transforms);
 			}
 			else {
@@ -421,7 +421,7 @@ public final class ColorMapping {
 		else if (ch.presetColor != null) {
 			final List<XmlElement> units = ch.presetColor.transforms;
 			if (units.size() != 0) {
-				final f transforms = f.a(toTransforms(units));
+				final ImmutableList<Object> transforms = ImmutableList.copyOf(toTransforms(units));
 				result = ColorValue.of(EnumMapping.toPresetColor(ch.presetColor.value), transforms);
 			}
 			else {
@@ -441,7 +441,7 @@ public final class ColorMapping {
 		if (ch.scRgbColor != null) {
 			final List<XmlElement> units = ch.scRgbColor.transforms;
 			if (units.size() != 0) {
-				final f transforms = f.a(toTransforms(units));
+				final ImmutableList<Object> transforms = ImmutableList.copyOf(toTransforms(units));
 				result = ColorValue.of(ch.scRgbColor.red, ch.scRgbColor.green, ch.scRgbColor.blue, transforms);
 			}
 			else {
@@ -453,7 +453,7 @@ public final class ColorMapping {
 			final String intText = new String(bragma);
 			final List<XmlElement> units = ch.srgbColor.transforms;
 			if (units.size() != 0) {
-				final f transforms = f.a(toTransforms(units));
+				final ImmutableList<Object> transforms = ImmutableList.copyOf(toTransforms(units));
 				result = ColorValue.of(Integer.valueOf(intText, 16), transforms);
 			}
 			else {
@@ -463,7 +463,7 @@ public final class ColorMapping {
 		else if (ch.hslColor != null) {
 			final List<XmlElement> units = ch.hslColor.transforms;
 			if (units.size() != 0) {
-				final f transforms = f.a(toTransforms(units));
+				final ImmutableList<Object> transforms = ImmutableList.copyOf(toTransforms(units));
 				result = ColorValue.ofHsl(ch.hslColor.hue, ch.hslColor.saturation, ch.hslColor.luminance, transforms);
 			}
 			else {
@@ -477,7 +477,7 @@ public final class ColorMapping {
 
 				final List<XmlElement> units = ch.systemColor.transforms;
 				if (units.size() != 0) {
-					final f transforms = f.a(toTransforms(units));
+					final ImmutableList<Object> transforms = ImmutableList.copyOf(toTransforms(units));
 					result = ColorValue.of(Integer.valueOf(intText, 16), transforms);
 				}
 				else {
@@ -488,7 +488,7 @@ public final class ColorMapping {
 				// No last color given: fall back to the stub system color.
 				final List<XmlElement> units = ch.systemColor.transforms;
 				if (units.size() != 0) {
-					final f transforms = f.a(toTransforms(units));
+					final ImmutableList<Object> transforms = ImmutableList.copyOf(toTransforms(units));
 					result = ColorValue.of(SystemColorId.Stub, transforms);
 				}
 				else {
@@ -499,7 +499,7 @@ public final class ColorMapping {
 		else if (ch.schemeColor != null) {
 			final List<XmlElement> units = ch.schemeColor.transforms;
 			if (units.size() != 0) {
-				final f transforms = f.a(toTransforms(units));
+				final ImmutableList<Object> transforms = ImmutableList.copyOf(toTransforms(units));
 				result = ColorValue.of(EnumMapping.toSchemeColor(ch.schemeColor.value), transforms);
 			}
 			else {
@@ -509,7 +509,7 @@ public final class ColorMapping {
 		else if (ch.presetColor != null) {
 			final List<XmlElement> units = ch.presetColor.transforms;
 			if (units.size() != 0) {
-				final f transforms = f.a(toTransforms(units));
+				final ImmutableList<Object> transforms = ImmutableList.copyOf(toTransforms(units));
 				result = ColorValue.of(EnumMapping.toPresetColor(ch.presetColor.value), transforms);
 			}
 			else {

@@ -1,7 +1,9 @@
 package com.lanrobex.office.powerpoint.mapping.fill;
 
 import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
-import com.lanrobex.office.powerpoint.mapping.ColorResolver;
+import com.lanrobex.office.powerpoint.convert.ColorResolver;
+import com.lanrobex.office.powerpoint.convert.mapping.ColorMapping;
+import com.lanrobex.office.powerpoint.convert.mapping.EnumMapping;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.part.PartContext;
 import com.lanrobex.office.powerpoint.property.BlipSource;
@@ -22,17 +24,17 @@ import com.lanrobex.office.powerpoint.property.IntValue;
 import com.lanrobex.office.powerpoint.property.NoFill;
 import com.lanrobex.office.powerpoint.property.SolidFill;
 import com.lanrobex.office.powerpoint.property.TileGradientBuilder;
-import com.lanrobex.office.powerpoint.property.enums.ColorModel;
-import com.lanrobex.office.powerpoint.property.enums.ColorPreset;
-import com.lanrobex.office.powerpoint.property.enums.GradientWrap;
-import com.lanrobex.office.powerpoint.property.enums.TileFlip;
+import com.lanrobex.office.powerpoint.property.type.AnchorPosition;
+import com.lanrobex.office.powerpoint.property.type.ColorPreset;
+import com.lanrobex.office.powerpoint.property.type.GradientWrap;
+import com.lanrobex.office.powerpoint.property.type.TileFlip;
+import com.lanrobex.office.powerpoint.schema.drawing.main.GradientFillInfo;
+import com.lanrobex.office.powerpoint.schema.drawing.main.LineProperties;
+import com.lanrobex.office.powerpoint.schema.drawing.main.PictureFillInfo;
 import com.lanrobex.office.powerpoint.source.model.drawing.BackgroundFillInfo;
 import com.lanrobex.office.powerpoint.source.model.drawing.ConnectorFillInfo;
-import com.lanrobex.office.powerpoint.source.model.drawing.GradientFillInfo;
 import com.lanrobex.office.powerpoint.source.model.drawing.GradientStopInfo;
-import com.lanrobex.office.powerpoint.source.model.drawing.LineFillInfo;
 import com.lanrobex.office.powerpoint.source.model.drawing.PatternFillInfo;
-import com.lanrobex.office.powerpoint.source.model.drawing.PictureFillInfo;
 import com.lanrobex.office.powerpoint.source.model.drawing.ShapeFillInfo;
 import com.lanrobex.office.powerpoint.source.model.drawing.SolidFillInfo;
 import com.lanrobex.office.powerpoint.source.model.drawing.TextFillInfo;
@@ -84,7 +86,7 @@ public final class FillMapper {
         // the same length and line up by index. An empty stop list gives a gradient with no
         // colors.
         for (GradientStopInfo stop : (List<GradientStopInfo>) fillInfo.stopList.stops) {
-            builder.addColor(ColorMapper.toColor(stop));
+            builder.addColor(ColorMapping.toColorValue(stop));
             builder.addPosition(stop.position);
         }
 
@@ -93,7 +95,7 @@ public final class FillMapper {
 
         // Without a path type the builder gets none set here.
         if (fillInfo.path.pathType != null) {
-            builder.setPathType(FillFactory.of(EnumMapper.toPathType(fillInfo.path.pathType)));
+            builder.setPathType(FillFactory.of(EnumMapping.toPathType(fillInfo.path.pathType)));
         }
         //添加GradientFillBuilder关于fillToRect的相关设置。
         if (fillInfo.path.fillToRect != null) {
@@ -118,30 +120,30 @@ public final class FillMapper {
         // stretch style.
         FillStyle style = null;
 
-        String relationId = fillInfo.blip != null ? ColorResolver.resolve(partContext, fillInfo.blip.embedId) : null;
+        String relationId = fillInfo.blip != null ? ColorResolver.resolveTarget(partContext, fillInfo.blip.embedId) : null;
         // The key pairs this part's name with the relation id, so the same relation id in another
         // part does not match.
-        DocumentChunk key = new DocumentChunk(this.chunk.getPartName(), relationId);
+        DocumentChunk key = new DocumentChunk(this.chunk.getSource(), relationId);
         PictureIdRef id = (PictureIdRef) this.pictureIdRefs.get(key);
 
         CropRect sourceRect = null;
         CropRect tileCropRect = null;
-        if (fillInfo.cropRect != null) {
-            int leftview = fillInfo.cropRect.left;
-            int topview = fillInfo.cropRect.top;
-            int rightview = fillInfo.cropRect.right;
-            int bottomview = fillInfo.cropRect.bottom;
+        if (fillInfo.sourceRect != null) {
+            int leftview = fillInfo.sourceRect.left;
+            int topview = fillInfo.sourceRect.top;
+            int rightview = fillInfo.sourceRect.right;
+            int bottomview = fillInfo.sourceRect.bottom;
             tileCropRect = new CropRect(leftview, topview, rightview,
                     bottomview);
         }
 
         if (fillInfo.tile != null) {
-            TileFlip presetcolee = EnumMapper.toTileFlip(fillInfo.tile.flip);
-            ColorModel modelcolor = EnumMapper.toAlignment(fillInfo.tile.alignment);
-            Coordinate codeX = Coordinate.of(fillInfo.tile.offsetX);
-            Coordinate codeY = Coordinate.of(fillInfo.tile.offsetY);
-            IntValue matrixA = IntValue.of(2, (int) fillInfo.tile.scaleX);
-            IntValue matrixB = IntValue.of(2, (int) fillInfo.tile.scaleY);
+            TileFlip presetcolee = EnumMapping.toTileFlip(fillInfo.tile.flip);
+            AnchorPosition modelcolor = EnumMapping.toAlignment(fillInfo.tile.align);
+            Coordinate codeX = Coordinate.of(fillInfo.tile.sx);
+            Coordinate codeY = Coordinate.of(fillInfo.tile.sy);
+            IntValue matrixA = IntValue.of(2, (int) fillInfo.tile.tx);
+            IntValue matrixB = IntValue.of(2, (int) fillInfo.tile.ty);
             GradientMatrix transform = new GradientMatrix(
                     FillFactory.of(presetcolee),
                     FillFactory.of(modelcolor), codeX, codeY,
@@ -174,7 +176,7 @@ public final class FillMapper {
         TileGradientBuilder builder = new TileGradientBuilder();
         // Stops map to colors and positions in the same lockstep as in toGradientFillSpec.
         for (GradientStopInfo stop : (List<GradientStopInfo>) fillInfo.stopList.stops) {
-            builder.addColor(ColorMapper.toColor(stop));
+            builder.addColor(ColorMapping.toColorValue(stop));
             builder.addPosition(stop.position);
         }
         // Linear gradients are also always clamped.
@@ -202,7 +204,7 @@ public final class FillMapper {
             fill = NoFill.getInstance();
         } else if (fillInfo.solidFill != null) {
             fill = new SolidFill(
-                    ColorMapper.toColor(fillInfo.solidFill));
+                    ColorMapping.toColorValue(fillInfo.solidFill));
         } else if (fillInfo.gradientFill != null) {
             // linear is checked before path, so a gradient that carries both is mapped as linear
             // and its path settings are ignored.
@@ -219,9 +221,9 @@ public final class FillMapper {
             final ColorPreset pct5 = ColorPreset.Pct5;
             // A pattern with no preset falls back to Pct5, so a missing preset still yields a
             // pattern fill rather than null.
-            ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapper.toPatternPreset(fillInfo.patternFill.preset) : pct5;
-            ColorValue colorB = ColorMapper.toColor(fillInfo.patternFill.foreground);
-            ColorValue colorC = ColorMapper.toColor(fillInfo.patternFill.background);
+            ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapping.toPatternPreset(fillInfo.patternFill.preset) : pct5;
+            ColorValue colorB = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
+            ColorValue colorC = ColorMapping.toColorValue(fillInfo.patternFill.background);
             // DuotoneFill gets the background color before the foreground color. Swapping colorC
             // and colorB swaps the pattern's two colors.
             fill = new DuotoneFill(preset, colorC, colorB);
@@ -239,7 +241,7 @@ public final class FillMapper {
     /**
      * Same branch order as the background overload, and null when nothing matches.
      */
-    public final Fill toFill(LineFillInfo fillInfo) {
+    public final Fill toFill(LineProperties fillInfo) {
 
         Fill fill = null;
 
@@ -247,7 +249,7 @@ public final class FillMapper {
             fill = NoFill.getInstance();
         } else if (fillInfo.solidFill != null) {
             fill = new SolidFill(
-                    ColorMapper.toColor(fillInfo.solidFill));
+                    ColorMapping.toColorValue(fillInfo.solidFill));
         } else if (fillInfo.gradientFill != null) {
             if (fillInfo.gradientFill.linear != null) {
                 fill = toGradientFill(fillInfo.gradientFill);
@@ -258,9 +260,9 @@ public final class FillMapper {
             fill = toGradientFill(fillInfo.linearGradientFill);
         } else if (fillInfo.patternFill != null) {
             final ColorPreset pct5 = ColorPreset.Pct5;
-            ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapper.toPatternPreset(fillInfo.patternFill.preset) : pct5;
-            ColorValue colorB = ColorMapper.toColor(fillInfo.patternFill.foreground);
-            ColorValue colorC = ColorMapper.toColor(fillInfo.patternFill.background);
+            ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapping.toPatternPreset(fillInfo.patternFill.preset) : pct5;
+            ColorValue colorB = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
+            ColorValue colorC = ColorMapping.toColorValue(fillInfo.patternFill.background);
             fill = new DuotoneFill(preset, colorC, colorB);
         } else if (fillInfo.blipFill != null) {
             fill = BlipSource.getInstance();
@@ -279,7 +281,7 @@ public final class FillMapper {
             fill = NoFill.getInstance();
         } else if (fillInfo.solidFill != null) {
             fill = new SolidFill(
-                    ColorMapper.toColor(fillInfo.solidFill));
+                    ColorMapping.toColorValue(fillInfo.solidFill));
         } else if (fillInfo.gradientFill != null) {
             if (fillInfo.gradientFill.linear != null) {
                 fill = toGradientFill(fillInfo.gradientFill);
@@ -290,9 +292,9 @@ public final class FillMapper {
             fill = toGradientFill(fillInfo.linearGradientFill);
         } else if (fillInfo.patternFill != null) {
             final ColorPreset pct5 = ColorPreset.Pct5;
-            ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapper.toPatternPreset(fillInfo.patternFill.preset) : pct5;
-            ColorValue colorB = ColorMapper.toColor(fillInfo.patternFill.foreground);
-            ColorValue colorC = ColorMapper.toColor(fillInfo.patternFill.background);
+            ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapping.toPatternPreset(fillInfo.patternFill.preset) : pct5;
+            ColorValue colorB = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
+            ColorValue colorC = ColorMapping.toColorValue(fillInfo.patternFill.background);
             fill = new DuotoneFill(preset, colorC, colorB);
         } else if (fillInfo.blipFill != null) {
             fill = BlipSource.getInstance();
@@ -313,7 +315,7 @@ public final class FillMapper {
             fill = NoFill.getInstance();
         } else if (fillInfo.solidFill != null) {
             fill = new SolidFill(
-                    ColorMapper.toColor(fillInfo.solidFill));
+                    ColorMapping.toColorValue(fillInfo.solidFill));
         } else if (fillInfo.gradientFill != null) {
             if (fillInfo.gradientFill.linear != null) {
                 fill = toGradientFill(fillInfo.gradientFill);
@@ -324,9 +326,9 @@ public final class FillMapper {
             fill = toGradientFill(fillInfo.linearGradientFill);
         } else if (fillInfo.patternFill != null) {
             final ColorPreset pct5 = ColorPreset.Pct5;
-            ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapper.toPatternPreset(fillInfo.patternFill.preset) : pct5;
-            ColorValue colorB = ColorMapper.toColor(fillInfo.patternFill.foreground);
-            ColorValue colorC = ColorMapper.toColor(fillInfo.patternFill.background);
+            ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapping.toPatternPreset(fillInfo.patternFill.preset) : pct5;
+            ColorValue colorB = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
+            ColorValue colorC = ColorMapping.toColorValue(fillInfo.patternFill.background);
             fill = new DuotoneFill(preset, colorC, colorB);
         } else if (fillInfo.blipFill != null) {
             fill = BlipSource.getInstance();
@@ -347,7 +349,7 @@ public final class FillMapper {
             fill = NoFill.getInstance();
         } else if (fillInfo.solidFill != null) {
             fill = new SolidFill(
-                    ColorMapper.toColor(fillInfo.solidFill));
+                    ColorMapping.toColorValue(fillInfo.solidFill));
         } else if (fillInfo.gradientFill != null) {
             if (fillInfo.gradientFill.linear != null) {
                 fill = toGradientFill(fillInfo.gradientFill);
@@ -358,9 +360,9 @@ public final class FillMapper {
             fill = toGradientFill(fillInfo.linearGradientFill);
         } else if (fillInfo.patternFill != null) {
             final ColorPreset pct5 = ColorPreset.Pct5;
-            ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapper.toPatternPreset(fillInfo.patternFill.preset) : pct5;
-            ColorValue colorB = ColorMapper.toColor(fillInfo.patternFill.foreground);
-            ColorValue colorC = ColorMapper.toColor(fillInfo.patternFill.background);
+            ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapping.toPatternPreset(fillInfo.patternFill.preset) : pct5;
+            ColorValue colorB = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
+            ColorValue colorC = ColorMapping.toColorValue(fillInfo.patternFill.background);
             fill = new DuotoneFill(preset, colorC, colorB);
         } else if (fillInfo.blipFill != null) {
             fill = BlipSource.getInstance();
@@ -381,7 +383,7 @@ public final class FillMapper {
             fill = NoFill.getInstance();
         } else if (fillInfo.solidFill != null) {
             fill = new SolidFill(
-                    ColorMapper.toColor(fillInfo.solidFill));
+                    ColorMapping.toColorValue(fillInfo.solidFill));
         } else if (fillInfo.gradientFill != null) {
             if (fillInfo.gradientFill.linear != null) {
                 fill = toGradientFill(fillInfo.gradientFill);
@@ -392,9 +394,9 @@ public final class FillMapper {
             fill = toGradientFill(fillInfo.linearGradientFill);
         } else if (fillInfo.patternFill != null) {
             final ColorPreset pct5 = ColorPreset.Pct5;
-            ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapper.toPatternPreset(fillInfo.patternFill.preset) : pct5;
-            ColorValue colorB = ColorMapper.toColor(fillInfo.patternFill.foreground);
-            ColorValue colorC = ColorMapper.toColor(fillInfo.patternFill.background);
+            ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapping.toPatternPreset(fillInfo.patternFill.preset) : pct5;
+            ColorValue colorB = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
+            ColorValue colorC = ColorMapping.toColorValue(fillInfo.patternFill.background);
             fill = new DuotoneFill(preset, colorC, colorB);
         } else if (fillInfo.blipFill != null) {
             fill = BlipSource.getInstance();
@@ -415,7 +417,7 @@ public final class FillMapper {
             fill = NoFill.getInstance();
         } else if (fillInfo.solidFill != null) {
             fill = new SolidFill(
-                    ColorMapper.toColor(fillInfo.solidFill));
+                    ColorMapping.toColorValue(fillInfo.solidFill));
         } else if (fillInfo.gradientFill != null) {
             if (fillInfo.gradientFill.linear != null) {
                 fill = toGradientFill(fillInfo.gradientFill);
@@ -426,9 +428,9 @@ public final class FillMapper {
             fill = toGradientFill(fillInfo.linearGradientFill);
         } else if (fillInfo.patternFill != null) {
             final ColorPreset pct5 = ColorPreset.Pct5;
-            ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapper.toPatternPreset(fillInfo.patternFill.preset) : pct5;
-            ColorValue colorB = ColorMapper.toColor(fillInfo.patternFill.foreground);
-            ColorValue colorC = ColorMapper.toColor(fillInfo.patternFill.background);
+            ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapping.toPatternPreset(fillInfo.patternFill.preset) : pct5;
+            ColorValue colorB = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
+            ColorValue colorC = ColorMapping.toColorValue(fillInfo.patternFill.background);
             fill = new DuotoneFill(preset, colorC, colorB);
         } else if (fillInfo.blipFill != null) {
             fill = BlipSource.getInstance();
@@ -449,7 +451,7 @@ public final class FillMapper {
             fill = NoFill.getInstance();
         } else if (fillInfo.solidFill != null) {
             fill = new SolidFill(
-                    ColorMapper.toColor(fillInfo.solidFill));
+                    ColorMapping.toColorValue(fillInfo.solidFill));
         } else if (fillInfo.gradientFill != null) {
             if (fillInfo.gradientFill.linear != null) {
                 fill = toGradientFill(fillInfo.gradientFill);
@@ -460,9 +462,9 @@ public final class FillMapper {
             fill = toGradientFill(fillInfo.linearGradientFill);
         } else if (fillInfo.patternFill != null) {
             final ColorPreset pct5 = ColorPreset.Pct5;
-            ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapper.toPatternPreset(fillInfo.patternFill.preset) : pct5;
-            ColorValue colorB = ColorMapper.toColor(fillInfo.patternFill.foreground);
-            ColorValue colorC = ColorMapper.toColor(fillInfo.patternFill.background);
+            ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapping.toPatternPreset(fillInfo.patternFill.preset) : pct5;
+            ColorValue colorB = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
+            ColorValue colorC = ColorMapping.toColorValue(fillInfo.patternFill.background);
             fill = new DuotoneFill(preset, colorC, colorB);
         } else if (fillInfo.blipFill != null) {
             fill = BlipSource.getInstance();
@@ -474,7 +476,7 @@ public final class FillMapper {
 
     /**
      * partContext, chunk and pictureIdRefs are all dereferenced, so the instance must come from
-     * the three-argument constructor. With the no-argument constructor, chunk.getPartName() throws
+     * the three-argument constructor. With the no-argument constructor, chunk.getSource() throws
      * NullPointerException.
      */
     public final FillStyle toFillStyle(PictureFillInfo fillInfo) {
@@ -482,19 +484,19 @@ public final class FillMapper {
         FillStyle style = null;
 
         // Without a blip, the relation id stays null and the lookup key is built with a null id.
-        String relationId = fillInfo.blip != null ? ColorResolver.resolve(partContext, fillInfo.blip.embedId) : null;
-        DocumentChunk key = new DocumentChunk(this.chunk.getPartName(), relationId);
+        String relationId = fillInfo.blip != null ? ColorResolver.resolveTarget(partContext, fillInfo.blip.embedId) : null;
+        DocumentChunk key = new DocumentChunk(this.chunk.getSource(), relationId);
         // The lookup key is the current part name plus the resolved relation id. If the map has no
         // entry, id is null and the FillStyle is still built with it.
         PictureIdRef id = (PictureIdRef) this.pictureIdRefs.get(key);
 
         CropRect sourceRect = null;
         CropRect tileCropRect = null;
-        if (fillInfo.cropRect != null) {
-            int leftview = fillInfo.cropRect.left;
-            int topview = fillInfo.cropRect.top;
-            int rightview = fillInfo.cropRect.right;
-            int bottomview = fillInfo.cropRect.bottom;
+        if (fillInfo.sourceRect != null) {
+            int leftview = fillInfo.sourceRect.left;
+            int topview = fillInfo.sourceRect.top;
+            int rightview = fillInfo.sourceRect.right;
+            int bottomview = fillInfo.sourceRect.bottom;
             tileCropRect = new CropRect(leftview, topview, rightview,
                     bottomview);
         }
@@ -502,14 +504,14 @@ public final class FillMapper {
         // Tile takes precedence over stretch. With neither set the method returns null. The crop
         // rectangle is applied in both modes.
         if (fillInfo.tile != null) {
-            TileFlip presetcolee = EnumMapper.toTileFlip(fillInfo.tile.flip);
-            ColorModel modelcolor = EnumMapper.toAlignment(fillInfo.tile.alignment);
-            Coordinate codeX = Coordinate.of(fillInfo.tile.offsetX);
-            Coordinate codeY = Coordinate.of(fillInfo.tile.offsetY);
-            // The (int) cast narrows the scale under Java's narrowing rules. A floating-point
-            // scale loses its fraction, e.g. 1.9 becomes 1.
-            IntValue matrixA = IntValue.of(2, (int) fillInfo.tile.scaleX);
-            IntValue matrixB = IntValue.of(2, (int) fillInfo.tile.scaleY);
+            TileFlip presetcolee = EnumMapping.toTileFlip(fillInfo.tile.flip);
+            AnchorPosition modelcolor = EnumMapping.toAlignment(fillInfo.tile.align);
+            Coordinate codeX = Coordinate.of(fillInfo.tile.sx);
+            Coordinate codeY = Coordinate.of(fillInfo.tile.sy);
+            // The scales go into the Coordinate slots and the EMU offsets, cast to int, into the
+            // IntValue slots.
+            IntValue matrixA = IntValue.of(2, (int) fillInfo.tile.tx);
+            IntValue matrixB = IntValue.of(2, (int) fillInfo.tile.ty);
             GradientMatrix transform = new GradientMatrix(
                     FillFactory.of(presetcolee),
                     FillFactory.of(modelcolor), codeX, codeY,
