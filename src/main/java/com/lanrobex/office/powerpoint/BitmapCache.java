@@ -8,7 +8,7 @@ import com.lanrobex.imaging.DecodeOptions;
 import com.lanrobex.imaging.PictureDecoder;
 import com.lanrobex.office.powerpoint.model.PictureData;
 import com.lanrobex.office.powerpoint.model.data.FilePictureData;
-import com.lanrobex.office.powerpoint.resource.ResourceId;
+import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -86,7 +86,7 @@ public final class BitmapCache {
 	 * Only FilePictureData is loaded. Anything else, a failed decode or an OutOfMemoryError gives
 	 * null.
 	 */
-	public final Bitmap loadBitmap(PictureData data, ResourceId rId) {
+	public final Bitmap loadBitmap(PictureData data, PictureIdRef rId) {
 		Bitmap bitmap = null;
 		if (FilePictureData.class.isInstance(data)) {
 			String filename = ((FilePictureData) data).getFile().getAbsolutePath();
@@ -129,7 +129,7 @@ public final class BitmapCache {
 	 * The key includes the target size, so each size of one resource is cached separately.
 	 * Non-positive sizes never decode and return null.
 	 */
-	public final Bitmap loadScaledBitmap(PictureData data, ResourceId rId, int width,
+	public final Bitmap loadScaledBitmap(PictureData data, PictureIdRef rId, int width,
 			int height) {
 		Bitmap bitmap = null;
 		CacheKey key = new CacheKey();

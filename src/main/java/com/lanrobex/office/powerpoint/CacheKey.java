@@ -1,12 +1,12 @@
 package com.lanrobex.office.powerpoint;
 
-import com.lanrobex.office.powerpoint.resource.ResourceId;
+import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
 
 /**
  * Offsets hold the target width and height from BitmapCache, with 0,0 meaning unscaled.
  */
 final class CacheKey {
-	ResourceId source;
+	PictureIdRef source;
 	float offsetX;
 	float offsetY;
 

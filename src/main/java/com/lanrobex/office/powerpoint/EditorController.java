@@ -1,13 +1,13 @@
 package com.lanrobex.office.powerpoint;
 
-import com.lanrobex.office.powerpoint.model.data.Extension;
+import com.lanrobex.office.powerpoint.model.slide.EditCommand;
 import com.lanrobex.office.powerpoint.model.data.FilePictureData;
-import com.lanrobex.office.powerpoint.model.data.Layout;
-import com.lanrobex.office.powerpoint.model.data.Master;
-import com.lanrobex.office.powerpoint.model.data.Slide;
-import com.lanrobex.office.powerpoint.records.RecordTree;
+import com.lanrobex.office.powerpoint.model.slides.SlideLayout;
+import com.lanrobex.office.powerpoint.model.slides.SlideMaster;
+import com.lanrobex.office.powerpoint.model.slides.Slide;
+import com.lanrobex.office.powerpoint.record.RecordTree;
 import com.lanrobex.office.powerpoint.records.Shape;
-import com.lanrobex.office.powerpoint.resource.ResourceId;
+import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
 
 /*
  * 在PPTContext的锁内修改文档
@@ -35,7 +35,7 @@ public final class EditorController {
 	 * Every edit below runs while holding the context lock, so it cannot interleave with other
 	 * code synchronised on that lock.
 	 */
-	public final void applyCommand(Extension command) {
+	public final void applyCommand(EditCommand command) {
 		synchronized (context.getLock()) {
 			this.context.registerExtension(command);
 		}
@@ -71,7 +71,7 @@ public final class EditorController {
 	/**
 	 * Stores picture data under rId.
 	 */
-	public final void applyElementEdit(ResourceId rId, FilePictureData data) {
+	public final void applyElementEdit(PictureIdRef rId, FilePictureData data) {
 		synchronized (context.getLock()) {
 			this.context.putSlideData(rId, data);
 		}
@@ -80,7 +80,7 @@ public final class EditorController {
 	/**
 	 * Stores the layout under rId.
 	 */
-	public final void applyPictureEdit(ResourceId rId, Layout data) {
+	public final void applyPictureEdit(PictureIdRef rId, SlideLayout data) {
 		synchronized (context.getLock()) {
 			this.context.putLayout(rId, data);
 		}
@@ -89,7 +89,7 @@ public final class EditorController {
 	/**
 	 * Stores the master under rId.
 	 */
-	public final void applyFillEdit(ResourceId rId, Master format) {
+	public final void applyFillEdit(PictureIdRef rId, SlideMaster format) {
 		synchronized (context.getLock()) {
 			this.context.putMaster(rId, format);
 		}

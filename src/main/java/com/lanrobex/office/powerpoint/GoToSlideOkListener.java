@@ -20,7 +20,7 @@ final class GoToSlideOkListener implements DialogInterface.OnClickListener {
 			GotoDialog dlg = (GotoDialog) dialog;
 			// The number goes to goToSlide unchecked. Empty or non-numeric input is ignored.
 			int number = Integer.parseInt(dlg.getGotoInput().getEditableText().toString());
-			this.parent.activity.goToSlide(number);
+			PowerPointActivity.gotoSlide(this.parent.activity, number);
 		} catch (NumberFormatException ex) {
 			/* noop */
 		} finally {

@@ -26,8 +26,8 @@ final class NextSlideClickListener implements View.OnClickListener {
 		// Stays at the highest level.
 		if (idx >= PowerPointActivity.ZOOM_LEVELS.length)
 			idx = PowerPointActivity.ZOOM_LEVELS.length - 1;
-		activity.setZoom(idx);
+		PowerPointActivity.updateZoomButtons(activity, idx);
 		activity.zoomPercent = PowerPointActivity.ZOOM_LEVELS[idx];
-		activity.updateNavigationButtons();
+		PowerPointActivity.applyZoom(activity);
 	}
 }

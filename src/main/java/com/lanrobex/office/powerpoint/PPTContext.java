@@ -6,15 +6,16 @@ import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
 import com.lanrobex.office.powerpoint.bullet.Registry;
 import com.lanrobex.office.powerpoint.bullet.RegistryEntry;
 import com.lanrobex.office.powerpoint.bullet.RegistryKey;
+import com.lanrobex.office.powerpoint.document.IntRect;
 import com.lanrobex.office.powerpoint.model.slide.EditCommand;
-import com.lanrobex.office.powerpoint.model.slide.FillEdit;
-import com.lanrobex.office.powerpoint.model.slide.FilePicture;
-import com.lanrobex.office.powerpoint.model.slide.FormatCommand;
-import com.lanrobex.office.powerpoint.model.slide.PictureEdit;
-import com.lanrobex.office.powerpoint.record.ParagraphEdit;
+import com.lanrobex.office.powerpoint.model.slides.SlideMaster;
+import com.lanrobex.office.powerpoint.model.data.FilePictureData;
+import com.lanrobex.office.powerpoint.model.slides.Slide;
+import com.lanrobex.office.powerpoint.model.slides.SlideLayout;
+import com.lanrobex.office.powerpoint.records.Shape;
 import com.lanrobex.office.powerpoint.record.RecordTree;
 import com.lanrobex.office.powerpoint.record.UuidRecord;
-import com.lanrobex.office.powerpoint.record.view.RecordView;
+import com.lanrobex.office.powerpoint.attributes.values.PresentationProperties;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,8 +34,8 @@ public class PPTContext {
    private TempFileManager tempFileManager;
    private File file;
    private Registry registry;
-   public static final RegistryKey primaryKey = RegistryKey.of(PPTContext.class, FillEdit.class.getName());
-   public static final RegistryKey secondaryKey = RegistryKey.of(PPTContext.class, FilePicture.class.getName());
+   public static final RegistryKey primaryKey = RegistryKey.of(PPTContext.class, SlideMaster.class.getName());
+   public static final RegistryKey secondaryKey = RegistryKey.of(PPTContext.class, FilePictureData.class.getName());
    private final Object lock;
    private Map entriesById;
    private Map itemsByUuid;
@@ -61,10 +62,10 @@ public class PPTContext {
    /**
     * Returns null when no shape was added under this uuid.
     */
-   public final ParagraphEdit getItemByUuid(UUID uuid) {
-      ParagraphEdit item;
+   public final Shape getItemByUuid(UUID uuid) {
+      Shape item;
       synchronized (this.lock) {
-         item = (ParagraphEdit)this.itemsByUuid.get(uuid);
+         item = (Shape)this.itemsByUuid.get(uuid);
       }
       return item;
    }
@@ -90,7 +91,7 @@ public class PPTContext {
       this.entriesById.put(command.getKey(), command);
    }
 
-   final void addSlide(FormatCommand slide) {
+   final void addSlide(Slide slide) {
       if(slide.getLayout() == null) {
          throw new IllegalStateException("Add layout before add slides.");
       } else {
@@ -110,7 +111,7 @@ public class PPTContext {
       tree.copyTo(this.recordTree);
    }
 
-   final void addShape(ParagraphEdit shape) {
+   final void addShape(Shape shape) {
       // A shape without a UuidRecord under 2401 is rejected; a repeated uuid replaces the earlier
       // shape.
       UuidRecord uuidRecord = (UuidRecord)shape.getRecord(2401);
@@ -121,7 +122,7 @@ public class PPTContext {
       }
    }
 
-   final void putSlideData(PictureIdRef key, FilePicture slideData) {
+   final void putSlideData(PictureIdRef key, FilePictureData slideData) {
       // Duplicate keys throw IllegalArgumentException here and in putLayout and putMaster.
       if(this.slideDataByKey.containsKey(key)) {
          throw new IllegalArgumentException();
@@ -130,7 +131,7 @@ public class PPTContext {
       this.slideDataByKey.put(key, slideData);
    }
 
-   final void putLayout(PictureIdRef key, PictureEdit layout) {
+   final void putLayout(PictureIdRef key, SlideLayout layout) {
       if(this.layoutByKey.containsKey(key)) {
          throw new IllegalArgumentException();
       }
@@ -144,7 +145,7 @@ public class PPTContext {
       this.layoutByKey.put(key, layout);
    }
 
-   final void putMaster(PictureIdRef key, FillEdit master) {
+   final void putMaster(PictureIdRef key, SlideMaster master) {
       if(this.masterByKey.containsKey(key)) {
          throw new IllegalArgumentException();
       }
@@ -152,14 +153,14 @@ public class PPTContext {
       this.masterByKey.put(key, master);
    }
 
-   public final FillEdit getMaster(PictureIdRef key) {
-      return (FillEdit)this.masterByKey.get(key);
+   public final SlideMaster getMaster(PictureIdRef key) {
+      return (SlideMaster)this.masterByKey.get(key);
    }
 
-   public final FilePicture getSlideData(PictureIdRef key) {
-      FilePicture slideData;
+   public final FilePictureData getSlideData(PictureIdRef key) {
+      FilePictureData slideData;
       synchronized (this.lock) {
-         slideData = (FilePicture)this.slideDataByKey.get(key);
+         slideData = (FilePictureData)this.slideDataByKey.get(key);
       }
       return slideData;
    }
@@ -168,10 +169,10 @@ public class PPTContext {
       return this.lock;
    }
 
-   public final PictureEdit getLayout(PictureIdRef key) {
-      PictureEdit layout;
+   public final SlideLayout getLayout(PictureIdRef key) {
+      SlideLayout layout;
       synchronized (this.lock) {
-         layout = (PictureEdit)this.layoutByKey.get(key);
+         layout = (SlideLayout)this.layoutByKey.get(key);
       }
       return layout;
    }
@@ -184,14 +185,14 @@ public class PPTContext {
       return this.messageProvider;
    }
 
-   public final FormatCommand getSlideByIndex(int index) {
+   public final Slide getSlideByIndex(int index) {
       // Converts a document index into a list slot: with base index 1, index 1 maps to slot 0.
       // Out-of-range indexes return null.
-      index -= this.getRecordView().getBaseIndex();
+      index -= this.getRecordView().getFirstSlideNumber();
       if(index >= 0 && index < this.slides.size()) {
-         FormatCommand slide;
+         Slide slide;
          synchronized (this.lock) {
-            slide = (FormatCommand)this.slides.get(index);
+            slide = (Slide)this.slides.get(index);
          }
          return slide;
       } else {
@@ -207,17 +208,24 @@ public class PPTContext {
       return this.systemColorProvider;
    }
 
-   public final RecordView getRecordView() {
+   public final PresentationProperties getRecordView() {
       // Creates an empty tree on first use, so a view is available before setRecordTree. Each call
-      // returns a new RecordView.
+      // returns a new PresentationProperties.
       if(this.recordTree == null) {
          this.recordTree = new RecordTree();
       }
 
-      return new RecordView(this.recordTree);
+      return new PresentationProperties(this.recordTree);
    }
 
    public final int getSlideCount() {
       return this.slides.size();
+   }
+
+   /**
+    * Width and height of the slides in EMU.
+    */
+   public final IntRect getSlideSize() {
+      return this.getRecordView().getSlideSize();
    }
 }

@@ -3,13 +3,13 @@ package com.lanrobex.office.powerpoint;
 import android.view.View;
 
 /**
- * 开始播放
+ * 下一页
  */
 
 final class PlayClickListener implements View.OnClickListener {
 
 	/**
-	 * Starts playback on each click.
+	 * Shows the next slide on each click.
 	 */
 	PowerPointActivity activity;
 
@@ -19,6 +19,6 @@ final class PlayClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.play();
+		PowerPointActivity.showNextSlide(activity);
 	}
 }

@@ -27,6 +27,7 @@ import com.lanrobex.office.powerpoint.view.SlideShowNavigator;
 import com.lanrobex.office.powerpoint.view.SlideView;
 
 import java.io.File;
+import java.util.Arrays;
 
 /**
  * Shows the slides of the file in the launch intent and receives the session's status callbacks.
@@ -106,6 +107,8 @@ public class PowerPointActivity extends Activity implements DocumentSessionStatu
                 if (this.session != null) {
                     this.session.endSession();
                 }
+                Toast.makeText(this, ex.getMessage(), Toast.LENGTH_SHORT).show();
+                this.finish();
             }
         } else {
             this.loadingImage.clearAnimation();
@@ -194,6 +197,12 @@ public class PowerPointActivity extends Activity implements DocumentSessionStatu
                 Toast.makeText(activity, R.string.ppt_navigate_no_next, Toast.LENGTH_SHORT).show();
             }
         }
+    }
+
+    // Sets the zoom and navigation buttons for the loaded document.
+    final void initSlideViews() {
+        updateZoomButtons(this, Arrays.binarySearch(ZOOM_LEVELS, this.zoomPercent));
+        this.updateNavigationButtons();
     }
 
     static void displaySlide(PowerPointActivity activity, int index) {

@@ -26,8 +26,8 @@ final class PreviousSlideClickListener implements View.OnClickListener {
 		// Stays at the lowest level.
 		if (idx < 0)
 			idx = 0;
-		activity.setZoom(idx);
+		PowerPointActivity.updateZoomButtons(activity, idx);
 		activity.zoomPercent = PowerPointActivity.ZOOM_LEVELS[idx];
-		activity.updateNavigationButtons();
+		PowerPointActivity.applyZoom(activity);
 	}
 }

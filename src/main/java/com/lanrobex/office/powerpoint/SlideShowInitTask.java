@@ -26,8 +26,8 @@ final class SlideShowInitTask implements Runnable {
 		activity.loadingImage.clearAnimation();
 		activity.loadingImage.setVisibility(View.GONE);
 		
-		// Slide views are set up before play() is called.
+		// The buttons are set up before the first slide is shown.
 		activity.initSlideViews();
-		activity.play();
+		PowerPointActivity.showNextSlide(activity);
 	}
 }

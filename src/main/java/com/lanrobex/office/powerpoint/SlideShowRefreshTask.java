@@ -10,7 +10,7 @@ final class SlideShowRefreshTask implements Runnable {
 	@Override
 	public void run() {
 		// Redraws whatever currentSlide holds when this runs.
-		parent.activity.showSlide(parent.activity.currentSlide);
+		PowerPointActivity.displaySlide(parent.activity, parent.activity.currentSlide);
 		parent.activity.updateNavigationButtons();
 	}
 }

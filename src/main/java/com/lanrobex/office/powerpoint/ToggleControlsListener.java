@@ -3,7 +3,7 @@ package com.lanrobex.office.powerpoint;
 import android.view.View;
 
 /**
- * Every click toggles the controls.
+ * Every click shows the previous slide.
  */
 final class ToggleControlsListener implements View.OnClickListener {
 	
@@ -15,6 +15,6 @@ final class ToggleControlsListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.toggleControls();
+		PowerPointActivity.showPreviousSlide(activity);
 	}
 }

@@ -5,10 +5,11 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
+import com.google.common.base.Preconditions;
 import com.lanrobex.office.powerpoint.model.shape.ShapeModel;
 import com.lanrobex.office.powerpoint.model.slide.SlideSource;
 import com.lanrobex.office.powerpoint.property.group.GeometryModel;
-import com.lanrobex.office.powerpoint.view.context.RenderContext;
+import com.lanrobex.office.powerpoint.view.graphics.GraphicsContext;
 
 /**
  * Representation of a drawn shape.
@@ -17,19 +18,19 @@ import com.lanrobex.office.powerpoint.view.context.RenderContext;
  */
 public abstract class BaseShapeView {
 
-    private RenderContext scaler;
+    private GraphicsContext scaler;
     private SlideSource shapeSource;
     private ShapeModel shape;
 
     private GeometryModel geometry; // current geometry of the shape.
-    private ViewScale scale;
+    private SlideLayer scale;
     private Paint outline;
     private Matrix transform;
 
     /**
      * The transform is computed here, so drawWithTransform works before any refresh.
      */
-    public BaseShapeView(RenderContext scaler, SlideSource shapeSource, ShapeModel shape, ViewScale scale) {
+    public BaseShapeView(GraphicsContext scaler, SlideSource shapeSource, ShapeModel shape, SlideLayer scale) {
         this.scaler = scaler;
         this.shapeSource = shapeSource;
         this.shape = shape;
@@ -88,7 +89,7 @@ public abstract class BaseShapeView {
      * Copy the geometry from a different shapeView.
      */
     public void copyFrom(BaseShapeView that) {
-        com.google.a.a.b.b(this.shape.isPlaceholder());
+        Preconditions.checkState(this.shape.isPlaceholder());
         this.geometry.copyFrom(that.geometry);
         updateTransform();
         // The copied geometry changes the position, so a redraw is requested.
@@ -126,7 +127,7 @@ public abstract class BaseShapeView {
         return this.shapeSource;
     }
 
-    protected final RenderContext getScaler() {
+    protected final GraphicsContext getScaler() {
         return this.scaler;
     }
 

@@ -11,12 +11,12 @@ import android.graphics.Shader;
 import com.lanrobex.office.powerpoint.BitmapCache;
 import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
 import com.lanrobex.office.powerpoint.model.shape.BitmapFillShape;
-import com.lanrobex.office.powerpoint.model.slide.FilePicture;
+import com.lanrobex.office.powerpoint.model.data.FilePictureData;
 import com.lanrobex.office.powerpoint.model.slide.SlideSource;
 import com.lanrobex.office.powerpoint.property.CropRect;
 import com.lanrobex.office.powerpoint.property.FillStyle;
 import com.lanrobex.office.powerpoint.property.GradientMatrix;
-import com.lanrobex.office.powerpoint.view.context.RenderContext;
+import com.lanrobex.office.powerpoint.view.graphics.GraphicsContext;
 
 /**
  * Fills a shape with the picture named by its fill style. The paint gets a BitmapShader, or a

@@ -1,11 +1,11 @@
 package com.lanrobex.office.powerpoint.view;
 
 import com.lanrobex.office.powerpoint.property.type.AnchorPosition;
-import com.lanrobex.office.powerpoint.property.type.ColorModel;
+import com.lanrobex.office.powerpoint.property.type.TileFlip;
 import com.lanrobex.office.powerpoint.property.type.LineCap;
 import com.lanrobex.office.powerpoint.property.type.LineJoin;
 import com.lanrobex.office.powerpoint.property.type.PathShadeType;
-import com.lanrobex.office.powerpoint.property.type.WrapMode;
+import com.lanrobex.office.powerpoint.property.type.GradientWrap;
 
 /**
  * Ordinal lookup tables used when switching on these enums.
@@ -64,17 +64,17 @@ final class EnumSwitchMaps {
         } catch (NoSuchFieldError e) {
         }
 
-        Wrap = new int[WrapMode.values().length];
+        Wrap = new int[GradientWrap.values().length];
         try {
-            Wrap[WrapMode.Clamp.ordinal()] = 1;
+            Wrap[GradientWrap.Clamp.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            Wrap[WrapMode.Mirror.ordinal()] = 2;
+            Wrap[GradientWrap.Mirror.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            Wrap[WrapMode.Repeat.ordinal()] = 3;
+            Wrap[GradientWrap.Repeat.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
 
@@ -116,23 +116,23 @@ final class EnumSwitchMaps {
         } catch (NoSuchFieldError e) {
         }
 
-        // Flip is sized and indexed by ColorModel ordinals. The values 1 to 4 are case numbers,
+        // Flip is sized and indexed by TileFlip ordinals. The values 1 to 4 are case numbers,
         // not ordinals.
-        Flip = new int[ColorModel.values().length];
+        Flip = new int[TileFlip.values().length];
         try {
-            Flip[ColorModel.None.ordinal()] = 1;
+            Flip[TileFlip.None.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            Flip[ColorModel.Horizontal.ordinal()] = 2;
+            Flip[TileFlip.Horizontal.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            Flip[ColorModel.Vertical.ordinal()] = 3;
+            Flip[TileFlip.Vertical.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            Flip[ColorModel.HorizontalVertical.ordinal()] = 4;
+            Flip[TileFlip.HorizontalVertical.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
     }

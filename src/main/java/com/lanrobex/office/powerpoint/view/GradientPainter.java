@@ -7,19 +7,18 @@ import android.graphics.PointF;
 import android.graphics.RadialGradient;
 import android.graphics.RectF;
 import android.graphics.Shader;
-import android.util.FloatMath;
 
 import com.lanrobex.office.powerpoint.document.ColorContext;
-import com.lanrobex.office.powerpoint.model.ColorValue;
-import com.lanrobex.office.powerpoint.model.Coordinate;
-import com.lanrobex.office.powerpoint.model.FillFactory;
-import com.lanrobex.office.powerpoint.model.GradientAngle;
-import com.lanrobex.office.powerpoint.model.GradientFill;
-import com.lanrobex.office.powerpoint.model.GradientFillSpec;
-import com.lanrobex.office.powerpoint.model.types.AnchorPosition;
-import com.lanrobex.office.powerpoint.model.types.ColorModel;
-import com.lanrobex.office.powerpoint.model.types.GeometryType;
-import com.lanrobex.office.powerpoint.model.types.GradientWrap;
+import com.lanrobex.office.powerpoint.property.ColorValue;
+import com.lanrobex.office.powerpoint.property.Coordinate;
+import com.lanrobex.office.powerpoint.property.FillFactory;
+import com.lanrobex.office.powerpoint.property.GradientAngle;
+import com.lanrobex.office.powerpoint.property.GradientFill;
+import com.lanrobex.office.powerpoint.property.GradientFillSpec;
+import com.lanrobex.office.powerpoint.property.type.AnchorPosition;
+import com.lanrobex.office.powerpoint.property.type.TileFlip;
+import com.lanrobex.office.powerpoint.property.type.PathShadeType;
+import com.lanrobex.office.powerpoint.property.type.GradientWrap;
 
 import java.util.List;
 
@@ -116,19 +115,13 @@ public final class GradientPainter {
 		// Angles between the slide diagonal and an axis put the endpoints on the top and bottom
 		// edges. Exactly 90/270 is vertical, exactly 0/180 horizontal, and the rest use the left
 		// and right edges. For 1000x500 the diagonal is about 26.57 degrees.
+		double tan = Math.tan(Math.toRadians(a));
 		if ((a >= t && a < 90) || (a > 90 && a <= 180 - t) || (a >= 180 + t && a < 270)
 				|| (a > 270 && a <= 360 - t)) {
-			if (a >= 180) {
-				sx = (float) (((x0 + x) * Math.tan(a) + h - y0) / (2 * Math.tan(a)));
-				sy = y0;
-				ex = (float) (((x0 + x) * Math.tan(a) + y0 - h) / (2 * Math.tan(a)));
-				ey = h;
-			} else if (a < 180) {
-				sx = (float) (((x0 + x) * Math.tan(a) + y0 - h) / (2 * Math.tan(a)));
-				sy = y0;
-				ex = (float) (((x0 + x) * Math.tan(a) + h - y0) / (2 * Math.tan(a)));
-				ey = h;
-			}
+			sx = (float) (((x0 + x) * tan + y0 - h) / (2 * tan));
+			sy = y0;
+			ex = (float) (((x0 + x) * tan + h - y0) / (2 * tan));
+			ey = h;
 		} else if (a == 90 || a == 270) {
 			sx = (x0 + x) / 2;
 			sy = y0;
@@ -139,22 +132,18 @@ public final class GradientPainter {
 			sy = (y0 + h) / 2;
 			ex = w;
 			ey = sy;
-		} else if (a >= 180) {
+		} else {
 			sx = x0;
-			sy = (float) (((w - x0) * Math.tan(a) + h + y0) / (2 * Math.tan(a)));
-			ey = (float) (((x0 - w) * Math.tan(a) + h + y0) / 2);
-			ex = w;
-		} else if (a < 180) {
-			sx = x0;
-			sy = (float) (((x0 - w) * Math.tan(a) + h + y0) / (2 * Math.tan(a)));
-			ey = (float) (((w - x0) * Math.tan(a) + h + y0) / 2);
+			sy = (float) (((x0 - w) * tan + h + y0) / 2);
+			ey = (float) (((w - x0) * tan + h + y0) / 2);
 			ex = w;
 		}
 
-		// At 180 degrees or more the endpoints are swapped, reversing the direction.
-		if (a >= 180) {
+		// The endpoints above run down or right along the line through the centre; they are
+		// swapped when the angle points the other way.
+		if (Math.cos(Math.toRadians(a)) * (ex - sx) + Math.sin(Math.toRadians(a)) * (ey - sy) < 0) {
 			lgrad = new LinearGradient(ex, ey, sx, sy, colorIntegers, positions, mode);
-		} else if (a < 180) {
+		} else {
 			lgrad = new LinearGradient(sx, sy, ex, ey, colorIntegers, positions, mode);
 		}
 		return lgrad;
@@ -223,7 +212,7 @@ public final class GradientPainter {
 	/**
 	 * Each flipped axis mirrors and the other repeats. Unlisted flips repeat on both axes.
 	 */
-	public static Shader.TileMode[] getTileModes(ColorModel flip) {
+	public static Shader.TileMode[] getTileModes(TileFlip flip) {
 		Shader.TileMode[] modes = {Shader.TileMode.REPEAT, Shader.TileMode.REPEAT};
 		switch (flip) {
 		case Horizontal:
@@ -315,10 +304,10 @@ public final class GradientPainter {
 		default:
 			break;
 		}
-		float sw = FloatMath.sqrt((sx - x0) * (sx - x0) + (sy - y0) * (sy - y0));
-		float se = FloatMath.sqrt((sx - x1) * (sx - x1) + (sy - y0) * (sy - y0));
-		float ew = FloatMath.sqrt((sx - x0) * (sx - x0) + (sy - y1) * (sy - y1));
-		float ee = FloatMath.sqrt((sx - x1) * (sx - x1) + (sy - y1) * (sy - y1));
+		float sw = (float) Math.sqrt((sx - x0) * (sx - x0) + (sy - y0) * (sy - y0));
+		float se = (float) Math.sqrt((sx - x1) * (sx - x1) + (sy - y0) * (sy - y0));
+		float ew = (float) Math.sqrt((sx - x0) * (sx - x0) + (sy - y1) * (sy - y1));
+		float ee = (float) Math.sqrt((sx - x1) * (sx - x1) + (sy - y1) * (sy - y1));
 		// Radius to the farthest corner: a centre at (500,250) on 1000x500 gives about 559.
 		float stopp = Math.max(Math.max(sw, se), Math.max(ew, ee));
 		Shader shader = new RadialGradient(sx, sy, stopp, colorIntegers, positions, mode);
@@ -340,7 +329,7 @@ public final class GradientPainter {
 		List<ColorValue> colors = spec.getColors();
 		List<Integer> pos = spec.getPositions();
 		FillFactory wrap = spec.getWrap();
-		GeometryType st = (GeometryType) spec.getPathType().getValue();
+		PathShadeType st = (PathShadeType) spec.getPathType().getValue();
 		Coordinate left = spec.getLeft();
 		Coordinate right = spec.getRight();
 		Coordinate top = spec.getTop();

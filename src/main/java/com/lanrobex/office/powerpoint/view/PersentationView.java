@@ -6,11 +6,8 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import com.lanrobex.office.encoding.StringDecoder;
 import com.lanrobex.office.powerpoint.view.graphics.GraphicsContext;
 import com.lanrobex.office.ui.AbstractScrollView;
-
-import java.io.UnsupportedEncodingException;
 
 public class PersentationView extends AbstractScrollView {
 	private GraphicsContext graphicsContext;
@@ -20,21 +17,6 @@ public class PersentationView extends AbstractScrollView {
 	private SlideView slideView;
 	private Paint fillPaint;
 	private Paint strokePaint;
-
-	private static final String[] strings;
-	static {
-		strings = new String[5];
-		try {
-			strings[0] = new String(StringDecoder.decode(new byte[] {}), "UTF-8");
-			strings[1] = new String(StringDecoder.decode(new byte[] {}), "UTF-8");
-			strings[2] = new String(StringDecoder.decode(new byte[] {}), "UTF-8");
-			strings[3] = new String(StringDecoder.decode(new byte[] {}), "UTF-8");
-			strings[4] = new String(StringDecoder.decode(new byte[] {}), "UTF-8");
-		} catch (UnsupportedEncodingException e) // UTF-8 had better exist!
-		{
-			throw new RuntimeException();
-		}
-	}
 
 	public PersentationView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -76,7 +58,7 @@ public class PersentationView extends AbstractScrollView {
 	}
 
 	public void notifyScale(double scale) {
-		this.graphicsContext.getCache().clear();
+		this.graphicsContext.getBitmapLoader().clearCache();
 		this.graphicsContext.setScale(scale);
 		if (this.slideView != null)
 			this.slideView.refresh();

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.view;
 
-import com.lanrobex.office.powerpoint.drawing.PathFillMode;
+import com.lanrobex.office.powerpoint.geometry.PathFillMode;
 import com.lanrobex.office.powerpoint.property.type.PathShadeType;
 
 /**

@@ -4,13 +4,13 @@ import android.util.Log;
 
 import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.attributes.DefaultStyles;
-import com.lanrobex.office.powerpoint.attributes.types.PlaceholderType;
+import com.lanrobex.office.powerpoint.property.type.PlaceholderType;
 import com.lanrobex.office.powerpoint.attributes.values.PlaceholderInfo;
 import com.lanrobex.office.powerpoint.attributes.values.PresentationProperties;
 import com.lanrobex.office.powerpoint.attributes.values.TextStyle;
 import com.lanrobex.office.powerpoint.model.drawing.Background;
 import com.lanrobex.office.powerpoint.model.drawing.ShapeCollection;
-import com.lanrobex.office.powerpoint.model.drawing.ShapeRecord;
+import com.lanrobex.office.powerpoint.model.shape.ShapeModel;
 import com.lanrobex.office.powerpoint.model.slides.Slide;
 import com.lanrobex.office.powerpoint.model.slides.SlideLayout;
 import com.lanrobex.office.powerpoint.model.slides.SlideMaster;
@@ -52,9 +52,9 @@ public class SlideShowNavigator {
 			slideView = null;
 		} else {
 			SlideLayout drawingPage = (SlideLayout) com.google.common.base.Preconditions.checkNotNull(slide
-					.getParent());
+					.getLayout());
 			SlideMaster drawingLibrary = (SlideMaster) com.google.common.base.Preconditions.checkNotNull(drawingPage
-					.getParent());
+					.getMaster());
 			TextStyle renderContext0 = DefaultStyles.textStyle;
 			TextStyle context = new TextStyle(
 					this.context.getRecordView().getDefaultTextStyle());
@@ -70,10 +70,10 @@ public class SlideShowNavigator {
 				
 				masterLayer = new SlideLayer(renderContext,
 						drawingLibrary, shapeMap);
-				Iterator<ShapeRecord> shapeIter = shapeMap
+				Iterator<ShapeModel> shapeIter = shapeMap
 						.shapeIterator();
 				while (shapeIter.hasNext()) {
-					ShapeRecord spModel = shapeIter.next();
+					ShapeModel spModel = shapeIter.next();
 					BaseShapeView sp = ShapeViewFactory.createView(
 							renderContext, drawingLibrary, spModel,
 							masterLayer);
@@ -101,10 +101,10 @@ public class SlideShowNavigator {
 				layoutShapeMap = drawingPage.getShapes();
 				layoutLayer = new SlideLayer(renderContext,
 						drawingPage, layoutShapeMap);
-				Iterator<ShapeRecord> shape = layoutShapeMap
+				Iterator<ShapeModel> shape = layoutShapeMap
 						.shapeIterator();
 				while (shape.hasNext()) {
-					ShapeRecord shapeRecord = shape.next();
+					ShapeModel shapeRecord = shape.next();
 					BaseShapeView sp = ShapeViewFactory.createView(
 							renderContext, drawingPage, shapeRecord,
 							layoutLayer);
@@ -123,7 +123,7 @@ public class SlideShowNavigator {
 							master = masterIdMap.get(idFromLayout);
 						}
 						if (master != null) {
-							sp.inheritFrom(master);
+							sp.copyFrom(master);
 						}
 						layoutIdMap.put(idFromLayout, sp);
 						if(shapeIdFromLayout!=null)
@@ -138,9 +138,9 @@ public class SlideShowNavigator {
 			ShapeCollection slideShapeMap = slide.getShapes();
 			SlideLayer slideLayer = new SlideLayer(renderContext,
 					slide, slideShapeMap);
-			Iterator<ShapeRecord> shape = slideShapeMap.shapeIterator();
+			Iterator<ShapeModel> shape = slideShapeMap.shapeIterator();
 			while (shape.hasNext()) {
-				ShapeRecord shapeRecord = shape.next();
+				ShapeModel shapeRecord = shape.next();
 				BaseShapeView sp = ShapeViewFactory.createView(
 						renderContext, slide, shapeRecord, slideLayer);
 				if (shapeRecord.isPlaceholder()) {
@@ -161,7 +161,7 @@ public class SlideShowNavigator {
 						}
 					}
 					if (layout != null) {
-						sp.inheritFrom(layout);
+						sp.copyFrom(layout);
 					} else {
 						Log.w("Lanrobex", idFromLayout);
 					}
@@ -182,7 +182,7 @@ public class SlideShowNavigator {
 			}
 			if (backgroundModel != null) {
 				slideView.setFill(
-						backgroundModel.resolveFill(drawingLibrary.getColorScheme()),
+						backgroundModel.resolveFill(drawingLibrary.getTheme()),
 						backgroundModel.getFillStyle());
 			}
 		}

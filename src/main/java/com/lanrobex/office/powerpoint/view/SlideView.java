@@ -14,23 +14,23 @@ import android.graphics.Shader;
 import com.lanrobex.office.powerpoint.BitmapCache;
 import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
-import com.lanrobex.office.powerpoint.document.media.FilePicture;
-import com.lanrobex.office.powerpoint.model.Fill;
-import com.lanrobex.office.powerpoint.model.BlipSource;
-import com.lanrobex.office.powerpoint.model.ColorValue;
-import com.lanrobex.office.powerpoint.model.CropRect;
-import com.lanrobex.office.powerpoint.model.DuotoneFill;
-import com.lanrobex.office.powerpoint.model.FillBase;
-import com.lanrobex.office.powerpoint.model.FillStyle;
-import com.lanrobex.office.powerpoint.model.GradientFill;
-import com.lanrobex.office.powerpoint.model.GradientFillSpec;
-import com.lanrobex.office.powerpoint.model.GradientMatrix;
-import com.lanrobex.office.powerpoint.model.NoFill;
-import com.lanrobex.office.powerpoint.model.SolidFill;
-import com.lanrobex.office.powerpoint.model.types.AnchorPosition;
-import com.lanrobex.office.powerpoint.model.types.ColorModel;
-import com.lanrobex.office.powerpoint.model.types.ColorPreset;
-import com.lanrobex.office.powerpoint.model.types.GeometryType;
+import com.lanrobex.office.powerpoint.model.data.FilePictureData;
+import com.lanrobex.office.powerpoint.property.Fill;
+import com.lanrobex.office.powerpoint.property.BlipSource;
+import com.lanrobex.office.powerpoint.property.ColorValue;
+import com.lanrobex.office.powerpoint.property.CropRect;
+import com.lanrobex.office.powerpoint.property.DuotoneFill;
+import com.lanrobex.office.powerpoint.property.FillBase;
+import com.lanrobex.office.powerpoint.property.FillStyle;
+import com.lanrobex.office.powerpoint.property.GradientFill;
+import com.lanrobex.office.powerpoint.property.GradientFillSpec;
+import com.lanrobex.office.powerpoint.property.GradientMatrix;
+import com.lanrobex.office.powerpoint.property.NoFill;
+import com.lanrobex.office.powerpoint.property.SolidFill;
+import com.lanrobex.office.powerpoint.property.type.AnchorPosition;
+import com.lanrobex.office.powerpoint.property.type.TileFlip;
+import com.lanrobex.office.powerpoint.property.type.ColorPreset;
+import com.lanrobex.office.powerpoint.property.type.PathShadeType;
 import com.lanrobex.office.resource.InternalResource;
 
 import java.io.InputStream;
@@ -119,18 +119,18 @@ public class SlideView {
 				FillStyle solid = (FillStyle) fill;
 
 				PictureIdRef photoId = solid.getPictureId();
-				FilePicture info = this.context.getPicture(photoId);
+				FilePictureData info = this.context.getSlideData(photoId);
 				Bitmap bitmap = null;
 				if (info != null) {
 					this.overlayLayer.getMetrics().getBitmapLoader();
 					BitmapFactory.Options opt;
 					// Only the picture bounds are decoded here. If opt is null no bitmap is
 					// loaded.
-					opt = BitmapCache.decodeBounds(info);
+					opt = BitmapCache.readImageBounds(info);
 					if (opt != null) {
 						paint.setColor(Color.BLACK);
 						if (solid.getTile() != null
-								|| solid.getCrop() != null) {
+								|| solid.getCropRect() != null) {
 							// Converts 96-dpi picture units to device units, e.g. 192 dpi gives 2.
 							float scalar = this.overlayLayer.getMetrics().getDpi() / 96.0f;
 							float scale = 1f;
@@ -153,15 +153,15 @@ public class SlideView {
 									ih = 1;
 								}
 								bitmap = this.overlayLayer.getMetrics().getBitmapLoader()
-										.load(info, photoId, iw, ih);
+										.loadScaledBitmap(info, photoId, iw, ih);
 							} else {
 								bitmap = this.overlayLayer.getMetrics().getBitmapLoader()
-										.load(info, photoId);
+										.loadBitmap(info, photoId);
 							}
 
 							if (bitmap != null) {
 								GradientMatrix matrix = solid.getTile();
-								CropRect crop = solid.getCrop();
+								CropRect crop = solid.getCropRect();
 								if (crop != null) {
 									// Crop insets are in 1/100000 of the picture, so 25000 is
 									// 0.25. Right and bottom are measured from the far edge: with
@@ -206,7 +206,7 @@ public class SlideView {
 										// Tile scale is in 1/100000, so 100000 means 1.0.
 										float tx = matrix.getScaleX().getValue() / 100000.0f;
 										float ty = matrix.getScaleY().getValue() / 100000.0f;
-										Shader.TileMode[] modes = GradientPainter.getTileModes((ColorModel) matrix.getFlip().getValue());
+										Shader.TileMode[] modes = GradientPainter.getTileModes((TileFlip) matrix.getFlip().getValue());
 										BitmapShader shader = new BitmapShader(bitmap, modes[0], modes[1]);
 										Matrix local = new Matrix();
 										// Maps bitmap pixels back to the picture's own size at
@@ -264,7 +264,7 @@ public class SlideView {
 						} else if (opt.outWidth <= this.getWidth()
 								&& opt.outHeight <= this.getHeight()) {
 							bitmap = this.overlayLayer.getMetrics().getBitmapLoader()
-									.load(info, photoId);
+									.loadBitmap(info, photoId);
 							if (bitmap != null) {
 								Matrix local = new Matrix();
 								local.setScale((float) this.getWidth()
@@ -282,7 +282,7 @@ public class SlideView {
 							// The loader is asked for the slide size. No local matrix is set, so
 							// the bitmap draws at its loaded size and CLAMP extends its edge
 							// pixels beyond it.
-							bitmap = this.overlayLayer.getMetrics().getBitmapLoader().load(info, photoId,
+							bitmap = this.overlayLayer.getMetrics().getBitmapLoader().loadScaledBitmap(info, photoId,
 									this.getWidth(), this.getHeight());
 							if (bitmap != null) {
 								BitmapShader shader = new BitmapShader(bitmap,
@@ -307,7 +307,7 @@ public class SlideView {
 					canvas.drawRect(this.slideBounds, paint);
 				} else if (GradientFillSpec.class.isInstance(fill)) {
 					GradientFillSpec factory = (GradientFillSpec) fill;
-					GeometryType type = (GeometryType) factory.getPathType().getValue();
+					PathShadeType type = (PathShadeType) factory.getPathType().getValue();
 					// Circle draws a radial gradient. Shape and Rectangle draw four triangles,
 					// each with its own linear gradient. Other path types draw nothing.
 					switch (type) {
@@ -346,14 +346,14 @@ public class SlideView {
 				}
 			} else if (DuotoneFill.class.isInstance(fill)) {
 				DuotoneFill info = (DuotoneFill) fill;
-				ColorValue c1 = info.getForegroundColor();
-				ColorValue c2 = info.getBackgroundColor();
-				ColorPreset preset = info.getPreset();
+				ColorValue c1 = info.getForeground();
+				ColorValue c2 = info.getBackground();
+				ColorPreset preset = info.getPattern();
 				int color1 = c1.toArgb(this.overlayLayer.getTheme().getColorContext());
 				int color2 = c2.toArgb(this.overlayLayer.getTheme().getColorContext());
-				// Background is passed as "from" and foreground as "to": black pixels of the
-				// preset become the background colour and white pixels the foreground.
-				float[] colorTransform = GradientPainter.createColorMatrix(color2, color1);
+				// Foreground is passed as "from" and background as "to": black pixels of the
+				// preset become the foreground colour and white pixels the background.
+				float[] colorTransform = GradientPainter.createColorMatrix(color1, color2);
 				InputStream stream = InternalResource.openStream(preset.getResourceName());
 				Bitmap bitmap = BitmapFactory.decodeStream(stream);
 				if (bitmap != null) {

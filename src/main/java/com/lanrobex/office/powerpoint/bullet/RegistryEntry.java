@@ -1,0 +1,16 @@
+package com.lanrobex.office.powerpoint.bullet;
+
+/**
+ * An id sequence: each create() gives the next id, starting at the given one.
+ */
+public final class RegistryEntry {
+    private long next;
+
+    public RegistryEntry(long start) {
+        this.next = start;
+    }
+
+    public synchronized PictureIdRef create() {
+        return new PictureIdRef(next++);
+    }
+}

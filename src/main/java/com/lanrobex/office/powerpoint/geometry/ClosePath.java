@@ -1,0 +1,4 @@
+package com.lanrobex.office.powerpoint.geometry;
+
+public final class ClosePath extends PathCommand {
+}

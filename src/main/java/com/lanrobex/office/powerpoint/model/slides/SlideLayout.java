@@ -1,0 +1,56 @@
+package com.lanrobex.office.powerpoint.model.slides;
+
+import com.lanrobex.office.powerpoint.PPTContext;
+import com.lanrobex.office.powerpoint.attributes.values.TextStyle;
+import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
+import com.lanrobex.office.powerpoint.model.drawing.ShapeCollection;
+import com.lanrobex.office.powerpoint.model.slide.SlideSource;
+import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
+
+/**
+ * A layout, based on the master stored under its master id.
+ */
+public final class SlideLayout extends SlideSource {
+    private final PictureIdRef masterId;
+    private boolean showsMasterShapes = true;
+
+    public SlideLayout(PPTContext context, ShapeCollection shapes, PictureIdRef masterId) {
+        super(context, shapes);
+        this.masterId = masterId;
+    }
+
+    /**
+     * Null until the master has been put into the context.
+     */
+    public SlideMaster getMaster() {
+        return getPresentation().getMaster(masterId);
+    }
+
+    public boolean showsMasterShapes() {
+        return showsMasterShapes;
+    }
+
+    public void setShowsMasterShapes(boolean showsMasterShapes) {
+        this.showsMasterShapes = showsMasterShapes;
+    }
+
+    @Override
+    public MasterLayout getTheme() {
+        return getMaster().getTheme();
+    }
+
+    @Override
+    public TextStyle getTitleStyle() {
+        return getMaster().getTitleStyle();
+    }
+
+    @Override
+    public TextStyle getBodyStyle() {
+        return getMaster().getBodyStyle();
+    }
+
+    @Override
+    public TextStyle getOtherStyle() {
+        return getMaster().getOtherStyle();
+    }
+}

@@ -1,0 +1,20 @@
+package com.lanrobex.office.powerpoint.property;
+
+/**
+ * A property whose value is an enum constant.
+ */
+public final class FillFactory<T extends Enum<T>> {
+    private final T value;
+
+    private FillFactory(T value) {
+        this.value = value;
+    }
+
+    public static <T extends Enum<T>> FillFactory<T> of(T value) {
+        return new FillFactory<T>(value);
+    }
+
+    public T getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,43 @@
+package com.lanrobex.office.powerpoint.property;
+
+import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
+
+/**
+ * A picture fill (a:blipFill): the picture, its crop, and either a tile or a stretch rectangle.
+ */
+public final class FillStyle extends Fill {
+    private final PictureIdRef pictureId;
+    private final CropRect cropRect;
+    private final GradientMatrix tile;
+    private final CropRect fillRect;
+
+    public FillStyle(PictureIdRef pictureId, CropRect cropRect, GradientMatrix tile) {
+        this.pictureId = pictureId;
+        this.cropRect = cropRect;
+        this.tile = tile;
+        this.fillRect = null;
+    }
+
+    public FillStyle(PictureIdRef pictureId, CropRect cropRect, CropRect fillRect) {
+        this.pictureId = pictureId;
+        this.cropRect = cropRect;
+        this.tile = null;
+        this.fillRect = fillRect;
+    }
+
+    public PictureIdRef getPictureId() {
+        return pictureId;
+    }
+
+    public CropRect getCropRect() {
+        return cropRect;
+    }
+
+    public GradientMatrix getTile() {
+        return tile;
+    }
+
+    public CropRect getFillRect() {
+        return fillRect;
+    }
+}

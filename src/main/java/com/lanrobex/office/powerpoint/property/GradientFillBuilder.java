@@ -1,0 +1,66 @@
+package com.lanrobex.office.powerpoint.property;
+
+import com.lanrobex.office.powerpoint.property.type.GradientWrap;
+import com.lanrobex.office.powerpoint.property.type.PathShadeType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Collects the stops of a path gradient and builds it. Unset edges are 0 and the default shade is
+ * a circle.
+ */
+public final class GradientFillBuilder {
+    private final List<ColorValue> colors = new ArrayList<ColorValue>();
+    private final List<Integer> positions = new ArrayList<Integer>();
+    private FillFactory<GradientWrap> wrap = FillFactory.of(GradientWrap.Clamp);
+    private FillFactory<PathShadeType> pathType = FillFactory.of(PathShadeType.Circle);
+    private Coordinate left = Coordinate.of(0);
+    private Coordinate top = Coordinate.of(0);
+    private Coordinate right = Coordinate.of(0);
+    private Coordinate bottom = Coordinate.of(0);
+
+    public GradientFillBuilder addColor(ColorValue color) {
+        colors.add(color);
+        return this;
+    }
+
+    public GradientFillBuilder addPosition(int position) {
+        positions.add(position);
+        return this;
+    }
+
+    public GradientFillBuilder setWrap(FillFactory<GradientWrap> wrap) {
+        this.wrap = wrap;
+        return this;
+    }
+
+    public GradientFillBuilder setPathType(FillFactory<PathShadeType> pathType) {
+        this.pathType = pathType;
+        return this;
+    }
+
+    public GradientFillBuilder setLeft(Coordinate left) {
+        this.left = left;
+        return this;
+    }
+
+    public GradientFillBuilder setTop(Coordinate top) {
+        this.top = top;
+        return this;
+    }
+
+    public GradientFillBuilder setRight(Coordinate right) {
+        this.right = right;
+        return this;
+    }
+
+    public GradientFillBuilder setBottom(Coordinate bottom) {
+        this.bottom = bottom;
+        return this;
+    }
+
+    public GradientFillSpec build() {
+        return new GradientFillSpec(colors, positions, wrap, pathType, left, top, right, bottom);
+    }
+}

@@ -1,0 +1,8 @@
+package com.lanrobex.office.powerpoint.property.type;
+
+/**
+ * The end of a line.
+ */
+public enum LineCap {
+    Flat, Round, Square
+}

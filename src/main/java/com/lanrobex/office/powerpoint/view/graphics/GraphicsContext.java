@@ -1,0 +1,57 @@
+package com.lanrobex.office.powerpoint.view.graphics;
+
+import com.lanrobex.office.powerpoint.BitmapCache;
+import com.lanrobex.office.powerpoint.view.PersentationView;
+
+/**
+ * Draws for one PersentationView: turns EMU into pixels at the screen's density, holds the zoom
+ * scale and the bitmaps decoded at it.
+ */
+public final class GraphicsContext {
+    private static final float EMU_PER_INCH = 914400.0f;
+
+    private final PersentationView view;
+    private final BitmapCache bitmapLoader;
+    private final int dpi;
+    private double scale = 1.0;
+
+    public GraphicsContext(PersentationView view) {
+        this.view = view;
+        this.bitmapLoader = new BitmapCache();
+        this.dpi = view.getResources().getDisplayMetrics().densityDpi;
+    }
+
+    public void setScale(double scale) {
+        this.scale = scale;
+    }
+
+    public double getScale() {
+        return scale;
+    }
+
+    public BitmapCache getBitmapLoader() {
+        return bitmapLoader;
+    }
+
+    public int getDpi() {
+        return dpi;
+    }
+
+    /**
+     * Unzoomed pixels.
+     */
+    public float toPixels(long emu) {
+        return emu * dpi / EMU_PER_INCH;
+    }
+
+    /**
+     * Pixels at the zoom scale.
+     */
+    public float toScaledPixels(long emu) {
+        return (float) (toPixels(emu) * scale);
+    }
+
+    public void requestRedraw() {
+        view.postInvalidate();
+    }
+}
