@@ -1,0 +1,140 @@
+package com.lanrobex.office.powerpoint.format.binary.record.base;
+
+import com.lanrobex.office.drawing.art.records.OfficeArtContainer;
+import com.lanrobex.office.drawing.art.records.OfficeArtRecord;
+import com.lanrobex.office.drawing.art.records.ShapeAnchor;
+import com.lanrobex.office.drawing.art.records.ShapeAtom;
+import com.lanrobex.office.drawing.art.records.ShapeProperties;
+import com.lanrobex.office.powerpoint.format.binary.record.document.DocumentAtom;
+import com.lanrobex.office.powerpoint.format.binary.record.document.DocumentRecord;
+import com.lanrobex.office.powerpoint.format.binary.record.document.DrawingGroup;
+import com.lanrobex.office.powerpoint.format.binary.record.document.headers.HeaderFooterAtom;
+import com.lanrobex.office.powerpoint.format.binary.record.document.headers.HeaderFooterContainer;
+import com.lanrobex.office.powerpoint.format.binary.record.document.style.SlidePersistAtom;
+import com.lanrobex.office.powerpoint.format.binary.record.document.style.TextStyleTable;
+import com.lanrobex.office.powerpoint.format.binary.record.show.SlideShowInfo;
+import com.lanrobex.office.powerpoint.format.binary.record.slide.ColorSchemeRecord;
+import com.lanrobex.office.powerpoint.format.binary.record.slide.MasterRecord;
+import com.lanrobex.office.powerpoint.format.binary.record.slide.PlaceholderAtom;
+import com.lanrobex.office.powerpoint.format.binary.record.slide.ShapeInfo;
+import com.lanrobex.office.powerpoint.format.binary.record.slide.SlideAtom;
+import com.lanrobex.office.powerpoint.format.binary.record.slide.SlideRecord;
+import com.lanrobex.office.powerpoint.format.binary.record.text.CString;
+import com.lanrobex.office.powerpoint.format.binary.record.text.ColorData;
+import com.lanrobex.office.powerpoint.format.binary.record.text.ColorList;
+import com.lanrobex.office.powerpoint.format.binary.record.text.Environment;
+import com.lanrobex.office.powerpoint.format.binary.record.text.FontEmbedData;
+import com.lanrobex.office.powerpoint.format.binary.record.text.KinsokuAtom;
+import com.lanrobex.office.powerpoint.format.binary.record.text.LevelRunList;
+import com.lanrobex.office.powerpoint.format.binary.record.text.PlaceholderInfo;
+import com.lanrobex.office.powerpoint.format.binary.record.text.ShapeText;
+import com.lanrobex.office.powerpoint.format.binary.record.text.StyleList;
+import com.lanrobex.office.powerpoint.format.binary.record.text.StyleSheet;
+import com.lanrobex.office.powerpoint.format.binary.record.text.StyleTextProps;
+import com.lanrobex.office.powerpoint.format.binary.record.text.TextBytesAtom;
+import com.lanrobex.office.powerpoint.format.binary.record.text.TextCharsAtom;
+import com.lanrobex.office.powerpoint.format.binary.record.text.TextStyleReference;
+import com.lanrobex.office.powerpoint.format.binary.util.ByteUtils;
+
+/**
+ * Parses the record at an offset into the class of its recType ([MS-PPT] 2.13.24, [MS-ODRAW]).
+ * Unknown containers keep their children; unknown atoms only their header.
+ */
+public final class RecordFactory {
+
+  private RecordFactory() {
+  }
+
+  public static Record2 create(byte[] data, int offset, int maxLength) {
+    if (maxLength < Record2.HEADER_SIZE || offset + Record2.HEADER_SIZE > data.length) {
+      throw new IllegalStateException("No record header at " + offset);
+    }
+    int length = ByteUtils.readInt(data, offset + 4);
+    if (length < 0 || length > maxLength - Record2.HEADER_SIZE) {
+      throw new IllegalStateException("Record at " + offset + " runs past its parent");
+    }
+    int type = ByteUtils.readShort(data, offset + 2) & 0xFFFF;
+    switch (type) {
+      case 1000:
+        return new DocumentRecord(data, offset, maxLength);
+      case 1001:
+        return new DocumentAtom(data, offset, maxLength);
+      case 1006:
+        return new SlideRecord(data, offset, maxLength);
+      case 1007:
+        return new SlideAtom(data, offset, maxLength);
+      case 1010:
+        return new Environment(data, offset, maxLength);
+      case 1011:
+        return new SlidePersistAtom(data, offset, maxLength);
+      case 1016:
+        return new MasterRecord(data, offset, maxLength);
+      case 1025:
+        return new SlideShowInfo(data, offset, maxLength);
+      case 1035:
+        return new DrawingGroup(data, offset, maxLength);
+      case 1036:
+        return new ShapeInfo(data, offset, maxLength);
+      case 2005:
+        return new StyleList(data, offset, maxLength);
+      case 2032:
+        return new ColorSchemeRecord(data, offset, maxLength);
+      case 3011:
+        return new PlaceholderAtom(data, offset, maxLength);
+      case 3998:
+        return new TextStyleReference(data, offset, maxLength);
+      case 3999:
+        return new PlaceholderInfo(data, offset, maxLength);
+      case 4000:
+        return new TextCharsAtom(data, offset, maxLength);
+      case 4001:
+        return new StyleTextProps(data, offset, maxLength);
+      case 4002:
+        return new LevelRunList(data, offset, maxLength);
+      case 4003:
+        return new ColorList(data, offset, maxLength);
+      case 4008:
+        return new TextBytesAtom(data, offset, maxLength);
+      case 4023:
+        return new StyleSheet(data, offset, maxLength);
+      case 4024:
+        return new FontEmbedData(data, offset, maxLength);
+      case 4026:
+        return new CString(data, offset, maxLength);
+      case 4040:
+        return new ColorData(data, offset, maxLength);
+      case 4050:
+        return new KinsokuAtom(data, offset, maxLength);
+      case 4057:
+        return new HeaderFooterContainer(data, offset, maxLength);
+      case 4058:
+        return new HeaderFooterAtom(data, offset, maxLength);
+      case 4080:
+        return new TextStyleTable(data, offset, maxLength);
+      case 0xF000:
+      case 0xF001:
+      case 0xF002:
+      case 0xF003:
+      case 0xF004:
+        return new OfficeArtContainer(data, offset, maxLength);
+      case 0xF007:
+        return new OfficeArtRecord(data, offset, maxLength);
+      case 0xF00A:
+        return new ShapeAtom(data, offset, maxLength);
+      case 0xF00B:
+      case 0xF121:
+      case 0xF122:
+        return new ShapeProperties(data, offset, maxLength);
+      case 0xF00D:
+        return new ShapeText(data, offset, maxLength);
+      case 0xF00F:
+      case 0xF010:
+        return new ShapeAnchor(data, offset, maxLength);
+      default:
+        if ((ByteUtils.readShort(data, offset) & 0xF) == 0xF) {
+          return new ContainerRecord(data, offset, maxLength);
+        }
+        return new UnknownRecord(data, offset, maxLength);
+    }
+  }
+}
