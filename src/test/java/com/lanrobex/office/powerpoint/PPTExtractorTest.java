@@ -1,0 +1,164 @@
+package com.lanrobex.office.powerpoint;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.lanrobex.office.TempFileManager;
+import com.lanrobex.office.drawing.art.records.OfficeArtContainer;
+import com.lanrobex.office.powerpoint.extract.ExtractListener;
+import com.lanrobex.office.powerpoint.extract.Extractor;
+import com.lanrobex.office.powerpoint.extract.ExtractorFactory;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.document.DocumentRecord;
+import com.lanrobex.office.powerpoint.format.binary.record.slide.MasterRecord;
+import com.lanrobex.office.powerpoint.format.binary.record.slide.SlideRecord;
+import com.lanrobex.office.powerpoint.format.binary.record.text.ColorList;
+import com.lanrobex.office.powerpoint.format.binary.record.text.ShapeText;
+import com.lanrobex.office.powerpoint.format.binary.record.text.StyleTextProps;
+import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.storage.DocumentChunk;
+import com.lanrobex.office.powerpoint.storage.PictureEntry;
+import com.lanrobex.office.powerpoint.storage.RecordEntry;
+
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class PPTExtractorTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final List<String> events = new ArrayList<>();
+    private ColorMapping store;
+
+    private File sample() throws Exception {
+        File file = folder.newFile("report.ppt");
+        try (InputStream in = getClass().getResourceAsStream("/report.ppt")) {
+            Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        return file;
+    }
+
+    private void extract(Extractor extractor) throws Exception {
+        PPTContext context = new PPTContext(null);
+        File temp = folder.newFolder();
+        context.setTempFileManager(new TempFileManager(() -> temp));
+        store = new ColorMapping(context);
+        store.setListener(chunk -> events.add(chunk.toString()));
+        extractor.setListener(new ExtractListener() {
+            public void onExtractStart() { events.add("start"); }
+            public void onExtractException(Exception e) { events.add("exception"); }
+            public void onExtractCancel() { events.add("cancel"); }
+            public void onExtractFinish() { events.add("finish"); }
+        });
+        extractor.extract(context, store);
+    }
+
+    private Record2 record(String name, int index) {
+        return ((RecordEntry) store.get(new DocumentChunk("/", name, index))).getRecord();
+    }
+
+    @Test
+    public void readsDocumentMastersSlidesInOrderAndPicture() throws Exception {
+        extract(ExtractorFactory.create(sample()));
+
+        assertEquals(Arrays.asList("start", "/:DocumentContainer", "/:MainMasterContainer0", "/:SlideContainer0",
+                "/:SlideContainer1", "/:SlideContainer2", "/:OliveArtPicture0", "finish"), events);
+        DocumentRecord document = (DocumentRecord) record("DocumentContainer", -1);
+        assertEquals(5760, document.getDocumentAtom().getSlideWidth());
+        assertEquals(4320, document.getDocumentAtom().getSlideHeight());
+        MasterRecord master = (MasterRecord) record("MainMasterContainer", 0);
+        assertEquals(0xFFFFFF, master.getColorScheme().getColor(0));
+        assertEquals(44, master.getTitleStyles().getEntries()[0].getCharacterProperties().getFontSize());
+
+        SlideRecord first = (SlideRecord) record("SlideContainer", 0);
+        ShapeText title = (ShapeText) shapes(first).get(1).find(ShapeText.TYPE);
+        assertEquals("Quarterly Report", title.getTextChars().getData());
+        SlideRecord second = (SlideRecord) record("SlideContainer", 1);
+        assertTrue(second.getSlideAtom().followsMasterBackground());
+        // the group's own shape, then rectangle, ellipse and picture
+        assertEquals(4, shapes(second).size());
+        assertEquals(1, second.getShapeInfo().getDrawing().getBackground().getShape().getShapeType());
+
+        PictureEntry picture = (PictureEntry) store.get(new DocumentChunk("/", "OliveArtPicture", 0));
+        assertEquals("PNG", picture.getType());
+        byte[] png = Files.readAllBytes(picture.getData().toPath());
+        assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(png, 4));
+    }
+
+    private static List<OfficeArtContainer> shapes(SlideRecord slide) {
+        OfficeArtContainer group = (OfficeArtContainer) slide.getShapeInfo().getDrawing()
+                .find(OfficeArtContainer.SPGR_CONTAINER);
+        List<OfficeArtContainer> shapes = new ArrayList<>();
+        for (Record2 child : group.getChildren()) {
+            shapes.add((OfficeArtContainer) child);
+        }
+        return shapes;
+    }
+
+    @Test
+    public void textRunsAndLevelStylesFollowTheirLengths() throws Exception {
+        extract(ExtractorFactory.create(sample()));
+
+        ShapeText body = (ShapeText) shapes((SlideRecord) record("SlideContainer", 0)).get(2).find(ShapeText.TYPE);
+        String text = body.getTextChars().getData();
+        assertEquals("Sales grew by 12 percent\rTwo new offices opened\rCosts stayed flat", text);
+        StyleTextProps props = body.getStyleTextProps();
+        props.setTextLength(text.length());
+        // one paragraph run and one character run per paragraph, each list covering text + 1
+        assertEquals(3, props.getParagraphRuns().length);
+        assertEquals(25 + 23 + 18, text.length() + 1);
+        assertEquals(18, props.getParagraphRuns()[2].getLength());
+        assertEquals(18, props.getCharacterRuns()[2].getLength());
+
+        // styles of type 5 and above carry a level before each level's properties
+        MasterRecord master = (MasterRecord) record("MainMasterContainer", 0);
+        ColorList halfBody = (ColorList) master.find(ColorList.TYPE, 7);
+        assertEquals(4, halfBody.getEntries()[4].getLevel());
+        assertEquals(master.getBodyStyles().getEntries()[4].getParagraphProperties().getLeftMargin(),
+                halfBody.getEntries()[4].getParagraphProperties().getLeftMargin());
+        assertEquals(20, halfBody.getEntries()[4].getCharacterProperties().getFontSize());
+    }
+
+    @Test
+    public void damagedOrForeignFilesEndInException() throws Exception {
+        File truncated = folder.newFile("truncated.ppt");
+        Files.write(truncated.toPath(), Arrays.copyOf(Files.readAllBytes(sample().toPath()), 12000));
+        extract(ExtractorFactory.create(truncated));
+        assertEquals(Arrays.asList("start", "exception", "finish"), events);
+
+        events.clear();
+        File workbook = folder.newFile("book.xls");
+        try (POIFSFileSystem fs = new POIFSFileSystem(); FileOutputStream out = new FileOutputStream(workbook)) {
+            fs.createDocument(new ByteArrayInputStream(new byte[64]), "Workbook");
+            fs.writeFilesystem(out);
+        }
+        extract(ExtractorFactory.create(workbook));
+        assertEquals(Arrays.asList("start", "exception", "finish"), events);
+
+        File text = folder.newFile("notes.ppt");
+        Files.write(text.toPath(), "not a presentation".getBytes("US-ASCII"));
+        assertNull(ExtractorFactory.create(text));
+    }
+
+    @Test
+    public void cancelEndsInCancelWithoutRecords() throws Exception {
+        Extractor extractor = ExtractorFactory.create(sample());
+        extractor.cancel();
+        extract(extractor);
+        assertEquals(Arrays.asList("start", "cancel", "finish"), events);
+    }
+}
