@@ -2,9 +2,9 @@ package com.lanrobex.office.powerpoint.converter;
 
 import com.lanrobex.office.powerpoint.properties.ShapeRef;
 import com.lanrobex.office.powerpoint.properties.StyleEntry;
-import com.lanrobex.office.powerpoint.records.legacy.model.slide.MasterProperties;
-import com.lanrobex.office.powerpoint.records.legacy.model.text.ColorEntry;
-import com.lanrobex.office.powerpoint.records.legacy.model.text.ColorList;
+import com.lanrobex.office.powerpoint.format.binary.record.slide.ColorSchemeRecord;
+import com.lanrobex.office.powerpoint.format.binary.record.text.ColorEntry;
+import com.lanrobex.office.powerpoint.format.binary.record.text.ColorList;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ public final class LevelStyleBuilder {
      */
     private Map styles;
 
-    private MasterProperties source;
+    private ColorSchemeRecord source;
 
     /**
      * Creates a new LevelStyleBuilder instance.
@@ -30,7 +30,7 @@ public final class LevelStyleBuilder {
      *            source
      */
     public LevelStyleBuilder(final Map styles,
-            final MasterProperties source) {
+            final ColorSchemeRecord source) {
         this.styles = styles;
         this.source = source;
     }
@@ -83,8 +83,8 @@ public final class LevelStyleBuilder {
             // Character properties are built first and passed to the paragraph builder, which
             // stores them under key 220 of the same Defaults.
             styleEntry.put(index,
-                    new ShapeRef(paBuilder.buildProps(i, slideType, colorEntries[i].getParagraphProps(),
-                            pbuilder.buildProperties(i, slideType, colorEntries[i].getCharacterProps(),
+                    new ShapeRef(paBuilder.buildProps(i, slideType, colorEntries[i].getParagraphProperties(),
+                            pbuilder.buildProperties(i, slideType, colorEntries[i].getCharacterProperties(),
                                     titleColors, notesColors), titleColors, notesColors)));
         }
         return styleEntry;

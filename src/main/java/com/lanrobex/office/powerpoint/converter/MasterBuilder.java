@@ -4,10 +4,10 @@ import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.storage.ColorMapping;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.RecordEntry;
-import com.lanrobex.office.powerpoint.format.binary.records.base.Record;
-import com.lanrobex.office.powerpoint.format.binary.records.slide.MasterRecord;
-import com.lanrobex.office.powerpoint.format.binary.records.slide.ShapeInfo;
-import com.lanrobex.office.powerpoint.format.binary.records.text.ColorList;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.slide.MasterRecord;
+import com.lanrobex.office.powerpoint.format.binary.record.slide.ShapeInfo;
+import com.lanrobex.office.powerpoint.format.binary.record.text.ColorList;
 import com.lanrobex.office.powerpoint.model.slide.FillEdit;
 import com.lanrobex.office.powerpoint.model.slide.MasterLayout;
 import com.lanrobex.office.powerpoint.model.style.FillStyle;
@@ -46,7 +46,7 @@ public final class MasterBuilder extends ElementBuilder
         if (lookup.contains(masterChunk))
         {
             RecordEntry obj = (RecordEntry) lookup.get(masterChunk);
-            Record rec = obj.getRecord();
+            Record2 rec = obj.getRecord();
             if (rec instanceof MasterRecord)
             {
                 MasterRecord masterRec = (MasterRecord) rec;
@@ -60,10 +60,10 @@ public final class MasterBuilder extends ElementBuilder
                 FillStyle style = null;
                 // Unlike a slide, the master takes its fill whenever the shape options carry one,
                 // with no follow-master check.
-                if (masterShape.getOptions() != null
-                        && masterShape.getOptions().getFill() != null)
+                if (masterShape.getDrawing() != null
+                        && masterShape.getDrawing().getBackground() != null)
                 {
-                    style = buildFill(masterShape.getOptions().getFill());
+                    style = buildFill(masterShape.getDrawing().getBackground());
                 }
                 if (style != null)
                 	master.setFill(style);

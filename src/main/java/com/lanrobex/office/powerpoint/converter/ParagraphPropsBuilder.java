@@ -15,10 +15,10 @@ import com.lanrobex.office.powerpoint.properties.StyleRef;
 import com.lanrobex.office.powerpoint.properties.TabAlignment;
 import com.lanrobex.office.powerpoint.properties.TabStopList;
 import com.lanrobex.office.powerpoint.properties.TabStopValue;
-import com.lanrobex.office.powerpoint.records.legacy.model.text.ColorEntry;
-import com.lanrobex.office.powerpoint.records.legacy.model.text.ColorList;
-import com.lanrobex.office.powerpoint.records.legacy.model.text.ParagraphProps;
-import com.lanrobex.office.powerpoint.records.legacy.model.text.TabStop;
+import com.lanrobex.office.powerpoint.format.binary.record.text.ColorEntry;
+import com.lanrobex.office.powerpoint.format.binary.record.text.ColorList;
+import com.lanrobex.office.powerpoint.format.binary.record.text.ParagraphPropertySet;
+import com.lanrobex.office.powerpoint.format.binary.record.text.TabStop;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,30 +60,30 @@ public final class ParagraphPropsBuilder {
      */
     public Defaults buildProps(final int level,
             final int slideType,
-            final ParagraphProps paPart,
+            final ParagraphPropertySet paPart,
             final PropertyList tbPart,
             final ColorList titleColors,
             final ColorList notesColors) {
         // Get masterParagraphPart / notesParagraphPart for the current level
-        ParagraphProps masterParagraphPart = null;
+        ParagraphPropertySet masterParagraphPart = null;
         // Slide type 6 takes a fallback alignment from the title level at the same index. The part
         // stays null when titleColors has no entry for this level.
         if ((slideType == 6) && (titleColors != null)) {
             final ColorEntry[] b = titleColors.getEntries();
             for (int i = 0; i != titleColors.getCount(); i++) {
                 if (level == i) {
-                    masterParagraphPart = b[i].getParagraphProps();
+                    masterParagraphPart = b[i].getParagraphProperties();
                     break;
                 }
             }
         }
-        ParagraphProps notesParagraphPart = null;
+        ParagraphPropertySet notesParagraphPart = null;
         // Slide types 5, 7 and 8 take their fallback from notesColors in the same way.
         if (((slideType == 5) || (slideType == 7) || (slideType == 8)) && (notesColors != null)) {
             final ColorEntry[] c = notesColors.getEntries();
             for (int i = 0; i != notesColors.getCount(); i++) {
                 if (level == i) {
-                    notesParagraphPart = c[i].getParagraphProps();
+                    notesParagraphPart = c[i].getParagraphProperties();
                     break;
                 }
             }
@@ -93,13 +93,13 @@ public final class ParagraphPropsBuilder {
         // The margin is scaled by 1587.5 and truncated, e.g. 8 becomes 12700.
         defaults.put(201,
                 IntValue.create(2,
-                        (int) (paPart.getMargin() * 1587.5f)));
+                        (int) (paPart.getLeftMargin() * 1587.5f)));
         // 203: Level number
         defaults.put(203, NumberValue.of(level));
         // Stored relative to the margin. Indent 16 with margin 8 gives 8 * 1587.5 = 12700.
         defaults.put(204,
                 IntValue.create(2,
-                        (int) ((paPart.getIndent() - paPart.getMargin()) * 1587.5f)));
+                        (int) ((paPart.getIndent() - paPart.getLeftMargin()) * 1587.5f)));
         // 205: text alignment
         if ((6 == slideType) || (slideType == 0)) {
             // without an own alignment, fall back to the title level's, else center
@@ -127,23 +127,23 @@ public final class ParagraphPropsBuilder {
         defaults.put(206, IntValue.create(2,
                 paPart.getDefaultTabSize()));
         // Only the value 1 counts as true.
-        defaults.put(207, BooleanValue.of(1 == paPart.getLatinLineBreak()));
+        defaults.put(207, BooleanValue.of(1 == paPart.getTextDirection()));
         // With no flags at all, word wrap defaults to on.
-        if (paPart.getFlags() == null) {
+        if (paPart.getWrapFlags() == null) {
             defaults.put(208, BooleanValue.of(true));
         } else {
-            defaults.put(208, BooleanValue.of(paPart.isWordWrap()));
+            defaults.put(208, BooleanValue.of(paPart.isCharWrap()));
         }
         defaults.put(209,
-                FillFactory.of(EnumMapper.mapTextDirection(paPart.getTextDirection())));
+                FillFactory.of(EnumMapper.mapTextDirection(paPart.getFontAlign())));
         // 210 and 211
-        if (paPart.getFlags() == null) {
+        if (paPart.getWrapFlags() == null) {
             // Without flags, hanging punctuation is on and line-break control is off.
             defaults.put(210, BooleanValue.of(true));
             defaults.put(211, BooleanValue.of(false));
         } else {
-            defaults.put(210, BooleanValue.of(paPart.isHangingPunctuation()));
-            defaults.put(211, BooleanValue.of(paPart.isLineBreakControlled()));
+            defaults.put(210, BooleanValue.of(paPart.isWordWrap()));
+            defaults.put(211, BooleanValue.of(paPart.isOverflow()));
         }
         // 212, 213, 214: negative values are scaled by 12, others by 25
         if (paPart.getLineSpacing() < 0) {
@@ -188,7 +188,7 @@ public final class ParagraphPropsBuilder {
                                 paPart.getBulletSize() == 0 ? 100000 : paPart.getBulletSize() * 1000));
                 // Looked up by boxed font index. A missing entry passes null into the ShapeRef.
                 defaults.put(217, new ShapeRef((StyleRef) this.styles.get(new Integer(
-                        paPart.getBulletFontIndex()))));
+                        paPart.getBulletFont()))));
                 // Without a bullet character, key 218 stays unset while the other bullet keys are
                 // still written.
                 if (paPart.hasBulletChar()) {

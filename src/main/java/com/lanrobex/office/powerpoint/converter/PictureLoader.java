@@ -5,9 +5,9 @@ import com.lanrobex.office.drawing.art.records.OfficeArtRecord;
 import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
 import com.lanrobex.office.powerpoint.document.elements.FilePicture;
-import com.lanrobex.office.powerpoint.records.legacy.model.base.Record;
-import com.lanrobex.office.powerpoint.records.legacy.model.document.DocumentRecord;
-import com.lanrobex.office.powerpoint.records.legacy.model.document.DrawingGroup;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.document.DocumentRecord;
+import com.lanrobex.office.powerpoint.format.binary.record.document.DrawingGroup;
 import com.lanrobex.office.powerpoint.storage.ColorMapping;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.PictureEntry;
@@ -65,7 +65,7 @@ public final class PictureLoader {
      * @return loaded pictures by picture id
      */
     public Map loadPictures(final ColorMapping mapping) {
-        Record slideRecord;
+        Record2 slideRecord;
         DocumentChunk c;
         RecordEntry slideEntry;
         c = new DocumentChunk("/",

@@ -1,10 +1,10 @@
 package com.lanrobex.office.powerpoint.converter;
 
 import com.lanrobex.office.common.graphics.Color2;
-import com.lanrobex.office.powerpoint.format.binary.records.slide.ColorSchemeRecord;
-import com.lanrobex.office.powerpoint.format.binary.records.text.ColorEntry;
-import com.lanrobex.office.powerpoint.format.binary.records.text.ColorList;
-import com.lanrobex.office.powerpoint.format.binary.records.text.PropertySet;
+import com.lanrobex.office.powerpoint.format.binary.record.slide.ColorSchemeRecord;
+import com.lanrobex.office.powerpoint.format.binary.record.text.ColorEntry;
+import com.lanrobex.office.powerpoint.format.binary.record.text.ColorList;
+import com.lanrobex.office.powerpoint.format.binary.record.text.PropertySet;
 import com.lanrobex.office.powerpoint.property.BooleanValue;
 import com.lanrobex.office.powerpoint.property.ColorValue;
 import com.lanrobex.office.powerpoint.property.FillFactory;
@@ -86,7 +86,7 @@ public final class PropertyBuilder
             {
                 if (styleIndex == a)
                 {
-                    bgProp = entries[a].getProperties();
+                    bgProp = entries[a].getCharacterProperties();
                     break;
                 }
             }
@@ -101,7 +101,7 @@ public final class PropertyBuilder
             {
                 if (styleIndex == a)
                 {
-                    inProp = entries[a].getProperties();
+                    inProp = entries[a].getCharacterProperties();
                     break;
                 }
             }
@@ -110,35 +110,35 @@ public final class PropertyBuilder
         PropertyList result = new PropertyList();
 
         // 加入properties
-        if (props.hasFlag(128))
+        if (props.isSet(128))
         {
             // Flag 128 controls auto text size, which defaults to false.
-            result.set(101, BooleanValue.valueOf(props.isAutoTextSize()));
+            result.set(101, BooleanValue.valueOf(props.isKumi()));
         }
         else
         {
             boolean autoTextSize = false;
             if (aType == 6)
             {
-                if (bgProp != null && bgProp.hasFlag(128))
-                    autoTextSize = bgProp.isAutoTextSize();
+                if (bgProp != null && bgProp.isSet(128))
+                    autoTextSize = bgProp.isKumi();
             }
             else if (aType == 5 || aType == 7
                     || aType == 8)
             {
-                if (inProp != null && inProp.hasFlag(128))
-                    autoTextSize = inProp.isAutoTextSize();
+                if (inProp != null && inProp.isSet(128))
+                    autoTextSize = inProp.isKumi();
             }
             result.set(101, BooleanValue.valueOf(autoTextSize));
         }
 
-        if (props.hasFlag(131072))
+        if (props.isSet(131072))
         {
             // The size is stored in hundredths, so 24 becomes 2400. An explicit size of 0 in props
             // is written as 1800.
             result.set(
             		104,
-                    IntValue.of(3, props.getTextSize() == 0 ? 18 * 100 : props.getTextSize() * 100));
+                    IntValue.of(3, props.getFontSize() == 0 ? 18 * 100 : props.getFontSize() * 100));
         }
         else
         {
@@ -146,21 +146,21 @@ public final class PropertyBuilder
             short textSize = 18;
             if (aType == 6)
             {
-                if (bgProp != null && bgProp.hasFlag(131072))
-                    textSize = bgProp.getTextSize();
+                if (bgProp != null && bgProp.isSet(131072))
+                    textSize = bgProp.getFontSize();
             }
             else if (aType == 5 || aType == 7
                     || aType == 8)
             {
-                if (inProp != null && inProp.hasFlag(131072))
-                    textSize = inProp.getTextSize();
+                if (inProp != null && inProp.isSet(131072))
+                    textSize = inProp.getFontSize();
             }
             result.set(
             		104,
                     IntValue.of(3, textSize * 100));
         }
 
-        if (props.hasFlag(1))
+        if (props.isSet(1))
         {
             result.set(105, BooleanValue.valueOf(props.isBold()));
         }
@@ -169,19 +169,19 @@ public final class PropertyBuilder
             boolean b = false;
             if (aType == 6)
             {
-                if (bgProp != null && bgProp.hasFlag(1))
+                if (bgProp != null && bgProp.isSet(1))
                     b = bgProp.isBold();
             }
             else if (aType == 5 || aType == 7
                     || aType == 8)
             {
-                if (inProp != null && inProp.hasFlag(1))
+                if (inProp != null && inProp.isSet(1))
                     b = inProp.isBold();
             }
             result.set(105, BooleanValue.valueOf(b));
         }
 
-        if (props.hasFlag(2))
+        if (props.isSet(2))
         {
             result.set(106, BooleanValue.valueOf(props.isItalic()));
         }
@@ -190,13 +190,13 @@ public final class PropertyBuilder
             boolean b = false;
             if (aType == 6)
             {
-                if (bgProp != null && bgProp.hasFlag(2))
+                if (bgProp != null && bgProp.isSet(2))
                     b = bgProp.isItalic();
             }
             else if (aType == 5 || aType == 7
                     || aType == 8)
             {
-                if (inProp != null && inProp.hasFlag(2))
+                if (inProp != null && inProp.isSet(2))
                     b = inProp.isItalic();
             }
             result.set(106, BooleanValue.valueOf(b));
@@ -204,32 +204,32 @@ public final class PropertyBuilder
 
         // Flag 262144 supplies the text color for key 107. A null color in props gives
         // ColorValue.DEFAULT.
-        if (props.hasFlag(262144))
+        if (props.isSet(262144))
         {
             result.set(
             		107,
-                    new SolidFill(props.getTextColor() == null ? ColorValue.DEFAULT
-                            : (ColorValue.fromRgb(toColor(props.getTextColor().getValue()).getRgb()))));
+                    new SolidFill(props.getColor() == null ? ColorValue.DEFAULT
+                            : (ColorValue.fromRgb(toColor(props.getColor().getValue()).getRgb()))));
         }
         else
         {
             ColorValue color = ColorValue.DEFAULT;
             if (aType == 6)
             {
-                if (bgProp != null && bgProp.hasFlag(262144))
-                    color = ColorValue.fromRgb(toColor(bgProp.getTextColor().getValue()).getRgb());
+                if (bgProp != null && bgProp.isSet(262144))
+                    color = ColorValue.fromRgb(toColor(bgProp.getColor().getValue()).getRgb());
             }
             else if (aType == 5 || aType == 7
                     || aType == 8)
             {
-                if (inProp != null && inProp.hasFlag(262144))
-                    color = ColorValue.fromRgb(toColor(inProp.getTextColor().getValue()).getRgb());
+                if (inProp != null && inProp.isSet(262144))
+                    color = ColorValue.fromRgb(toColor(inProp.getColor().getValue()).getRgb());
             }
             result.set(107, new SolidFill(color));
         }
 
         // Flag 4 selects a single underline. Without any underline setting, the line type is NONE.
-        if (props.hasFlag(4))
+        if (props.isSet(4))
         {
             result.set(
             		110,
@@ -241,13 +241,13 @@ public final class PropertyBuilder
             boolean b = false;
             if (aType == 6)
             {
-                if (bgProp != null && bgProp.hasFlag(4))
+                if (bgProp != null && bgProp.isSet(4))
                     b = bgProp.isUnderline();
             }
             else if (aType == 5 || aType == 7
                     || aType == 8)
             {
-                if (inProp != null && inProp.hasFlag(4))
+                if (inProp != null && inProp.isSet(4))
                     b = inProp.isUnderline();
             }
             result.set(
@@ -257,26 +257,26 @@ public final class PropertyBuilder
         }
 
         // The same text color, under the same flag, is also written to key 112.
-        if (props.hasFlag(262144))
+        if (props.isSet(262144))
         {
             result.set(
             		112,
-                    new SolidFill(props.getTextColor() == null ? ColorValue.DEFAULT
-                            : (ColorValue.fromRgb(toColor(props.getTextColor().getValue()).getRgb()))));
+                    new SolidFill(props.getColor() == null ? ColorValue.DEFAULT
+                            : (ColorValue.fromRgb(toColor(props.getColor().getValue()).getRgb()))));
         }
         else
         {
             ColorValue color = ColorValue.DEFAULT;
             if (aType == 6)
             {
-                if (bgProp != null && bgProp.hasFlag(262144))
-                    color = ColorValue.fromRgb(toColor(bgProp.getTextColor().getValue()).getRgb());
+                if (bgProp != null && bgProp.isSet(262144))
+                    color = ColorValue.fromRgb(toColor(bgProp.getColor().getValue()).getRgb());
             }
             else if (aType == 5 || aType == 7
                     || aType == 8)
             {
-                if (inProp != null && inProp.hasFlag(262144))
-                    color = ColorValue.fromRgb(toColor(inProp.getTextColor().getValue()).getRgb());
+                if (inProp != null && inProp.isSet(262144))
+                    color = ColorValue.fromRgb(toColor(inProp.getColor().getValue()).getRgb());
             }
             result.set(112, new SolidFill(color));
         }
@@ -286,25 +286,25 @@ public final class PropertyBuilder
         		113,
                 FillFactory.fromStrikeType(StrikeType.None));
         // The cap value is scaled by 1000, so 3 becomes 3000. It defaults to 0.
-        if (props.hasFlag(524288))
+        if (props.isSet(524288))
         {
             result.set(
             		119,
-                    IntValue.of(1, props.getCap() * 1000));
+                    IntValue.of(1, props.getPosition() * 1000));
         }
         else
         {
             short cap = 0;
             if (aType == 6)
             {
-                if (bgProp != null && bgProp.hasFlag(524288))
-                    cap = bgProp.getCap();
+                if (bgProp != null && bgProp.isSet(524288))
+                    cap = bgProp.getPosition();
             }
             else if (aType == 5 || aType == 7
                     || aType == 8)
             {
-                if (inProp != null && inProp.hasFlag(524288))
-                    cap = inProp.getCap();
+                if (inProp != null && inProp.isSet(524288))
+                    cap = inProp.getPosition();
             }
 
             result.set(
@@ -317,7 +317,7 @@ public final class PropertyBuilder
         result.set(126, new ShapeRef((StyleRef) shapes.get(new Integer(
                 props.getFontRef()))));
         result.set(127, new ShapeRef((StyleRef) shapes.get(new Integer(
-                props.getEastAsianFontRef()))));
+                props.getOldEAFontRef()))));
         result.set(128, new ShapeRef((StyleRef) shapes.get(new Integer(
                 props.getAnsiFontRef()))));
         result.set(129, new ShapeRef((StyleRef) shapes.get(new Integer(

@@ -15,16 +15,16 @@ import com.lanrobex.office.powerpoint.properties.StringValue;
 import com.lanrobex.office.powerpoint.properties.StyleEntry;
 import com.lanrobex.office.powerpoint.properties.enums.ShowType;
 import com.lanrobex.office.powerpoint.properties.enums.ViewType;
-import com.lanrobex.office.powerpoint.records.legacy.model.base.Record;
-import com.lanrobex.office.powerpoint.records.legacy.model.document.DocumentAtom;
-import com.lanrobex.office.powerpoint.records.legacy.model.document.DocumentRecord;
-import com.lanrobex.office.powerpoint.records.legacy.model.document.headers.HeaderFooterAtom;
-import com.lanrobex.office.powerpoint.records.legacy.model.show.SlideShowInfo;
-import com.lanrobex.office.powerpoint.records.legacy.model.text.ColorData;
-import com.lanrobex.office.powerpoint.records.legacy.model.text.ColorEntry;
-import com.lanrobex.office.powerpoint.records.legacy.model.text.ColorList;
-import com.lanrobex.office.powerpoint.records.legacy.model.text.Environment;
-import com.lanrobex.office.powerpoint.records.legacy.model.text.StyleSheetEntry;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.document.DocumentAtom;
+import com.lanrobex.office.powerpoint.format.binary.record.document.DocumentRecord;
+import com.lanrobex.office.powerpoint.format.binary.record.document.headers.HeaderFooterAtom;
+import com.lanrobex.office.powerpoint.format.binary.record.show.SlideShowInfo;
+import com.lanrobex.office.powerpoint.format.binary.record.text.ColorData;
+import com.lanrobex.office.powerpoint.format.binary.record.text.ColorEntry;
+import com.lanrobex.office.powerpoint.format.binary.record.text.ColorList;
+import com.lanrobex.office.powerpoint.format.binary.record.text.Environment;
+import com.lanrobex.office.powerpoint.format.binary.record.text.StyleSheetEntry;
 import com.lanrobex.office.powerpoint.storage.ColorMapping;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.RecordEntry;
@@ -61,7 +61,7 @@ public final class ShapeInfoBuilder {
      * @return resulting property tree, or null if there is no document atom
      */
     public RecordTree buildShapeInfo(final ColorMapping mapping) {
-        Record slideRecord;
+        Record2 slideRecord;
         DocumentChunk c;
         RecordEntry slideEntry;
         c = new DocumentChunk("/",
@@ -216,9 +216,9 @@ public final class ShapeInfoBuilder {
                             }
                             slideProps.put(index,
                                     new ShapeRef(paBuilder.buildProps(i, colors.getType(),
-                                            colorEntries[i].getParagraphProps(),
+                                            colorEntries[i].getParagraphProperties(),
                                             pbuilder.buildProperties(i,
-                                                    colors.getType(), colorEntries[i].getCharacterProps(),
+                                                    colors.getType(), colorEntries[i].getCharacterProperties(),
                                                     null, null),
                                             null, null)));
                         }

@@ -5,10 +5,10 @@ import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
 import com.lanrobex.office.powerpoint.storage.ColorMapping;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.RecordEntry;
-import com.lanrobex.office.powerpoint.format.binary.records.base.Record;
-import com.lanrobex.office.powerpoint.format.binary.records.slide.ShapeInfo;
-import com.lanrobex.office.powerpoint.format.binary.records.slide.SlideProperties;
-import com.lanrobex.office.powerpoint.format.binary.records.slide.SlideRecord;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.slide.ShapeInfo;
+import com.lanrobex.office.powerpoint.format.binary.record.slide.SlideAtom;
+import com.lanrobex.office.powerpoint.format.binary.record.slide.SlideRecord;
 import com.lanrobex.office.powerpoint.model.slide.PictureEdit;
 import com.lanrobex.office.powerpoint.model.style.FillStyle;
 import com.lanrobex.office.powerpoint.model.style.ShapeStyle;
@@ -44,13 +44,13 @@ public final class SlideBuilder extends ElementBuilder
         if (lookup.contains(slideChunk))
         {
             RecordEntry obj = (RecordEntry) lookup.get(slideChunk);
-            Record rec = obj.getRecord();
+            Record2 rec = obj.getRecord();
             if (rec instanceof SlideRecord)
             {
                 SlideRecord slideRec = (SlideRecord) rec;
                 ShapeInfo slideShape = slideRec.getShapeInfo();
                 ShapeStyle slideStyle = buildShapeStyle(slideShape);
-                SlideProperties slideProp = slideRec.getProperties();
+                SlideAtom slideProp = slideRec.getSlideAtom();
                 slide = new PictureEdit(context, slideStyle, theme);
 
                 slide.setLayout(EnumMapper.mapLayout(slideProp.getLayout()));
@@ -58,10 +58,10 @@ public final class SlideBuilder extends ElementBuilder
                 // The slide's own fill is used only when the slide does not follow the master
                 // background and its shape options carry a fill.
                 if (!slideProp.followsMasterBackground()
-                        && slideShape.getOptions() != null
-                        && slideShape.getOptions().getFill() != null)
+                        && slideShape.getDrawing() != null
+                        && slideShape.getDrawing().getBackground() != null)
                 {
-                    style = this.buildFill(slideShape.getOptions().getFill());
+                    style = this.buildFill(slideShape.getDrawing().getBackground());
                 }
                 // When no fill was built, the slide's fill is left as created.
                 if (style != null)

@@ -5,10 +5,10 @@ import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
 import com.lanrobex.office.powerpoint.document.elements.FormatCommand;
 import com.lanrobex.office.powerpoint.document.styles.FillStyle;
 import com.lanrobex.office.powerpoint.document.styles.ShapeStyle;
-import com.lanrobex.office.powerpoint.records.legacy.model.base.Record;
-import com.lanrobex.office.powerpoint.records.legacy.model.slide.ShapeInfo;
-import com.lanrobex.office.powerpoint.records.legacy.model.slide.SlideAtom;
-import com.lanrobex.office.powerpoint.records.legacy.model.slide.SlideRecord;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.slide.ShapeInfo;
+import com.lanrobex.office.powerpoint.format.binary.record.slide.SlideAtom;
+import com.lanrobex.office.powerpoint.format.binary.record.slide.SlideRecord;
 import com.lanrobex.office.powerpoint.storage.ColorMapping;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.RecordEntry;
@@ -56,7 +56,7 @@ public final class SlideLoader extends ElementBuilder {
      * @return loaded slide, or null if there is no slide record
      */
     public final FormatCommand loadSlide() {
-        Record slideRecord;
+        Record2 slideRecord;
         DocumentChunk c;
         RecordEntry slideEntry;
         FillStyle background;

@@ -8,12 +8,12 @@ import com.lanrobex.office.powerpoint.properties.NumberValue;
 import com.lanrobex.office.powerpoint.properties.StringValue;
 import com.lanrobex.office.powerpoint.properties.StyleSheetProperties;
 import com.lanrobex.office.powerpoint.properties.enums.StyleType;
-import com.lanrobex.office.powerpoint.records.legacy.model.base.Record;
-import com.lanrobex.office.powerpoint.records.legacy.model.document.DocumentRecord;
-import com.lanrobex.office.powerpoint.records.legacy.model.text.Environment;
-import com.lanrobex.office.powerpoint.records.legacy.model.text.StyleList;
-import com.lanrobex.office.powerpoint.records.legacy.model.text.StyleSheet;
-import com.lanrobex.office.powerpoint.records.legacy.model.text.StyleSheetEntry;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.document.DocumentRecord;
+import com.lanrobex.office.powerpoint.format.binary.record.text.Environment;
+import com.lanrobex.office.powerpoint.format.binary.record.text.StyleList;
+import com.lanrobex.office.powerpoint.format.binary.record.text.StyleSheet;
+import com.lanrobex.office.powerpoint.format.binary.record.text.StyleSheetEntry;
 import com.lanrobex.office.powerpoint.storage.ColorMapping;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.RecordEntry;
@@ -73,7 +73,7 @@ public final class StyleSheetLoader {
      * @return matching edit commands
      */
     public Map loadStylesByName(final ColorMapping mapping) {
-        Record slideRecord;
+        Record2 slideRecord;
         StyleList styleComponent;
         DocumentChunk c;
         RecordEntry slideEntry;
@@ -178,7 +178,7 @@ public final class StyleSheetLoader {
      * @return matching style sheet properties
      */
     public Map loadStylesById(final ColorMapping mapping) {
-        Record slideRecord;
+        Record2 slideRecord;
         StyleList styleComponent;
         DocumentChunk c;
         RecordEntry slideEntry;

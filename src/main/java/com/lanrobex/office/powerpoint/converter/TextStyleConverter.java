@@ -5,8 +5,8 @@ import com.lanrobex.office.powerpoint.cache.PositionalList;
 import com.lanrobex.office.powerpoint.engine.text.TextCollector;
 import com.lanrobex.office.powerpoint.format.binary.record.document.style.TextStyleEntry;
 import com.lanrobex.office.powerpoint.format.binary.record.document.style.TextStyleTable;
-import com.lanrobex.office.powerpoint.format.binary.record.master.MasterProperties;
-import com.lanrobex.office.powerpoint.format.binary.record.text.AutoNumberEntry;
+import com.lanrobex.office.powerpoint.format.binary.record.slide.ColorSchemeRecord;
+import com.lanrobex.office.powerpoint.format.binary.record.text.TabStop;
 import com.lanrobex.office.powerpoint.format.binary.record.text.CharacterRun;
 import com.lanrobex.office.powerpoint.format.binary.record.text.ColorEntry;
 import com.lanrobex.office.powerpoint.format.binary.record.text.ColorList;
@@ -67,7 +67,7 @@ public final class TextStyleConverter
 
 	private int shapeType;
 	private TextStyleTable styleTable;
-	private MasterProperties fontScheme;
+	private ColorSchemeRecord fontScheme;
 	private TextCollector colorScheme;
 	private Map<Integer, StyleRef> objectMap;
 	private PositionalList runPropsSink;
@@ -666,7 +666,7 @@ public final class TextStyleConverter
 		this.colorScheme = colorScheme;
 	}
 	
-	public void setFontScheme(MasterProperties fontScheme)
+	public void setFontScheme(ColorSchemeRecord fontScheme)
 	{
 		this.fontScheme = fontScheme;
 	}
@@ -713,7 +713,7 @@ public final class TextStyleConverter
 			if (0 == (colorBits % (1 << 24))) {
 				final int idx = colorBits >> 24;
 				if (idx >= 0 && idx <= 7) {
-					final int resolvedIdx = fontScheme.getSchemeColor(idx); 
+					final int resolvedIdx = fontScheme.getColor(idx); 
 					colorBits = resolvedIdx;
 				}
 			}
@@ -753,7 +753,7 @@ public final class TextStyleConverter
 			ColorEntry[] entries = placeholderTextStyle.getEntries();
 			// The loop finds the entry whose index equals the level. A level at or beyond the
 			// level count leaves fallbackRef null.
-			for (int i = 0; i != placeholderTextStyle.getLevelCount(); ++i) {
+			for (int i = 0; i != placeholderTextStyle.getCount(); ++i) {
 				if (lvl == i) {
 					fallbackRef = entries[i].getParagraphProperties();
 					break;
@@ -768,7 +768,7 @@ public final class TextStyleConverter
 			// titleFallbackRef null.
 			if (6 == placeholderType) {
 				ColorEntry[] entries = titleStyle.getEntries();
-				for (int i = 0; i != titleStyle.getLevelCount(); ++i) {
+				for (int i = 0; i != titleStyle.getCount(); ++i) {
 					if (lvl == i) {
 						titleFallbackRef = entries[i].getParagraphProperties();
 						break;
@@ -786,7 +786,7 @@ public final class TextStyleConverter
 					|| 7 == placeholderType
 					|| 8 == placeholderType) {
 				ColorEntry[] entries = bodyStyle.getEntries();
-				for (int i = 0; i != bodyStyle.getLevelCount(); ++i) {
+				for (int i = 0; i != bodyStyle.getCount(); ++i) {
 					if (lvl == i) {
 						bodyFallbackRef = entries[i].getParagraphProperties();
 						break;
@@ -799,16 +799,16 @@ public final class TextStyleConverter
 		
 		final Defaults paragraphProps = new Defaults();
 		// Handle space before.
-		if (paraProps.hasSpaceBefore()) {
+		if (paraProps.hasLeftMargin()) {
 			// The scale is 914400 / 576 = 1587.5 per unit, truncated toward zero. For example, 576
 			// gives 914400 and 288 gives 457200.
-			int y = (int) (paraProps.getSpaceBefore() / 576.0f * 914400.0f);
+			int y = (int) (paraProps.getLeftMargin() / 576.0f * 914400.0f);
 			paragraphProps.set(201, IntValue.valueOf(2, y));
 		} else if (noPlaceholder) {
 			if (6 == placeholderType || 0 == placeholderType) {
-				final short lvlValue = null != fallbackRef && fallbackRef.hasSpaceBefore()
-						? fallbackRef.getSpaceBefore()
-						: null == titleFallbackRef ? (short) 0 : titleFallbackRef.getSpaceBefore();
+				final short lvlValue = null != fallbackRef && fallbackRef.hasLeftMargin()
+						? fallbackRef.getLeftMargin()
+						: null == titleFallbackRef ? (short) 0 : titleFallbackRef.getLeftMargin();
 				int y = (int) (lvlValue / 576.0f * 914400.0f);
 				paragraphProps.set(201, IntValue.valueOf(2, y));
 			} else if (5 == placeholderType 
@@ -816,35 +816,35 @@ public final class TextStyleConverter
 					|| 8 == placeholderType
 					|| 4 == placeholderType
 					|| 1 == placeholderType) {
-				final short lvlValue = null != fallbackRef && fallbackRef.hasSpaceBefore()
-						? fallbackRef.getSpaceBefore()
-						: null == bodyFallbackRef ? (short) 0 : bodyFallbackRef.getSpaceBefore();
+				final short lvlValue = null != fallbackRef && fallbackRef.hasLeftMargin()
+						? fallbackRef.getLeftMargin()
+						: null == bodyFallbackRef ? (short) 0 : bodyFallbackRef.getLeftMargin();
 				int y = (int) (lvlValue / 576.0f * 914400.0f);
 				paragraphProps.set(201, IntValue.valueOf(2, y));
 			}
 		} else {
-			final short lvlValue = null != fallbackRef && fallbackRef.hasSpaceBefore()
-					? fallbackRef.getSpaceBefore()
-					: null == bodyFallbackRef ? (short) 0 : bodyFallbackRef.getSpaceBefore();
+			final short lvlValue = null != fallbackRef && fallbackRef.hasLeftMargin()
+					? fallbackRef.getLeftMargin()
+					: null == bodyFallbackRef ? (short) 0 : bodyFallbackRef.getLeftMargin();
 			int y = (int) (lvlValue / 576.0f * 914400.0f);
 			paragraphProps.set(201, IntValue.valueOf(2, y));
 		}
 		
 		// Handle line spacing.
-		if (paraProps.hasLineSpacing()) {
+		if (paraProps.hasIndent()) {
 			// An explicit line spacing is stored as its difference from the explicit space before,
 			// at the same 1587.5 scale. For example, 100 - 0 gives 158750. The space before is
-			// subtracted even when hasSpaceBefore is false.
-			int y = (int) ((paraProps.getLineSpacing() - paraProps.getSpaceBefore()) * 1587.5f);
+			// subtracted even when hasLeftMargin is false.
+			int y = (int) ((paraProps.getIndent() - paraProps.getLeftMargin()) * 1587.5f);
 			paragraphProps.set(204, IntValue.valueOf(2, y));
 		} else if (noPlaceholder) {
 			if (6 == placeholderType || 0 == placeholderType) {
-				final short lvlValueStart = null != fallbackRef && fallbackRef.hasSpaceBefore()
-						? fallbackRef.getSpaceBefore()
-						: null == titleFallbackRef ? (short) 0 : titleFallbackRef.getSpaceBefore();
-				final short lvlValueEnd = null != fallbackRef && fallbackRef.hasLineSpacing()
-						? fallbackRef.getLineSpacing()
-						: null == titleFallbackRef ? (short) 0 : titleFallbackRef.getLineSpacing();
+				final short lvlValueStart = null != fallbackRef && fallbackRef.hasLeftMargin()
+						? fallbackRef.getLeftMargin()
+						: null == titleFallbackRef ? (short) 0 : titleFallbackRef.getLeftMargin();
+				final short lvlValueEnd = null != fallbackRef && fallbackRef.hasIndent()
+						? fallbackRef.getIndent()
+						: null == titleFallbackRef ? (short) 0 : titleFallbackRef.getIndent();
 				// The inherited spacing is also stored as line spacing minus space before. Each of
 				// the two values is looked up on its own.
 				int y = (int) ((lvlValueEnd - lvlValueStart) / 576.0f * 914400.0f); 
@@ -854,22 +854,22 @@ public final class TextStyleConverter
 					|| 8 == placeholderType
 					|| 4 == placeholderType
 					|| 1 == placeholderType) {
-				final short lvlValueStart = null != fallbackRef && fallbackRef.hasSpaceBefore()
-						? fallbackRef.getSpaceBefore()
-						: null == bodyFallbackRef ? (short) 0 : bodyFallbackRef.getSpaceBefore();
-				final short lvlValueEnd = null != fallbackRef && fallbackRef.hasLineSpacing()
-						? fallbackRef.getLineSpacing()
-						: null == bodyFallbackRef ? (short) 0 : bodyFallbackRef.getLineSpacing();
+				final short lvlValueStart = null != fallbackRef && fallbackRef.hasLeftMargin()
+						? fallbackRef.getLeftMargin()
+						: null == bodyFallbackRef ? (short) 0 : bodyFallbackRef.getLeftMargin();
+				final short lvlValueEnd = null != fallbackRef && fallbackRef.hasIndent()
+						? fallbackRef.getIndent()
+						: null == bodyFallbackRef ? (short) 0 : bodyFallbackRef.getIndent();
 				int y = (int) ((lvlValueEnd - lvlValueStart) / 576.0f * 914400.0f); 
 				paragraphProps.set(204, IntValue.valueOf(2, y));
 			}
 		} else {
-			final short lvlValueStart = null != fallbackRef && fallbackRef.hasSpaceBefore()
-					? fallbackRef.getSpaceBefore()
-					: null == bodyFallbackRef ? (short) 0 : bodyFallbackRef.getSpaceBefore();
-			final short lvlValueEnd = null != fallbackRef && fallbackRef.hasLineSpacing()
-					? fallbackRef.getLineSpacing()
-					: null == bodyFallbackRef ? (short) 0 : bodyFallbackRef.getLineSpacing();
+			final short lvlValueStart = null != fallbackRef && fallbackRef.hasLeftMargin()
+					? fallbackRef.getLeftMargin()
+					: null == bodyFallbackRef ? (short) 0 : bodyFallbackRef.getLeftMargin();
+			final short lvlValueEnd = null != fallbackRef && fallbackRef.hasIndent()
+					? fallbackRef.getIndent()
+					: null == bodyFallbackRef ? (short) 0 : bodyFallbackRef.getIndent();
 			int y = (int) ((lvlValueEnd - lvlValueStart) / 576.0f * 914400.0f); 
 			paragraphProps.set(204, IntValue.valueOf(2, y));
 		}
@@ -915,26 +915,26 @@ public final class TextStyleConverter
 		
 		// Handle left indent.
 		final int indent;
-		if (paraProps.hasIndent()) {
-			indent = paraProps.getIndent();
+		if (paraProps.hasDefaultTabSize()) {
+			indent = paraProps.getDefaultTabSize();
 		} else if (noPlaceholder) {
 			if (6 == placeholderType || 0 == placeholderType) {
-				indent = null != fallbackRef && fallbackRef.hasIndent()
-						? fallbackRef.getIndent()
-						: null == titleFallbackRef ? 0 : titleFallbackRef.getIndent();
+				indent = null != fallbackRef && fallbackRef.hasDefaultTabSize()
+						? fallbackRef.getDefaultTabSize()
+						: null == titleFallbackRef ? 0 : titleFallbackRef.getDefaultTabSize();
 			} else if (5 == placeholderType 
 					|| 7 == placeholderType
 					|| 8 == placeholderType
 					|| 4 == placeholderType
 					|| 1 == placeholderType) {
-				indent = null != fallbackRef && fallbackRef.hasIndent()
-						? fallbackRef.getIndent()
-						: null == bodyFallbackRef ? 0 : bodyFallbackRef.getIndent();
+				indent = null != fallbackRef && fallbackRef.hasDefaultTabSize()
+						? fallbackRef.getDefaultTabSize()
+						: null == bodyFallbackRef ? 0 : bodyFallbackRef.getDefaultTabSize();
 			} else {
-				indent = null == fallbackRef ? 0 : fallbackRef.getIndent();
+				indent = null == fallbackRef ? 0 : fallbackRef.getDefaultTabSize();
 			}
 		} else {
-			indent = null == fallbackRef ? 0 : fallbackRef.getIndent();
+			indent = null == fallbackRef ? 0 : fallbackRef.getDefaultTabSize();
 		}
 		paragraphProps.set(206, IntValue.valueOf(2, indent));
 		
@@ -965,72 +965,72 @@ public final class TextStyleConverter
 		
 		// Handle hard line breaks
 		BooleanValue hardLineBreak;
-		if (paraProps.hasHardLineBreak()) {
+		if (paraProps.hasCharWrap()) {
 			// A hard-line-break flag without line-break options counts as true. The far-east line
 			// break below follows the same rule, and RTL punctuation counts as false in that case.
-			hardLineBreak = null == paraProps.getLineBreakOptions()
+			hardLineBreak = null == paraProps.getWrapFlags()
 					? BooleanValue.TRUE
-					: BooleanValue.valueOf(paraProps.isHardLineBreak());
+					: BooleanValue.valueOf(paraProps.isCharWrap());
 		} else if (noPlaceholder) {
 			if (6 == placeholderType || 0 == placeholderType) {
-				hardLineBreak = BooleanValue.valueOf(null != fallbackRef && fallbackRef.hasHardLineBreak()
-						? fallbackRef.isHardLineBreak()
-						: null != titleFallbackRef && null != titleFallbackRef.getLineBreakOptions()
-								? titleFallbackRef.isHardLineBreak()
+				hardLineBreak = BooleanValue.valueOf(null != fallbackRef && fallbackRef.hasCharWrap()
+						? fallbackRef.isCharWrap()
+						: null != titleFallbackRef && null != titleFallbackRef.getWrapFlags()
+								? titleFallbackRef.isCharWrap()
 								: true);
 			} else if (5 == placeholderType 
 					|| 7 == placeholderType
 					|| 8 == placeholderType
 					|| 4 == placeholderType
 					|| 1 == placeholderType) {
-				hardLineBreak = BooleanValue.valueOf(null != fallbackRef && fallbackRef.hasHardLineBreak()
-						? fallbackRef.isHardLineBreak()
-						: null != bodyFallbackRef && null != bodyFallbackRef.getLineBreakOptions()
-								? bodyFallbackRef.isHardLineBreak()
+				hardLineBreak = BooleanValue.valueOf(null != fallbackRef && fallbackRef.hasCharWrap()
+						? fallbackRef.isCharWrap()
+						: null != bodyFallbackRef && null != bodyFallbackRef.getWrapFlags()
+								? bodyFallbackRef.isCharWrap()
 								: true);
 			} else {
-				hardLineBreak = null != fallbackRef && null != fallbackRef.getLineBreakOptions()
-						? BooleanValue.valueOf(fallbackRef.isHardLineBreak())
+				hardLineBreak = null != fallbackRef && null != fallbackRef.getWrapFlags()
+						? BooleanValue.valueOf(fallbackRef.isCharWrap())
 						: BooleanValue.TRUE;
 			}
 		} else {
-			hardLineBreak = null != fallbackRef && null != fallbackRef.getLineBreakOptions()
-					? BooleanValue.valueOf(fallbackRef.isHardLineBreak())
+			hardLineBreak = null != fallbackRef && null != fallbackRef.getWrapFlags()
+					? BooleanValue.valueOf(fallbackRef.isCharWrap())
 					: BooleanValue.TRUE;
 		}
 		paragraphProps.set(208, hardLineBreak);
 		
 		// Handle paragraph latin line breaking rules
 		TextWrappingOption wrappingOption;
-		if (paraProps.hasWrapping()) {
-			wrappingOption = EnumMapper.toWrappingOption(paraProps.getWrapping());
+		if (paraProps.hasFontAlign()) {
+			wrappingOption = EnumMapper.toWrappingOption(paraProps.getFontAlign());
 		} else if (noPlaceholder) {
 			if (6 == placeholderType || 0 == placeholderType) {
-				wrappingOption = null != fallbackRef && fallbackRef.hasWrapping()
-						? EnumMapper.toWrappingOption(fallbackRef.getWrapping())
+				wrappingOption = null != fallbackRef && fallbackRef.hasFontAlign()
+						? EnumMapper.toWrappingOption(fallbackRef.getFontAlign())
 						: null == titleFallbackRef
 								? TextWrappingOption.Automatic
-								: EnumMapper.toWrappingOption(titleFallbackRef.getWrapping());
+								: EnumMapper.toWrappingOption(titleFallbackRef.getFontAlign());
 			} else if (5 == placeholderType 
 					|| 7 == placeholderType
 					|| 8 == placeholderType
 					|| 4 == placeholderType
 					|| 1 == placeholderType) {
-				wrappingOption = null != fallbackRef && fallbackRef.hasWrapping()
-						? EnumMapper.toWrappingOption(fallbackRef.getWrapping())
+				wrappingOption = null != fallbackRef && fallbackRef.hasFontAlign()
+						? EnumMapper.toWrappingOption(fallbackRef.getFontAlign())
 						: null == bodyFallbackRef
 								? TextWrappingOption.Automatic
-								: EnumMapper.toWrappingOption(bodyFallbackRef.getWrapping());
+								: EnumMapper.toWrappingOption(bodyFallbackRef.getFontAlign());
 			} else {
 				if (null == fallbackRef) {
 					wrappingOption = TextWrappingOption.Automatic;
 				} else {
-					wrappingOption = EnumMapper.toWrappingOption(fallbackRef.getWrapping());
+					wrappingOption = EnumMapper.toWrappingOption(fallbackRef.getFontAlign());
 				}
 			}
 		} else {
 			if (null != fallbackRef) {
-				wrappingOption = EnumMapper.toWrappingOption(fallbackRef.getWrapping());
+				wrappingOption = EnumMapper.toWrappingOption(fallbackRef.getFontAlign());
 			} else {
 				wrappingOption = TextWrappingOption.Automatic;
 			}
@@ -1039,70 +1039,70 @@ public final class TextStyleConverter
 		
 		// Handle paragraph fareast line breaking rules
 		BooleanValue farEastLineBreak;
-		if (paraProps.hasFarEastLineBreak()) {
-			farEastLineBreak = null == paraProps.getLineBreakOptions()
+		if (paraProps.hasWordWrap()) {
+			farEastLineBreak = null == paraProps.getWrapFlags()
 					? BooleanValue.TRUE
-					: BooleanValue.valueOf(paraProps.isFarEastLineBreak());
+					: BooleanValue.valueOf(paraProps.isWordWrap());
 		} else if (noPlaceholder) {
 			if (6 == placeholderType || 0 == placeholderType) {
-				farEastLineBreak = BooleanValue.valueOf(null != fallbackRef && fallbackRef.hasFarEastLineBreak()
-						? fallbackRef.isFarEastLineBreak()
-						: null != titleFallbackRef && null != titleFallbackRef.getLineBreakOptions()
-								? titleFallbackRef.isFarEastLineBreak()
+				farEastLineBreak = BooleanValue.valueOf(null != fallbackRef && fallbackRef.hasWordWrap()
+						? fallbackRef.isWordWrap()
+						: null != titleFallbackRef && null != titleFallbackRef.getWrapFlags()
+								? titleFallbackRef.isWordWrap()
 								: true);
 			} else if (5 == placeholderType 
 					|| 7 == placeholderType
 					|| 8 == placeholderType
 					|| 4 == placeholderType
 					|| 1 == placeholderType) {
-				farEastLineBreak = BooleanValue.valueOf(null != fallbackRef && fallbackRef.hasFarEastLineBreak()
-						? fallbackRef.isFarEastLineBreak()
-						: null != bodyFallbackRef && null != bodyFallbackRef.getLineBreakOptions()
-								? bodyFallbackRef.isFarEastLineBreak()
+				farEastLineBreak = BooleanValue.valueOf(null != fallbackRef && fallbackRef.hasWordWrap()
+						? fallbackRef.isWordWrap()
+						: null != bodyFallbackRef && null != bodyFallbackRef.getWrapFlags()
+								? bodyFallbackRef.isWordWrap()
 								: true);
 			} else {
-				farEastLineBreak = null != fallbackRef && null != fallbackRef.getLineBreakOptions()
-						? BooleanValue.valueOf(fallbackRef.isFarEastLineBreak())
+				farEastLineBreak = null != fallbackRef && null != fallbackRef.getWrapFlags()
+						? BooleanValue.valueOf(fallbackRef.isWordWrap())
 						: BooleanValue.TRUE;
 			}
 		} else {
-			farEastLineBreak = null != fallbackRef && null != fallbackRef.getLineBreakOptions()
-					? BooleanValue.valueOf(fallbackRef.isFarEastLineBreak())
+			farEastLineBreak = null != fallbackRef && null != fallbackRef.getWrapFlags()
+					? BooleanValue.valueOf(fallbackRef.isWordWrap())
 					: BooleanValue.TRUE;
 		}
 		paragraphProps.set(210, farEastLineBreak);
 		
 		// Handle right to left paragraph punctuation setting
 		BooleanValue rtlPunctuation;
-		if (paraProps.hasRtlPunctuation()) {
-			rtlPunctuation = null == paraProps.getLineBreakOptions()
+		if (paraProps.hasOverflow()) {
+			rtlPunctuation = null == paraProps.getWrapFlags()
 					? BooleanValue.FALSE
-					: BooleanValue.valueOf(paraProps.isRtlPunctuation());
+					: BooleanValue.valueOf(paraProps.isOverflow());
 		} else if (noPlaceholder) {
 			if (6 == placeholderType || 0 == placeholderType) {
-				rtlPunctuation = BooleanValue.valueOf(null != fallbackRef && fallbackRef.hasRtlPunctuation()
-						? fallbackRef.isRtlPunctuation()
-						: null != titleFallbackRef && null != titleFallbackRef.getLineBreakOptions()
-								? titleFallbackRef.isRtlPunctuation()
+				rtlPunctuation = BooleanValue.valueOf(null != fallbackRef && fallbackRef.hasOverflow()
+						? fallbackRef.isOverflow()
+						: null != titleFallbackRef && null != titleFallbackRef.getWrapFlags()
+								? titleFallbackRef.isOverflow()
 								: false);
 			} else if (5 == placeholderType 
 					|| 7 == placeholderType
 					|| 8 == placeholderType
 					|| 4 == placeholderType
 					|| 1 == placeholderType) {
-				rtlPunctuation = BooleanValue.valueOf(null != fallbackRef && fallbackRef.hasRtlPunctuation()
-						? fallbackRef.isRtlPunctuation()
-						: null != bodyFallbackRef && null != bodyFallbackRef.getLineBreakOptions()
-								? bodyFallbackRef.isRtlPunctuation()
+				rtlPunctuation = BooleanValue.valueOf(null != fallbackRef && fallbackRef.hasOverflow()
+						? fallbackRef.isOverflow()
+						: null != bodyFallbackRef && null != bodyFallbackRef.getWrapFlags()
+								? bodyFallbackRef.isOverflow()
 								: false);
 			} else {
-				rtlPunctuation = null != fallbackRef && null != fallbackRef.getLineBreakOptions()
-						? BooleanValue.valueOf(fallbackRef.isRtlPunctuation())
+				rtlPunctuation = null != fallbackRef && null != fallbackRef.getWrapFlags()
+						? BooleanValue.valueOf(fallbackRef.isOverflow())
 						: BooleanValue.FALSE;
 			}
 		} else {
-			rtlPunctuation = null != fallbackRef && null != fallbackRef.getLineBreakOptions()
-					? BooleanValue.valueOf(fallbackRef.isRtlPunctuation())
+			rtlPunctuation = null != fallbackRef && null != fallbackRef.getWrapFlags()
+					? BooleanValue.valueOf(fallbackRef.isOverflow())
 					: BooleanValue.FALSE;
 		}
 		paragraphProps.set(211, rtlPunctuation);
@@ -1110,12 +1110,12 @@ public final class TextStyleConverter
 		// Handle word adjustment property.
 		if (paraProps.isSet(4096)) {
 			int percent;
-			if (paraProps.getWordAdjust() < 0) {
+			if (paraProps.getLineSpacing() < 0) {
 				// Negative stored values are divided by 8 and positive ones by 4, and both signs
 				// end up as a positive percent. For example, -16 and 8 both give 200.
-				percent = -(paraProps.getWordAdjust() / 8 * 100);
+				percent = -(paraProps.getLineSpacing() / 8 * 100);
 			} else {
-				percent = paraProps.getWordAdjust() / 4 * 100;
+				percent = paraProps.getLineSpacing() / 4 * 100;
 			}
 			paragraphProps.set(212, IntValue.valueOf(3, percent));
 		}
@@ -1123,10 +1123,10 @@ public final class TextStyleConverter
 		// Handle kinsoku override property.
 		if (paraProps.isSet(8192)) {
 			int percent;
-			if (paraProps.getKinsokuOverride() < 0) {
-				percent = -(paraProps.getKinsokuOverride() / 8 * 100);
+			if (paraProps.getSpaceBefore() < 0) {
+				percent = -(paraProps.getSpaceBefore() / 8 * 100);
 			} else {
-				percent = paraProps.getKinsokuOverride() / 4 * 100;
+				percent = paraProps.getSpaceBefore() / 4 * 100;
 			}
 			paragraphProps.set(213, IntValue.valueOf(3, percent));
 		}
@@ -1134,10 +1134,10 @@ public final class TextStyleConverter
 		// Handle baseline alignment property.
 		if (paraProps.isSet(16384)) {
 			int percent;
-			if (paraProps.getBaselineAlignment() < 0) {
-				percent = -(paraProps.getBaselineAlignment() / 8 * 100);
+			if (paraProps.getSpaceAfter() < 0) {
+				percent = -(paraProps.getSpaceAfter() / 8 * 100);
 			} else {
-				percent = paraProps.getBaselineAlignment() / 4 * 100;
+				percent = paraProps.getSpaceAfter() / 4 * 100;
 			}
 			paragraphProps.set(214, IntValue.valueOf(3, percent));
 		}
@@ -1244,26 +1244,26 @@ public final class TextStyleConverter
 		// Handle automatic numbering of paragraphs.
 		AutoNumberList autoNumberingTypeVector = new AutoNumberList(new ArrayList<AutoNumberItem>());
 		if (paraProps.isSet(1048576)) {
-			if (paraProps.getAutoNumbering() != null) {
+			if (paraProps.getTabStops() != null) {
 				List<AutoNumberItem> autoNumberingTypes = new ArrayList<AutoNumberItem>();
-				final short num = paraProps.getAutoNumbering().getCount();
-				final AutoNumberEntry[] bullets = paraProps.getAutoNumbering().getEntries();
+				final short num = paraProps.getTabStops().getCount();
+				final TabStop[] bullets = paraProps.getTabStops().getStops();
 				// The entry count comes from getCount, so the entries array must hold at least
 				// that many items.
 				for (int idx = 0; idx != num; ++idx) {
-					final short itemLevel = bullets[idx].getLevel();
-					final AutoNumberScheme autoNumberingType = EnumMapper.toAutoNumberScheme(bullets[idx].getScheme());
+					final short itemLevel = bullets[idx].getPosition();
+					final AutoNumberScheme autoNumberingType = EnumMapper.toAutoNumberScheme(bullets[idx].getType());
 					autoNumberingTypes.add(new AutoNumberItem(itemLevel, autoNumberingType));
 				}
 				autoNumberingTypeVector = new AutoNumberList(autoNumberingTypes);
 			}
-		} else if (noPlaceholder && null != fallbackRef && fallbackRef.getAutoNumbering() != null) {
+		} else if (noPlaceholder && null != fallbackRef && fallbackRef.getTabStops() != null) {
 			List<AutoNumberItem> autoNumberingTypes = new ArrayList<AutoNumberItem>();
-			final short num = fallbackRef.getAutoNumbering().getCount();
-			final AutoNumberEntry[] bullets = fallbackRef.getAutoNumbering().getEntries();
+			final short num = fallbackRef.getTabStops().getCount();
+			final TabStop[] bullets = fallbackRef.getTabStops().getStops();
 			for (int idx = 0; idx != num; ++idx) {
-				final short itemLevel = bullets[idx].getLevel();
-				final AutoNumberScheme autoNumberingType = EnumMapper.toAutoNumberScheme(bullets[idx].getScheme());
+				final short itemLevel = bullets[idx].getPosition();
+				final AutoNumberScheme autoNumberingType = EnumMapper.toAutoNumberScheme(bullets[idx].getType());
 				autoNumberingTypes.add(new AutoNumberItem(itemLevel, autoNumberingType));
 			}
 			autoNumberingTypeVector = new AutoNumberList(autoNumberingTypes);
@@ -1295,7 +1295,7 @@ public final class TextStyleConverter
 		PropertySet fallbackRef = null;
 		{
 			ColorEntry[] entries = placeholderTextStyle.getEntries();
-			for (int i = 0; i != placeholderTextStyle.getLevelCount(); ++i) {
+			for (int i = 0; i != placeholderTextStyle.getCount(); ++i) {
 				if (lvl == i) {
 					fallbackRef = entries[i].getCharacterProperties();
 					break;
@@ -1308,7 +1308,7 @@ public final class TextStyleConverter
 		{
 			if (6 == placeholderType || 0 == placeholderType) {
 				ColorEntry[] entries = titleStyle.getEntries();
-				for (int i = 0; i != titleStyle.getLevelCount(); ++i) {
+				for (int i = 0; i != titleStyle.getCount(); ++i) {
 					if (lvl == i) {
 						titleFallbackRef = entries[i].getCharacterProperties();
 						break;
@@ -1326,7 +1326,7 @@ public final class TextStyleConverter
 					|| 1 == placeholderType
 					|| 4 == placeholderType) {
 				ColorEntry[] entries = bodyStyle.getEntries();
-				for (int i = 0; i != bodyStyle.getLevelCount(); ++i) {
+				for (int i = 0; i != bodyStyle.getCount(); ++i) {
 					if (lvl == i) {
 						bodyFallbackRef = entries[i].getCharacterProperties();
 						break;
@@ -1343,7 +1343,7 @@ public final class TextStyleConverter
 		
 		// Handle embossing.
 		if (runProps.isSet(128)) {
-			boolean embossed = runProps.isEmbossed();
+			boolean embossed = runProps.isKumi();
 			paraProps.set(101, BooleanValue.valueOf(embossed));
 		} else if (noPlaceholder) {
 			boolean embossed;
@@ -1355,7 +1355,7 @@ public final class TextStyleConverter
 						: (titleFallbackRef != null && titleFallbackRef.isSet(128))
 							? titleFallbackRef
 							: null;
-				embossed = null == defaultRef ? false : defaultRef.isEmbossed();
+				embossed = null == defaultRef ? false : defaultRef.isKumi();
 			} else if (5 == placeholderType 
 					|| 7 == placeholderType
 					|| 8 == placeholderType
@@ -1368,14 +1368,14 @@ public final class TextStyleConverter
 						: bodyFallbackRef != null && bodyFallbackRef.isSet(128) 
 							? bodyFallbackRef
 							: null;
-				embossed = null == defaultRef ? false : defaultRef.isEmbossed();
+				embossed = null == defaultRef ? false : defaultRef.isKumi();
 			} else {
 				final PropertySet defaultRef = fallbackRef != null && fallbackRef.isSet(128) ? fallbackRef : null;
-				embossed = null == defaultRef ? false : defaultRef.isEmbossed();
+				embossed = null == defaultRef ? false : defaultRef.isKumi();
 			}
 			paraProps.set(101, BooleanValue.valueOf(embossed));
 		} else {
-			boolean embossed = fallbackRef != null && fallbackRef.isSet(128) ? fallbackRef.isEmbossed() : false;
+			boolean embossed = fallbackRef != null && fallbackRef.isSet(128) ? fallbackRef.isKumi() : false;
 			paraProps.set(101, BooleanValue.valueOf(embossed));
 		}
 		
@@ -1545,7 +1545,7 @@ public final class TextStyleConverter
 		// Handle underline.
 		if (runProps.isSet(4)) {
 			paraProps.set(110,
-					runProps.isUnderlined()
+					runProps.isUnderline()
 					? FillFactory.of(LineType.SINGLE)
 					: FillFactory.of(LineType.NONE));
 		} else if (noPlaceholder) {
@@ -1557,7 +1557,7 @@ public final class TextStyleConverter
 						: (titleFallbackRef != null && titleFallbackRef.isSet(4))
 							? titleFallbackRef
 							: null;
-				boolean explicitTruth = null == defaultRef ? false : defaultRef.isUnderlined();
+				boolean explicitTruth = null == defaultRef ? false : defaultRef.isUnderline();
 				lineType = FillFactory.of(explicitTruth ? LineType.SINGLE : LineType.NONE);
 			} else if (5 == placeholderType 
 					|| 7 == placeholderType
@@ -1570,10 +1570,10 @@ public final class TextStyleConverter
 						: bodyFallbackRef != null && bodyFallbackRef.isSet(4) 
 							? bodyFallbackRef
 							: null;
-				boolean explicitTruth = null == defaultRef ? false : defaultRef.isUnderlined();
+				boolean explicitTruth = null == defaultRef ? false : defaultRef.isUnderline();
 				lineType = FillFactory.of(explicitTruth ? LineType.SINGLE : LineType.NONE);
 			} else {
-				if (fallbackRef != null && fallbackRef.isUnderlined()) {
+				if (fallbackRef != null && fallbackRef.isUnderline()) {
 					lineType = FillFactory.of(LineType.SINGLE);
 				} else {
 					lineType = FillFactory.of(LineType.NONE);
@@ -1582,7 +1582,7 @@ public final class TextStyleConverter
 			paraProps.set(110, lineType);
 		} else {
 			paraProps.set(110,
-					(fallbackRef == null || fallbackRef.isUnderlined() != true)
+					(fallbackRef == null || fallbackRef.isUnderline() != true)
 					? FillFactory.of(LineType.NONE)
 					: FillFactory.of(LineType.SINGLE));
 		}
@@ -1642,7 +1642,7 @@ public final class TextStyleConverter
 		if (runProps.isSet(524288)) {
 			// Explicit and inherited spacing are both multiplied by 1000. Without any source,
 			// spacing is 0.
-			int spacing = runProps.getSpacing() * 1000;
+			int spacing = runProps.getPosition() * 1000;
 			paraProps.set(119, IntValue.valueOf(1, spacing));
 		} else if (noPlaceholder) {
 			int spacing;
@@ -1653,7 +1653,7 @@ public final class TextStyleConverter
 						: (titleFallbackRef != null && titleFallbackRef.isSet(524288))
 							? titleFallbackRef
 							: null;
-				spacing = 1000 * (null == defaultRef ? 0 : defaultRef.getSpacing());
+				spacing = 1000 * (null == defaultRef ? 0 : defaultRef.getPosition());
 			} else if (5 == placeholderType 
 					|| 7 == placeholderType
 					|| 8 == placeholderType
@@ -1665,13 +1665,13 @@ public final class TextStyleConverter
 						: bodyFallbackRef != null && bodyFallbackRef.isSet(524288) 
 							? bodyFallbackRef
 							: null;
-				spacing = 1000 * (null == defaultRef ? 0 : defaultRef.getSpacing());
+				spacing = 1000 * (null == defaultRef ? 0 : defaultRef.getPosition());
 			} else {
-				spacing = fallbackRef != null && fallbackRef.isSet(524288) ? fallbackRef.getSpacing() * 1000 : 0;
+				spacing = fallbackRef != null && fallbackRef.isSet(524288) ? fallbackRef.getPosition() * 1000 : 0;
 			}
 			paraProps.set(119, IntValue.valueOf(1, spacing));
 		} else {
-			int spacing = fallbackRef != null && fallbackRef.isSet(524288) ? fallbackRef.getSpacing() * 1000 : 0; 
+			int spacing = fallbackRef != null && fallbackRef.isSet(524288) ? fallbackRef.getPosition() * 1000 : 0; 
 			paraProps.set(119, IntValue.valueOf(1, spacing));
 		}
 		
@@ -1679,7 +1679,7 @@ public final class TextStyleConverter
 		if (runProps.isSet(65536)) {
 			// Font references are resolved through objectMap by index, and an inherited index
 			// defaults to 0. A missing entry produces a ShapeRef holding null.
-			final ShapeRef value = new ShapeRef(objectMap.get(new Integer(runProps.getFontIndex())));
+			final ShapeRef value = new ShapeRef(objectMap.get(new Integer(runProps.getFontRef())));
 			paraProps.set(126, value);
 		} else if (noPlaceholder) {
 			ShapeRef value;
@@ -1690,7 +1690,7 @@ public final class TextStyleConverter
 						: (titleFallbackRef != null && titleFallbackRef.isSet(65536))
 							? titleFallbackRef
 							: null;
-				final int fontIdx = null == defaultRef ? 0 : defaultRef.getFontIndex();
+				final int fontIdx = null == defaultRef ? 0 : defaultRef.getFontRef();
 				value = new ShapeRef(objectMap.get(new Integer(fontIdx)));
 			} else if (5 == placeholderType 
 					|| 7 == placeholderType
@@ -1703,22 +1703,22 @@ public final class TextStyleConverter
 						: bodyFallbackRef != null && bodyFallbackRef.isSet(65536) 
 							? bodyFallbackRef
 							: null;
-				final int fontIdx = null == defaultRef ? 0 : defaultRef.getFontIndex();
+				final int fontIdx = null == defaultRef ? 0 : defaultRef.getFontRef();
 				value = new ShapeRef(objectMap.get(new Integer(fontIdx)));
 			} else {
-				final int fontIdx = fallbackRef != null && fallbackRef.isSet(65536) ? (int) fallbackRef.getFontIndex() : 0;
+				final int fontIdx = fallbackRef != null && fallbackRef.isSet(65536) ? (int) fallbackRef.getFontRef() : 0;
 				value = new ShapeRef(objectMap.get(new Integer(fontIdx)));
 			}
 			paraProps.set(126, value);
 		} else {
-			final int fontIdx = fallbackRef != null && fallbackRef.isSet(65536) ? (int) fallbackRef.getFontIndex() : 0;
+			final int fontIdx = fallbackRef != null && fallbackRef.isSet(65536) ? (int) fallbackRef.getFontRef() : 0;
 			final ShapeRef value = new ShapeRef(objectMap.get(new Integer(fontIdx)));
 			paraProps.set(126, value);
 		}
 		
 		// Handle ascii font reference.
 		if (runProps.isSet(2097152)) {
-			final ShapeRef value = new ShapeRef(objectMap.get(new Integer(runProps.getAsciiFontIndex())));
+			final ShapeRef value = new ShapeRef(objectMap.get(new Integer(runProps.getOldEAFontRef())));
 			paraProps.set(127, value);
 		} else if (noPlaceholder) {
 			ShapeRef value;
@@ -1729,7 +1729,7 @@ public final class TextStyleConverter
 						: (titleFallbackRef != null && titleFallbackRef.isSet(2097152))
 							? titleFallbackRef
 							: null;
-				final int fontIdx = null == defaultRef ? 0 : defaultRef.getAsciiFontIndex();
+				final int fontIdx = null == defaultRef ? 0 : defaultRef.getOldEAFontRef();
 				value = new ShapeRef(objectMap.get(new Integer(fontIdx)));
 			} else if (5 == placeholderType 
 					|| 7 == placeholderType
@@ -1742,22 +1742,22 @@ public final class TextStyleConverter
 						: bodyFallbackRef != null && bodyFallbackRef.isSet(2097152) 
 							? bodyFallbackRef
 							: null;
-				final int fontIdx = null == defaultRef ? 0 : defaultRef.getAsciiFontIndex();
+				final int fontIdx = null == defaultRef ? 0 : defaultRef.getOldEAFontRef();
 				value = new ShapeRef(objectMap.get(new Integer(fontIdx)));
 			} else {
-				final int fontIdx = fallbackRef != null && fallbackRef.isSet(2097152) ? (int) fallbackRef.getAsciiFontIndex() : 0;
+				final int fontIdx = fallbackRef != null && fallbackRef.isSet(2097152) ? (int) fallbackRef.getOldEAFontRef() : 0;
 				value = new ShapeRef(objectMap.get(new Integer(fontIdx)));
 			}
 			paraProps.set(127, value);
 		} else {
-			final int fontIdx = fallbackRef != null && fallbackRef.isSet(2097152) ? (int) fallbackRef.getAsciiFontIndex() : 0;
+			final int fontIdx = fallbackRef != null && fallbackRef.isSet(2097152) ? (int) fallbackRef.getOldEAFontRef() : 0;
 			final ShapeRef f = new ShapeRef(objectMap.get(new Integer(fontIdx)));
 			paraProps.set(127, f);
 		}
 		
 		// Handle east asian font reference.
 		if (runProps.isSet(4194304)) {
-			final ShapeRef value = new ShapeRef(objectMap.get(new Integer(runProps.getEastAsianFontIndex())));
+			final ShapeRef value = new ShapeRef(objectMap.get(new Integer(runProps.getAnsiFontRef())));
 			paraProps.set(128, value);
 		} else if (noPlaceholder) {
 			ShapeRef value;
@@ -1768,7 +1768,7 @@ public final class TextStyleConverter
 						: (titleFallbackRef != null && titleFallbackRef.isSet(4194304))
 							? titleFallbackRef
 							: null;
-				final int fontIdx = null == defaultRef ? 0 : defaultRef.getEastAsianFontIndex();
+				final int fontIdx = null == defaultRef ? 0 : defaultRef.getAnsiFontRef();
 				value = new ShapeRef(objectMap.get(new Integer(fontIdx)));
 			} else if (5 == placeholderType 
 					|| 7 == placeholderType
@@ -1781,22 +1781,22 @@ public final class TextStyleConverter
 						: bodyFallbackRef != null && bodyFallbackRef.isSet(4194304) 
 							? bodyFallbackRef
 							: null;
-				final int fontIdx = null == defaultRef ? 0 : defaultRef.getEastAsianFontIndex();
+				final int fontIdx = null == defaultRef ? 0 : defaultRef.getAnsiFontRef();
 				value = new ShapeRef(objectMap.get(new Integer(fontIdx)));
 			} else {
-				final int fontIdx = fallbackRef != null && fallbackRef.isSet(4194304) ? (int) fallbackRef.getEastAsianFontIndex() : 0;
+				final int fontIdx = fallbackRef != null && fallbackRef.isSet(4194304) ? (int) fallbackRef.getAnsiFontRef() : 0;
 				value = new ShapeRef(objectMap.get(new Integer(fontIdx)));
 			}
 			paraProps.set(128, value);
 		} else {
-			final int fontIdx = fallbackRef != null && fallbackRef.isSet(4194304) ? (int) fallbackRef.getEastAsianFontIndex() : 0;
+			final int fontIdx = fallbackRef != null && fallbackRef.isSet(4194304) ? (int) fallbackRef.getAnsiFontRef() : 0;
 			final ShapeRef value = new ShapeRef(objectMap.get(new Integer(fontIdx)));
 			paraProps.set(128, value);
 		}
 		
 		// Handle complex script font reference.
 		if (runProps.isSet(8388608)) {
-			final ShapeRef value = new ShapeRef(objectMap.get(new Integer(runProps.getComplexFontIndex())));
+			final ShapeRef value = new ShapeRef(objectMap.get(new Integer(runProps.getSymbolFontRef())));
 			paraProps.set(129, value);
 		} else if (noPlaceholder) {
 			ShapeRef value;
@@ -1807,7 +1807,7 @@ public final class TextStyleConverter
 						: (titleFallbackRef != null && titleFallbackRef.isSet(8388608))
 							? titleFallbackRef
 							: null;
-				final int fontIdx = null == defaultRef ? 0 : defaultRef.getComplexFontIndex();
+				final int fontIdx = null == defaultRef ? 0 : defaultRef.getSymbolFontRef();
 				value = new ShapeRef(objectMap.get(new Integer(fontIdx)));
 			} else if (5 == placeholderType 
 					|| 7 == placeholderType
@@ -1820,15 +1820,15 @@ public final class TextStyleConverter
 						: bodyFallbackRef != null && bodyFallbackRef.isSet(8388608) 
 							? bodyFallbackRef
 							: null;
-				final int fontIdx = null == defaultRef ? 0 : defaultRef.getComplexFontIndex();
+				final int fontIdx = null == defaultRef ? 0 : defaultRef.getSymbolFontRef();
 				value = new ShapeRef(objectMap.get(new Integer(fontIdx)));
 			} else {
-				final int fontIdx = fallbackRef != null && fallbackRef.isSet(8388608) ? (int) fallbackRef.getComplexFontIndex() : 0;
+				final int fontIdx = fallbackRef != null && fallbackRef.isSet(8388608) ? (int) fallbackRef.getSymbolFontRef() : 0;
 				value = new ShapeRef(objectMap.get(new Integer(fontIdx)));
 			}
 			paraProps.set(129, value);
 		} else {
-			final int fontIdx = fallbackRef != null && fallbackRef.isSet(8388608) ? (int) fallbackRef.getComplexFontIndex() : 0;
+			final int fontIdx = fallbackRef != null && fallbackRef.isSet(8388608) ? (int) fallbackRef.getSymbolFontRef() : 0;
 			final ShapeRef value = new ShapeRef(objectMap.get(new Integer(fontIdx)));
 			paraProps.set(129, value);
 		}
