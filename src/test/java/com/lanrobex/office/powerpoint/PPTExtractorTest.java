@@ -31,10 +31,13 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.zip.Deflater;
 
 public class PPTExtractorTest {
 
@@ -131,6 +134,42 @@ public class PPTExtractorTest {
         assertEquals(master.getBodyStyles().getEntries()[4].getParagraphProperties().getLeftMargin(),
                 halfBody.getEntries()[4].getParagraphProperties().getLeftMargin());
         assertEquals(20, halfBody.getEntries()[4].getCharacterProperties().getFontSize());
+    }
+
+    @Test
+    public void dibGetsBitmapFileHeaderAndCompressedMetafileIsInflated() throws Exception {
+        // a 1x1 24-bit DIB: 40-byte info header and one padded row
+        ByteBuffer dib = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+        dib.putInt(40).putInt(1).putInt(1).putShort((short) 1).putShort((short) 24).putInt(0).putInt(4);
+        byte[] wmf = "a metafile that deflates well, well, well, well".getBytes("US-ASCII");
+        Deflater deflater = new Deflater();
+        deflater.setInput(wmf);
+        deflater.finish();
+        byte[] packed = new byte[256];
+        int packedLength = deflater.deflate(packed);
+        ByteBuffer pictures = ByteBuffer.allocate(8 + 17 + 44 + 8 + 50 + packedLength).order(ByteOrder.LITTLE_ENDIAN);
+        pictures.putShort((short) (0x7A8 << 4)).putShort((short) 0xF01F).putInt(17 + 44).put(new byte[17]).put(dib.array());
+        pictures.putShort((short) (0x216 << 4)).putShort((short) 0xF01B).putInt(50 + packedLength).put(new byte[16]);
+        pictures.putInt(wmf.length).put(new byte[24]).putInt(packedLength).put((byte) 0).put((byte) 0xFE);
+        pictures.put(packed, 0, packedLength);
+        File file = folder.newFile("dib.ppt");
+        try (POIFSFileSystem fs = new POIFSFileSystem(Files.newInputStream(sample().toPath())); FileOutputStream out = new FileOutputStream(file)) {
+            fs.getRoot().createOrUpdateDocument("Pictures", new ByteArrayInputStream(pictures.array()));
+            fs.writeFilesystem(out);
+        }
+
+        extract(ExtractorFactory.create(file));
+
+        PictureEntry bitmap = (PictureEntry) store.get(new DocumentChunk("/", "OliveArtPicture", 0));
+        assertEquals("BMP", bitmap.getType());
+        ByteBuffer bmp = ByteBuffer.wrap(Files.readAllBytes(bitmap.getData().toPath())).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals('B', bmp.get(0));
+        assertEquals('M', bmp.get(1));
+        assertEquals(14 + 44, bmp.getInt(2));
+        assertEquals(14 + 40, bmp.getInt(10));
+        PictureEntry metafile = (PictureEntry) store.get(new DocumentChunk("/", "OliveArtPicture", 8 + 17 + 44));
+        assertEquals("WMF", metafile.getType());
+        assertArrayEquals(wmf, Files.readAllBytes(metafile.getData().toPath()));
     }
 
     @Test
