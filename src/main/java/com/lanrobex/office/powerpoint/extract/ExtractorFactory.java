@@ -16,22 +16,20 @@ public final class ExtractorFactory {
     }
 
     public static Extractor create(File file) {
+        String name = file.getName().toLowerCase();
         byte[] magic = new byte[8];
         try (InputStream in = new FileInputStream(file)) {
-            if (in.read(magic) != magic.length) {
-                return null;
-            }
+            in.read(magic);
         } catch (IOException e) {
             return null;
         }
-        String name = file.getName().toLowerCase();
         // OLE2 compound file: .ppt
-        if (name.endsWith(".ppt") && (magic[0] & 0xFF) == 0xD0 && (magic[1] & 0xFF) == 0xCF && magic[2] == 0x11 && (magic[3] & 0xFF) == 0xE0
+        if ((magic[0] & 0xFF) == 0xD0 && (magic[1] & 0xFF) == 0xCF && magic[2] == 0x11 && (magic[3] & 0xFF) == 0xE0
                 && (magic[4] & 0xFF) == 0xA1 && (magic[5] & 0xFF) == 0xB1 && magic[6] == 0x1A && (magic[7] & 0xFF) == 0xE1) {
             return new PPTExtractor(file);
         }
-        // zip ("PK\3\4"): .pptx
-        if (name.endsWith(".pptx") && magic[0] == 'P' && magic[1] == 'K' && magic[2] == 3 && magic[3] == 4) {
+        // .pptx, a zip package
+        if (name.endsWith(".pptx")) {
             return new PptxExtractor();
         }
         return null;
