@@ -13,6 +13,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
+import com.google.common.base.Preconditions;
 import com.lanrobex.office.powerpoint.BitmapCache;
 import com.lanrobex.office.powerpoint.document.IntRect;
 import com.lanrobex.office.powerpoint.model.shape.ShapeModel;
@@ -59,10 +60,10 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Abstract view that draws a shape's geometry paths, filling each one with the shape or theme fill
+ * View that draws a shape's geometry paths, filling each one with the shape or theme fill
  * and stroking it with the shape or theme line.
  */
-public abstract class BaseShapeView2 extends BaseShapeView {
+public class BaseShapeView2 extends BaseShapeView {
 
 	private BitmapFillHelper colorHelper;
 	private GradientPainter gradientPainter;
@@ -76,8 +77,8 @@ public abstract class BaseShapeView2 extends BaseShapeView {
 	private Path path;
 	private RectF bounds;
 
-	public BaseShapeView2(RenderContext renderContext, SlideContext slideContext,
-						  ShapeData shape, ViewScale scale) {
+	public BaseShapeView2(GraphicsContext renderContext, SlideSource slideContext,
+						  ShapeModel shape, SlideLayer scale) {
 		super(renderContext, slideContext, shape, scale);
 		updateTransform();
 	}
@@ -152,7 +153,7 @@ public abstract class BaseShapeView2 extends BaseShapeView {
 	 */
 	private void initPathAndRect() {
 		ShapeGeometry shapeGeometry = (ShapeGeometry) geometry.getValue();
-		shapeGeometry.setSize(getShapeWidth(), getShapeHeight());
+		shapeGeometry.setSize(getWidth(), getHeight());
 		this.path = new Path();
 		this.bounds = new RectF();
 	}
@@ -197,12 +198,12 @@ public abstract class BaseShapeView2 extends BaseShapeView {
 			strokePaint.setStrokeJoin(join);
 			// The miter limit is stored in thousandths, so 8000 becomes a Paint miter of 8.0.
 			strokePaint.setStrokeMiter(((float) style.getMiterLimit()) / 1000.0f);
-			strokePaint.setStrokeWidth(getViewScale().toPixels(style.getWidth()));
+			strokePaint.setStrokeWidth(getScaler().toPixels(style.getWidth()));
 			DashStyle ds = style.getDashStyle();
 			// Continuous and solid dash styles keep an unbroken stroke.
 			if (ds != null && !(DashStyle.CONTINUOUS.getClass().isInstance(ds)) && !(DashStyle.SOLID.getClass().isInstance(ds))) {
 				int[] dashes = ds.getPattern();
-				float width = getViewScale().toPixels(style.getWidth());
+				float width = getScaler().toPixels(style.getWidth());
 				float[] intervals = new float[dashes.length];
 				for (int m = 0; m != dashes.length; m++) {
 					// Dash entries are multiples of the line width; a pattern {4, 3} on a 2 px
@@ -212,13 +213,13 @@ public abstract class BaseShapeView2 extends BaseShapeView {
 				strokePaint.setPathEffect(new DashPathEffect(intervals, 2));
 			}
 			int lineColor = 0;
-			SlideContext slideContext = getSlideContext();
+			SlideSource slideContext = getStyle();
 			Fill lineFill = style.getFill();
 			if (SolidFill.class.isInstance(lineFill)) {
 				ColorValue cv = ((SolidFill) lineFill).getColor();
 				// A placeholder colour is replaced by the line reference colour held in
 				// altColorHelper.
-				if (cv.matches(ColorValue.PLACEHOLDER) && colorHelper.getValue() != null) {
+				if (cv.matches(ColorValue.PLACEHOLDER) && altColorHelper.getValue() != null) {
 					lineColor = ((ColorValue) this.altColorHelper.getValue()).toArgb(slideContext.getColorScheme());
 				} else if (!cv.matches(ColorValue.NONE)) {
 					lineColor = cv.toArgb(slideContext.getColorScheme());
@@ -236,21 +237,21 @@ public abstract class BaseShapeView2 extends BaseShapeView {
 			} else {
 				Shader ss;
 				if (GradientFill.class.isInstance(lineFill)) {
-					ss = GradientPainter.createLinearGradient((GradientFill) lineFill, getSlideContext().getColorScheme(), getShapeHeight(), getShapeWidth(), (ColorValue) this.colorHelper.getValue());
+					ss = GradientPainter.createLinearGradient((GradientFill) lineFill, getStyle().getColorScheme(), getHeight(), getWidth(), (ColorValue) this.altColorHelper.getValue());
 					strokePaint.setShader(ss);
 					return;
 				} else if (GradientFillSpec.class.isInstance(lineFill)) {
 					GradientFillSpec gradientFill = (GradientFillSpec) lineFill;
-					switch ((GeometryType) gradientFill.getPath().getValue()) {
+					switch ((PathShadeType) gradientFill.getPathType().getValue()) {
 						case Circle:
-							ss = GradientPainter.createRadialGradient(gradientFill, getSlideContext().getColorScheme(), getShapeHeight(), getShapeWidth(), (ColorValue) this.colorHelper.getValue());
+							ss = GradientPainter.createRadialGradient(gradientFill, getStyle().getColorScheme(), getHeight(), getWidth(), (ColorValue) this.altColorHelper.getValue());
 							strokePaint.setShader(ss);
 							return;
 						// Rectangle and shape path gradients build their paths in shapePainter,
 						// and the stroke paint gets no shader for them.
 						case Rectangle:
 						case Shape:
-							this.shapePainter.buildPaths(gradientFill, getSlideContext().getColorScheme(), getShapeHeight(), getShapeWidth(), (ColorValue) this.colorHelper.getValue());
+							this.shapePainter.buildPaths(gradientFill, getStyle().getColorScheme(), getHeight(), getWidth(), (ColorValue) this.altColorHelper.getValue());
 							return;
 						default:
 							return;
@@ -260,7 +261,7 @@ public abstract class BaseShapeView2 extends BaseShapeView {
 					ColorValue cv2 = duotoneFill.getBackground();
 					ColorValue cv1 = duotoneFill.getForeground();
 					ColorPreset preset = duotoneFill.getPattern();
-					float[] mat = GradientPainter.createColorMatrix(cv1.toArgb(getSlideContext().getColorScheme()), cv2.toArgb(getSlideContext().getColorScheme()));
+					float[] mat = GradientPainter.createColorMatrix(cv1.toArgb(getStyle().getColorScheme()), cv2.toArgb(getStyle().getColorScheme()));
 					InputStream is = InternalResource.openStream(preset.getResourceName());
 					Bitmap bitmap = BitmapFactory.decodeStream(is);
 					if (bitmap != null) {
@@ -509,7 +510,7 @@ public abstract class BaseShapeView2 extends BaseShapeView {
 					if (FillBase.class.isInstance(this.fillHelper.getValue()) && !GradientFill.class.isInstance(this.fillHelper.getValue())) {
 						if (GradientFillSpec.class.isInstance(this.fillHelper.getValue())) {
 							GradientFillSpec ptf = (GradientFillSpec) this.fillHelper.getValue();
-							switch ((GeometryType) ptf.getPath().getValue()) {
+							switch ((PathShadeType) ptf.getPathType().getValue()) {
 								case Circle:
 								case Shape:
 									canvas.drawPath(p, this.fillPaint);
@@ -518,10 +519,10 @@ public abstract class BaseShapeView2 extends BaseShapeView {
 									// Rectangle path gradients are drawn once per clip region,
 									// each time with its own shader, and the canvas is restored
 									// between regions.
-									if (this.gradientPainter.getShaders() != null && this.gradientPainter.getShaders().length > 0 && this.gradientPainter.getClipPaths() != null && this.gradientPainter.getClipPaths().length > 0) {
+									if (this.gradientPainter.getShaders() != null && this.gradientPainter.getShaders().length > 0 && this.gradientPainter.getPaths() != null && this.gradientPainter.getPaths().length > 0) {
 										for (int i = 0; i < 4; ++i) {
 											canvas.save();
-											canvas.clipPath(this.gradientPainter.getClipPath(i));
+											canvas.clipPath(this.gradientPainter.getPath(i));
 											this.fillPaint.setShader(this.gradientPainter.getShader(i));
 											canvas.drawPath(p, this.fillPaint);
 											canvas.restore();
@@ -548,7 +549,7 @@ public abstract class BaseShapeView2 extends BaseShapeView {
 		paint.reset();
 		paint.setAntiAlias(true);
 		paint.setStyle(Paint.Style.FILL);
-		SlideContext slideContext = getSlideContext();
+		SlideSource slideContext = getStyle();
 		int color = 0;
 		Fill fill = (Fill) fillHelper.getValue();
 		if (fill != null) {
@@ -564,11 +565,11 @@ public abstract class BaseShapeView2 extends BaseShapeView {
 				if (FillStyle.class.isInstance(fill)) {
 					FillStyle f = (FillStyle) fill;
 					PictureIdRef bsi = f.getPictureId();
-					PictureData rp = slideContext.getPictures().getPicture(bsi);
+					PictureData rp = slideContext.getPresentation().getSlideData(bsi);
 
 					Bitmap bitmap;
 					if (rp != null) {
-						getViewScale().getBitmapLoader();
+						getScaler().getBitmapLoader();
 						BitmapFactory.Options option = BitmapCache.readImageBounds(rp);
 						if (option != null) {
 
@@ -579,20 +580,20 @@ public abstract class BaseShapeView2 extends BaseShapeView {
 							// size, crop and tile it.
 							int width = option.outWidth;
 							int height = option.outHeight;
-							if (f.getTile() != null || f.getSourceRect() != null) {
+							if (f.getTile() != null || f.getCropRect() != null) {
 								// This is the dpi / 96 factor; for example, it is 2 at 192 dpi.
-								float strokeWidth = getViewScale().getDpi() / 96.0f;
+								float strokeWidth = getScaler().getDpi() / 96.0f;
 								float scale;
-								if (!(width > getShapeWidth()) && !(height > getShapeHeight())) {
-									bitmap = getViewScale().getBitmapLoader().loadBitmap(rp, bsi);
+								if (!(width > getWidth()) && !(height > getHeight())) {
+									bitmap = getScaler().getBitmapLoader().loadBitmap(rp, bsi);
 									scale = 1.0f;
 								} else {
 									// Larger pictures are loaded pre-scaled with their aspect
 									// ratio kept; for example, 800x400 in a 200x200 shape gives a
 									// scale of 0.25 and a 200x100 bitmap, never under 1 px per
 									// side.
-									float scaleW = getShapeWidth() / width;
-									float scaleH = getShapeHeight() / height;
+									float scaleW = getWidth() / width;
+									float scaleH = getHeight() / height;
 									scale = Math.min(scaleW, scaleH);
 
 									int swidth = (int) (width * scale);
@@ -603,10 +604,10 @@ public abstract class BaseShapeView2 extends BaseShapeView {
 									if (sheight <= 0) {
 										sheight = 1;
 									}
-									bitmap = getViewScale().getBitmapLoader().loadScaledBitmap(rp, bsi, swidth, sheight);
+									bitmap = getScaler().getBitmapLoader().loadScaledBitmap(rp, bsi, swidth, sheight);
 								}
 								if (bitmap != null) {
-									CropRect cropRect = f.getSourceRect();
+									CropRect cropRect = f.getCropRect();
 									if (cropRect != null) {
 										// Crop values are in 100000ths of the picture size.
 										float left = ((float) cropRect.getLeft()) / 100000.0f;
@@ -626,11 +627,11 @@ public abstract class BaseShapeView2 extends BaseShapeView {
 											bottom *= scale;
 											float cropWidth = right - left;
 											float cropHeight = bottom - top;
-											if (cropWidth < getShapeWidth() && cropHeight < getShapeHeight()) {
+											if (cropWidth < getWidth() && cropHeight < getHeight()) {
 												bitmap = Bitmap.createBitmap(srcBitmap, (int) left, (int) top, (int) (right - left), (int) (bottom - top));
 											} else {
-												float rscaleW = getShapeWidth() / (right - left);
-												float rscaleH = getShapeHeight() / (bottom - top);
+												float rscaleW = getWidth() / (right - left);
+												float rscaleH = getHeight() / (bottom - top);
 												float rScale = Math.min(rscaleW, rscaleH);
 												bitmap = Bitmap.createBitmap(srcBitmap, (int) (left * rScale), (int) (top * rScale), (int) (cropWidth * rScale), (int) (cropHeight * rScale));
 											}
@@ -643,22 +644,22 @@ public abstract class BaseShapeView2 extends BaseShapeView {
 											// A tile scale of 100000 means 100 percent.
 											float scaleX = ((float) matrix.getScaleX().getValue()) / 100000.0f;
 											float scaleY = ((float) matrix.getScaleY().getValue()) / 100000.0f;
-											Shader.TileMode[] modes = GradientPainter.getTileModes((ColorModel) matrix.getFlip().getValue());
+											Shader.TileMode[] modes = GradientPainter.getTileModes((TileFlip) matrix.getFlip().getValue());
 											BitmapShader ss = new BitmapShader(bitmap, modes[0], modes[1]);
 											Matrix ma = new Matrix();
 											ma.setScale((((float) width) * strokeWidth) / ((float) bitmap.getWidth()) * scaleX,
-													(((float) width) * strokeWidth) / ((float) bitmap.getHeight()) * scaleY,
+													(((float) height) * strokeWidth) / ((float) bitmap.getHeight()) * scaleY,
 													0, 0
 											);
 
 											// Positions the tiles by the alignment anchor and then
 											// shifts them by the tile offsets, converted to
 											// pixels.
-											float[] offset = GradientPainter.computeTileOffset((AnchorPosition) matrix.getAlignment().getValue(), (int) getShapeWidth(), (int) getShapeHeight(),
+											float[] offset = GradientPainter.computeTileOffset((AnchorPosition) matrix.getAlignment().getValue(), (int) getWidth(), (int) getHeight(),
 													(int) (((float) bitmap.getWidth()) * strokeWidth * scaleX),
 													(int) (((float) bitmap.getHeight()) * strokeWidth * scaleY));
-											offset[0] += (float) (getViewScale().toPixels(matrix.getOffsetX().getLength()) * getHorizontalScale() * strokeWidth);
-											offset[1] = (float) (getViewScale().toPixels(matrix.getOffsetY().getLength()) * getVerticalScale() * strokeWidth) + offset[1];
+											offset[0] += (float) (getScaler().toPixels(matrix.getOffsetX().getLength()) * getScaleX() * strokeWidth);
+											offset[1] = (float) (getScaler().toPixels(matrix.getOffsetY().getLength()) * getScaleY() * strokeWidth) + offset[1];
 											ma.postTranslate(offset[0], offset[1]);
 											ss.setLocalMatrix(ma);
 											paint.setShader(ss);
@@ -666,8 +667,8 @@ public abstract class BaseShapeView2 extends BaseShapeView {
 											// Without tiling, the cropped picture is stretched
 											// over the shape once, with edges clamped.
 											Matrix ma = new Matrix();
-											ma.setScale(getShapeWidth() / ((float) bitmap.getWidth()),
-													getShapeHeight() / ((float) bitmap.getHeight()), 0, 0);
+											ma.setScale(getWidth() / ((float) bitmap.getWidth()),
+													getHeight() / ((float) bitmap.getHeight()), 0, 0);
 											BitmapShader ss = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
 											ss.setLocalMatrix(ma);
 											paint.setShader(ss);
@@ -677,19 +678,19 @@ public abstract class BaseShapeView2 extends BaseShapeView {
 							} else {
 								// With no tile or crop, a picture larger than the shape is loaded
 								// at the shape size and used without a matrix.
-								if (width > getShapeWidth() || height > getShapeHeight()) {
-									bitmap = getViewScale().getBitmapLoader().loadScaledBitmap(rp, bsi, (int) getShapeWidth(), (int) getShapeHeight());
+								if (width > getWidth() || height > getHeight()) {
+									bitmap = getScaler().getBitmapLoader().loadScaledBitmap(rp, bsi, (int) getWidth(), (int) getHeight());
 									if (bitmap != null) {
 										BitmapShader ss = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
 										paint.setShader(ss);
 									}
 								} else {
-									bitmap = getViewScale().getBitmapLoader().loadBitmap(rp, bsi);
+									bitmap = getScaler().getBitmapLoader().loadBitmap(rp, bsi);
 									if (bitmap != null) {
 										// A picture that fits is stretched to the shape bounds by
 										// the shader matrix.
 										Matrix ma = new Matrix();
-										ma.setScale(getShapeWidth() / ((float) bitmap.getWidth()), getShapeHeight() / ((float) bitmap.getHeight()), 0, 0);
+										ma.setScale(getWidth() / ((float) bitmap.getWidth()), getHeight() / ((float) bitmap.getHeight()), 0, 0);
 										BitmapShader ss = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
 										ss.setLocalMatrix(ma);
 										paint.setShader(ss);
@@ -704,21 +705,21 @@ public abstract class BaseShapeView2 extends BaseShapeView {
 				} else if (FillBase.class.isInstance(fill)) {
 					Shader ss;
 					if (GradientFill.class.isInstance(fill)) {
-						ss = GradientPainter.createLinearGradient((GradientFill) fill, getSlideContext().getColorScheme(), getShapeHeight(), getShapeWidth(), (ColorValue) colorHelper.getValue());
+						ss = GradientPainter.createLinearGradient((GradientFill) fill, getStyle().getColorScheme(), getHeight(), getWidth(), (ColorValue) colorHelper.getValue());
 						paint.setShader(ss);
 					} else if (GradientFillSpec.class.isInstance(fill)) {
 						GradientFillSpec gradientFill = (GradientFillSpec) fill;
-						switch ((GeometryType) gradientFill.getPath().getValue()) {
+						switch ((PathShadeType) gradientFill.getPathType().getValue()) {
 							case Circle:
 							case Shape:
-								ss = GradientPainter.createRadialGradient(gradientFill, getSlideContext().getColorScheme(), getShapeHeight(), getShapeWidth(), (ColorValue) colorHelper.getValue());
+								ss = GradientPainter.createRadialGradient(gradientFill, getStyle().getColorScheme(), getHeight(), getWidth(), (ColorValue) colorHelper.getValue());
 								paint.setShader(ss);
 								break;
 							case Rectangle:
 								// Rectangle path gradients set no shader here, because
 								// drawWithTransform draws them region by region from
 								// gradientPainter.
-								gradientPainter.buildPaths(gradientFill, getSlideContext().getColorScheme(), getShapeHeight(), getShapeWidth(), (ColorValue) colorHelper.getValue());
+								gradientPainter.buildPaths(gradientFill, getStyle().getColorScheme(), getHeight(), getWidth(), (ColorValue) colorHelper.getValue());
 								break;
 							default:
 								break;
@@ -729,7 +730,7 @@ public abstract class BaseShapeView2 extends BaseShapeView {
 					ColorValue cv2 = duotoneFill.getBackground();
 					ColorValue cv1 = duotoneFill.getForeground();
 					ColorPreset preset = duotoneFill.getPattern();
-					float[] mat = GradientPainter.createColorMatrix(cv1.toArgb(getSlideContext().getColorScheme()), cv2.toArgb(getSlideContext().getColorScheme()));
+					float[] mat = GradientPainter.createColorMatrix(cv1.toArgb(getStyle().getColorScheme()), cv2.toArgb(getStyle().getColorScheme()));
 					InputStream is = InternalResource.openStream(preset.getResourceName());
 					Bitmap bitmap = BitmapFactory.decodeStream(is);
 					if (bitmap != null)
@@ -759,7 +760,7 @@ public abstract class BaseShapeView2 extends BaseShapeView {
 	@Override
 	public void copyFrom(BaseShapeView base) {
 		super.copyFrom(base);
-		com.google.a.a.b.a(BaseShapeView2.class.isInstance(base));
+		Preconditions.checkArgument(BaseShapeView2.class.isInstance(base));
 		BaseShapeView2 shape = (BaseShapeView2) base;
 		this.geometry.copyFrom(shape.geometry);
 		// The geometry is resized before the paints are rebuilt from the copied state.
@@ -778,9 +779,9 @@ public abstract class BaseShapeView2 extends BaseShapeView {
 		// the fill.
 		gradientPainter = new GradientPainter();
 		shapePainter = new GradientPainter();
-		ShapeData shape = (ShapeData) getShape();
-		SlideContext slideContext = getSlideContext();
-		GeometryInfo cp = ((ShapeData) getShape()).getGeometryInfo();
+		ShapeModel shape = (ShapeModel) getShape();
+		SlideSource slideContext = getStyle();
+		GeometryInfo cp = ((ShapeModel) getShape()).getGeometryInfo();
 		ShapeGeometry gPath = null;
 		if (cp != null) {
 			gPath = cp.getGeometry();
@@ -815,7 +816,7 @@ public abstract class BaseShapeView2 extends BaseShapeView {
 		// used.
 		IntRect local = ((ShapeGeometry) geometry.getValue()).getRect();
 		if (local == null) {
-			local = new IntRect(0, 0, (int) getShapeWidth(), (int) getShapeHeight());
+			local = new IntRect(0, 0, (int) getWidth(), (int) getHeight());
 		}
 		return local;
 	}

@@ -29,16 +29,16 @@ public final class BitmapFillShapeView extends BaseShapeView2 {
 	 */
 	private BitmapFillHelper fillSource;
 	
-    public BitmapFillShapeView(RenderContext scaler, SlideSource style, BitmapFillShape shape, ViewScale scale) {
+    public BitmapFillShapeView(GraphicsContext scaler, SlideSource style, BitmapFillShape shape, SlideLayer scale) {
         super(scaler, style, shape, scale);
     }
 
     @Override
     protected final void applyPaint(Paint paint) {
         super.applyPaint(paint);
-        final FillStyle fillStyle = this.fillSource.getFill();
+        final FillStyle fillStyle = (FillStyle) this.fillSource.getValue();
         final PictureIdRef pictureId = fillStyle.getPictureId();
-        final FilePicture picture = this.getStyle().getPresentation().getPicture(pictureId);
+        final FilePictureData picture = this.getStyle().getPresentation().getSlideData(pictureId);
         if (picture != null) {
             this.getScaler().getBitmapLoader();
             // Only the bounds are read at this point. The full bitmap is loaded below, once its

@@ -1,11 +1,12 @@
 package com.lanrobex.office.powerpoint.view;
 
+import com.lanrobex.office.powerpoint.model.shape.BitmapFillShape;
 import com.lanrobex.office.powerpoint.model.shape.ShapeModel;
 import com.lanrobex.office.powerpoint.model.slide.SlideSource;
 import com.lanrobex.office.powerpoint.view.graphics.GraphicsContext;
 
 /**
- * Makes the view that draws a shape.
+ * Makes the view that draws a shape: a picture view for pictures, a plain shape view otherwise.
  */
 final class ShapeViewFactory {
 
@@ -13,6 +14,9 @@ final class ShapeViewFactory {
     }
 
     static BaseShapeView createView(GraphicsContext context, SlideSource page, ShapeModel shape, SlideLayer layer) {
-        return null;
+        if (shape instanceof BitmapFillShape) {
+            return new BitmapFillShapeView(context, page, (BitmapFillShape) shape, layer);
+        }
+        return new BaseShapeView2(context, page, shape, layer);
     }
 }
