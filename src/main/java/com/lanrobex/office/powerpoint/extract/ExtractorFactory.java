@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Picks the extractor for a file by its first bytes; null when its type is not supported.
+ * Picks the extractor for a file: .pptx by its name, .ppt by its first bytes; null when its type is not supported.
  */
 public final class ExtractorFactory {
     private ExtractorFactory() {
@@ -16,6 +16,7 @@ public final class ExtractorFactory {
     }
 
     public static Extractor create(File file) {
+        if (file.getName().toLowerCase().endsWith(".pptx")) return new PptxExtractor();
         byte[] magic = new byte[8];
         try (InputStream in = new FileInputStream(file)) {
             if (in.read(magic) != magic.length) {
@@ -29,7 +30,6 @@ public final class ExtractorFactory {
                 && (magic[4] & 0xFF) == 0xA1 && (magic[5] & 0xFF) == 0xB1 && magic[6] == 0x1A && (magic[7] & 0xFF) == 0xE1) {
             return new PPTExtractor(file);
         }
-        // zip ("PK\3\4"): .pptx, whose extractor is still to come
         return null;
     }
 }
