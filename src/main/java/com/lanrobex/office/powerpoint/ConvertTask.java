@@ -20,13 +20,15 @@ final class ConvertTask implements Runnable {
 
             // Wait until extraction has finished
             while (true) {
-                synchronized (this.session.lock) {
-                    // 16 is EXTRACT_FINISH; the flag is rechecked after every wake-up.
-                    if ((this.session.state & 16) == 16) {
-                        break;
-                    }
-                }
+                // The flag is checked under the lock the finish notifies on, so a finish between
+                // the check and the wait is not missed.
                 synchronized (this.session.context.getLock()){
+                    synchronized (this.session.lock) {
+                        // 16 is EXTRACT_FINISH; the flag is rechecked after every wake-up.
+                        if ((this.session.state & 16) == 16) {
+                            break;
+                        }
+                    }
                     try {
                         this.session.context.getLock().wait();
                     } catch (InterruptedException ex) {

@@ -159,7 +159,8 @@ public class DocumentSession implements SessionCallbacks, ExtractListener, Conve
                 extractor.cancel();
             }
 
-            if ((state & CONVERT_FINISH) != CONVERT_FINISH) {
+            // null until the convert task has started; it then sees the cancelled extraction
+            if ((state & CONVERT_FINISH) != CONVERT_FINISH && converter != null) {
                 converter.cancel();
             }
         }
