@@ -17,6 +17,7 @@ import com.lanrobex.office.powerpoint.format.binary.record.slide.SlideRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.text.ColorList;
 import com.lanrobex.office.powerpoint.format.binary.record.text.ShapeText;
 import com.lanrobex.office.powerpoint.format.binary.record.text.StyleTextProps;
+import com.lanrobex.office.powerpoint.model.PictureType;
 import com.lanrobex.office.powerpoint.storage.ColorMapping;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.PictureEntry;
@@ -97,7 +98,7 @@ public class PPTExtractorTest {
         assertEquals(1, second.getShapeInfo().getDrawing().getBackground().getShape().getShapeType());
 
         PictureEntry picture = (PictureEntry) store.get(new DocumentChunk("/", "OliveArtPicture", 0));
-        assertEquals("PNG", picture.getType());
+        assertEquals(PictureType.PNG, picture.getType());
         byte[] png = Files.readAllBytes(picture.getData().toPath());
         assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(png, 4));
     }
@@ -161,14 +162,14 @@ public class PPTExtractorTest {
         extract(ExtractorFactory.create(file));
 
         PictureEntry bitmap = (PictureEntry) store.get(new DocumentChunk("/", "OliveArtPicture", 0));
-        assertEquals("BMP", bitmap.getType());
+        assertEquals(PictureType.BMP, bitmap.getType());
         ByteBuffer bmp = ByteBuffer.wrap(Files.readAllBytes(bitmap.getData().toPath())).order(ByteOrder.LITTLE_ENDIAN);
         assertEquals('B', bmp.get(0));
         assertEquals('M', bmp.get(1));
         assertEquals(14 + 44, bmp.getInt(2));
         assertEquals(14 + 40, bmp.getInt(10));
         PictureEntry metafile = (PictureEntry) store.get(new DocumentChunk("/", "OliveArtPicture", 8 + 17 + 44));
-        assertEquals("WMF", metafile.getType());
+        assertEquals(PictureType.WMF, metafile.getType());
         assertArrayEquals(wmf, Files.readAllBytes(metafile.getData().toPath()));
     }
 

@@ -16,6 +16,7 @@ import com.lanrobex.office.powerpoint.format.binary.record.document.style.TextSt
 import com.lanrobex.office.powerpoint.format.binary.record.slide.MasterRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.SlideRecord;
 import com.lanrobex.office.powerpoint.format.binary.util.ByteUtils;
+import com.lanrobex.office.powerpoint.model.PictureType;
 import com.lanrobex.office.powerpoint.storage.ColorMapping;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.PictureEntry;
@@ -219,32 +220,40 @@ public class PPTExtractor extends Extractor {
         }
 
         String suffix;
-        Object pictureType;
+        PictureType pictureType;
         switch (type) {
             case 0xF01A:
                 suffix = ".emf";
-                pictureType = "EMF";
+                pictureType = PictureType.EMF;
                 break;
             case 0xF01B:
                 suffix = ".wmf";
-                pictureType = "WMF";
+                pictureType = PictureType.WMF;
                 break;
             case 0xF01D:
             case 0xF02A:
                 suffix = ".jpg";
-                pictureType = "JPG";
+                pictureType = PictureType.JPG;
                 break;
             case 0xF01E:
                 suffix = ".png";
-                pictureType = "PNG";
+                pictureType = PictureType.PNG;
                 break;
             case 0xF01F:
                 suffix = ".bmp";
-                pictureType = "BMP";
+                pictureType = PictureType.BMP;
+                break;
+            case 0xF01C:
+                suffix = ".pict";
+                pictureType = PictureType.PICT;
+                break;
+            case 0xF029:
+                suffix = ".tif";
+                pictureType = PictureType.TIFF;
                 break;
             default:
                 suffix = ".bin";
-                pictureType = "UNKNOW";
+                pictureType = PictureType.UNKNOW;
                 break;
         }
 
