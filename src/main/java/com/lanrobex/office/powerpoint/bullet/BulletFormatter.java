@@ -1,14 +1,14 @@
 package com.lanrobex.office.powerpoint.bullet;
 
 import com.lanrobex.office.FontCharMapper;
-import com.lanrobex.office.powerpoint.model.Defaults;
+import com.lanrobex.office.powerpoint.property.Defaults;
 import com.lanrobex.office.powerpoint.model.AutoNumberBullet;
 import com.lanrobex.office.powerpoint.model.BulletStyle;
-import com.lanrobex.office.powerpoint.model.CharBullet;
+import com.lanrobex.office.powerpoint.property.CharBullet;
 import com.lanrobex.office.powerpoint.model.types.AutoNumberScheme;
-import com.lanrobex.office.powerpoint.model.types.TextAlignment;
+import com.lanrobex.office.powerpoint.property.type.TextAlignment;
 import com.lanrobex.office.powerpoint.model.paragraph.ParagraphProperties;
-import com.lanrobex.office.powerpoint.view.render.RenderContext;
+import com.lanrobex.office.powerpoint.view.graphics.GraphicsContext;
 import com.lanrobex.office.powerpoint.view.layout.ParagraphNumbering;
 
 public final class BulletFormatter {
@@ -17,7 +17,7 @@ public final class BulletFormatter {
 	 * Returns the first-line indent the bullet occupies: its text width plus padding up to a tab
 	 * stop.
 	 */
-	public static float computeIndent(ParagraphNumbering bulletInfo, RenderContext metrics, ParagraphProperties paraFormatting) {
+	public static float computeIndent(ParagraphNumbering bulletInfo, GraphicsContext metrics, ParagraphProperties paraFormatting) {
 		float bulletBottomsideIndent = 0;
 		TextAlignment alignment = paraFormatting.getAlignment();
 		
@@ -145,6 +145,11 @@ public final class BulletFormatter {
 				break;
 			case RomanLowerCasePeriod: bulletText += RomanNumerals.toRoman(value) + "." ; break;
 			case RomanUpperCasePeriod: bulletText += RomanNumerals.toRoman(value).toUpperCase() + "." ; break;
+			case ArabicParenBoth: bulletText = "(" + value + ")"; break;
+			case AlphaLowerCasePeriod: bulletText = toLetters(value) + "."; break;
+			case AlphaUpperCasePeriod: bulletText = toLetters(value).toUpperCase() + "."; break;
+			case RomanLowerCaseParenR: bulletText = RomanNumerals.toRoman(value) + ")"; break;
+			case RomanUpperCaseParenR: bulletText = RomanNumerals.toRoman(value).toUpperCase() + ")"; break;
 			// Schemes not listed show the bare number with no punctuation.
 			default: bulletText += Integer.toString(value);
 			} 
@@ -159,7 +164,7 @@ public final class BulletFormatter {
 		return bulletText;
 	}
 	
-	private static float measureBulletText(ParagraphNumbering bulletInfo, RenderContext metrics,
+	private static float measureBulletText(ParagraphNumbering bulletInfo, GraphicsContext metrics,
 			ParagraphProperties paraFormatting) {
 		
 		String text = formatBulletText(bulletInfo, paraFormatting);

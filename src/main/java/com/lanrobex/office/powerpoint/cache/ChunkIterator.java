@@ -26,7 +26,7 @@ public final class ChunkIterator implements PositionalIterator {
 		if (chunkIndex < chunkedList.chunks.chunkCount()) {
 			Chunk chunk = (Chunk) chunkedList.chunks.chunkAt(chunkIndex);
 			itemIndex = chunk.indexOf(chunkedList.chunks.localIndex(chunkIndex, startingAt));
-			com.google.a.a.b.a(itemIndex, chunk.size());
+			com.google.common.base.Preconditions.checkElementIndex(itemIndex, chunk.size());
 		}
 	}
 
@@ -58,7 +58,7 @@ public final class ChunkIterator implements PositionalIterator {
 	public final Object next() {
 		checkModCount();
 
-		com.google.a.a.b.a(chunkIndex, owner.chunks.chunkCount());
+		com.google.common.base.Preconditions.checkElementIndex(chunkIndex, owner.chunks.chunkCount());
 
 		Chunk chunk = (Chunk) owner.chunks.chunkAt(chunkIndex);
 		Object obj = chunk.valueAt(itemIndex);

@@ -17,16 +17,16 @@ public final class ChunkedList implements PositionalList, Externalizable {
 
 	@Override
 	public final int findIndex(int position) {
-		com.google.a.a.b.a(position >= 0, "position");
+		com.google.common.base.Preconditions.checkArgument(position >= 0, "position");
 
 		int chunkIndex = chunks.findChunk(position);
 
 		int findIndex;
 		if (chunkIndex < chunks.chunkCount()) {
-			Chunk chunk = (Chunk) com.google.a.a.b.a(chunks.chunkAt(chunkIndex));
+			Chunk chunk = (Chunk) com.google.common.base.Preconditions.checkNotNull(chunks.chunkAt(chunkIndex));
 
 			int cIndex = chunk.indexOf(chunks.localIndex(chunkIndex, position));
-			com.google.a.a.b.a(cIndex, chunk.size());
+			com.google.common.base.Preconditions.checkElementIndex(cIndex, chunk.size());
 
 			// The result is the global position of the entry that indexOf picks for the local
 			// offset. It is -1 when position lies past the last chunk.
@@ -38,11 +38,11 @@ public final class ChunkedList implements PositionalList, Externalizable {
 	}
 
 	@Override
-	public final void insert(Object value, int referenceOffset) {
+	public final void put(Object value, int referenceOffset) {
 		Serializable sv = (Serializable) value;
 
-		com.google.a.a.b.a(sv);
-		com.google.a.a.b.a(referenceOffset >= 0, "position");
+		com.google.common.base.Preconditions.checkNotNull(sv);
+		com.google.common.base.Preconditions.checkArgument(referenceOffset >= 0, "position");
 
 		// Only an insert before the current total extent bumps size. An insert at or past the end
 		// leaves open iterators usable.
@@ -55,21 +55,21 @@ public final class ChunkedList implements PositionalList, Externalizable {
 
 	@Override
 	public final PositionalIterator iteratorAt(int position) {
-		com.google.a.a.b.a(position >= 0);
+		com.google.common.base.Preconditions.checkArgument(position >= 0);
 		return new ChunkIterator(this, position);
 	}
 
 	@Override
 	public final int findPrevious(int position) {
-		com.google.a.a.b.a(position >= 0, "position");
+		com.google.common.base.Preconditions.checkArgument(position >= 0, "position");
 
 		int chunkIndex = chunks.findChunk(position);
 
 		if (chunkIndex < chunks.chunkCount()) {
-			Chunk chunk = (Chunk) com.google.a.a.b.a(chunks.chunkAt(chunkIndex));
+			Chunk chunk = (Chunk) com.google.common.base.Preconditions.checkNotNull(chunks.chunkAt(chunkIndex));
 
 			int cIndex = chunk.indexOf(chunks.localIndex(chunkIndex, position));
-			com.google.a.a.b.a(cIndex, chunk.size());
+			com.google.common.base.Preconditions.checkElementIndex(cIndex, chunk.size());
 
 			if (cIndex > 0) {
 				cIndex--;
@@ -78,10 +78,10 @@ public final class ChunkedList implements PositionalList, Externalizable {
 			}
 		}
 
-		// When this chunk has no earlier entry, fall back to the start of the preceding chunk if
-		// that chunk holds any entry. Otherwise the result is -1.
+		// When this chunk has no earlier entry, fall back to the last entry of the preceding chunk
+		// if that chunk holds any entry. Otherwise the result is -1.
 		if (chunkIndex > 0 && ((Chunk) chunks.chunkAt(chunkIndex - 1)).size() > 0) {
-			return chunks.chunkStart(--chunkIndex);
+			return chunks.globalIndex(--chunkIndex, ((Chunk) chunks.chunkAt(chunkIndex)).offsetOf(((Chunk) chunks.chunkAt(chunkIndex)).size() - 1));
 		} else {
 			return -1;
 		}
@@ -89,7 +89,7 @@ public final class ChunkedList implements PositionalList, Externalizable {
 
 	@Override
 	public final Object getAt(int position) {
-		com.google.a.a.b.a(position >= 0, "position");
+		com.google.common.base.Preconditions.checkArgument(position >= 0, "position");
 		int chunkIndex = chunks.findChunk(position);
 
 		// A position past the last chunk yields null instead of throwing.

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.linebreak;
 
-import com.lanrobex.office.powerpoint.document.text.TextSource;
+import com.lanrobex.office.powerpoint.model.drawing.TextSource;
 
 /**
  * Base for layout classes; holds the TextSource given at construction.

@@ -2,16 +2,16 @@ package com.lanrobex.office.powerpoint.linebreak;
 
 import com.lanrobex.office.powerpoint.bullet.BulletFormatter;
 import com.lanrobex.office.powerpoint.document.ColorContext;
-import com.lanrobex.office.powerpoint.document.text.TextSource;
+import com.lanrobex.office.powerpoint.model.drawing.TextSource;
 import com.lanrobex.office.powerpoint.model.AutoNumberBullet;
 import com.lanrobex.office.powerpoint.model.BulletStyle;
-import com.lanrobex.office.powerpoint.model.NoBullet;
+import com.lanrobex.office.powerpoint.property.NoBullet;
 import com.lanrobex.office.powerpoint.model.paragraph.ParagraphProperties;
-import com.lanrobex.office.powerpoint.model.paragraph.ParagraphSource;
+import com.lanrobex.office.powerpoint.attributes.values.TextStyle;
 import com.lanrobex.office.powerpoint.model.paragraph.RunCursor;
-import com.lanrobex.office.powerpoint.view.render.RenderContext;
+import com.lanrobex.office.powerpoint.view.graphics.GraphicsContext;
 import com.lanrobex.office.powerpoint.view.layout.LineInfo;
-import com.lanrobex.office.powerpoint.view.layout.LineList;
+import com.lanrobex.office.powerpoint.view.layout.LineCursor;
 import com.lanrobex.office.powerpoint.view.layout.LineSequence;
 import com.lanrobex.office.powerpoint.view.layout.ParagraphNumbering;
 
@@ -30,7 +30,7 @@ final class LineBreaker {
 
 	private int charCount;
 	private int startOffset;
-	private RenderContext metrics;
+	private GraphicsContext metrics;
 	private float firstLineRemaining;
 	private float otherLineRemaining;
 	private TextSource textSource;
@@ -50,9 +50,9 @@ final class LineBreaker {
 	private ParagraphNumbering bulletInfo = null;
 
 	public final void layoutParagraph(LineSequence lineSequence,
-			ColorContext colors, ParagraphSource paragraph2,
+			ColorContext colors, TextStyle paragraph2,
 			TextSource textSourceIn, int lineOffset, int offset, int textCount,
-			int availWidth, RenderContext metrics1) {
+			int availWidth, GraphicsContext metrics1) {
 		paragraph = new ParagraphProperties(paragraph2);
 		runs = new RunCursor(paragraph2);
 
@@ -66,9 +66,9 @@ final class LineBreaker {
 		lineComplete = false;
 		charCount = textCount;
 
-		paragraph.bind(textSourceIn, offset);
+		paragraph.load(textSourceIn, offset);
 
-		LineList listAtIn = lineSequence.listAt(offset - lineOffset);
+		LineCursor listAtIn = lineSequence.lineCursor(offset - lineOffset);
 
 		ParagraphSpacing parSp = new ParagraphSpacing(paragraph);
 
@@ -149,7 +149,7 @@ final class LineBreaker {
 								indexes[level] = Math.max(startValue, bulletInfo.levels[level] + 1);
 							} else {
 								System.arraycopy(bulletInfo.levels, 0, indexes, 0,
-										bulletInfo.levels.length - 1);
+										bulletInfo.levels.length);
 								indexes[level] = startValue;
 							}
 
@@ -171,7 +171,7 @@ final class LineBreaker {
 					firstLineRemaining = firstLineRemaining - bulletIndent;
 					// The bullet indent is folded into spaceAfter so that indentStart on the first
 					// line places the text after the bullet.
-					spaceAfter = (int) (spaceAfter + bulletIndent);
+					spaceAfter = (int) (spaceAfter + metrics.toUnits(bulletIndent));
 				}
 			}
 
@@ -460,9 +460,12 @@ final class LineBreaker {
 			lineInfo.setLineLength(lineLength);
 			lineInfo.setTop(lineTop);
 
-			listAtIn.add(lineInfo);
+			lineInfo.setIndent(indentStart);
+			lineInfo.setAvailableWidth(lineAvailable);
+
+			listAtIn.insert(lineInfo);
 			listAtIn.previous();
-			listAtIn.next();
+			listAtIn.nextLine();
 
 			listAtIn.truncateAt((int) (lineLength - trailingSpaceWidth + 1.0));
 

@@ -2,8 +2,8 @@ package com.lanrobex.office.powerpoint.linebreak;
 
 import com.lanrobex.office.powerpoint.attributes.values.CellProperties;
 import com.lanrobex.office.powerpoint.attributes.values.RowProperties;
-import com.lanrobex.office.powerpoint.attributes.values.TableStyle;
-import com.lanrobex.office.powerpoint.attributes.values.TableStyleOptions;
+import com.lanrobex.office.powerpoint.property.group.TableCellLayout;
+import com.lanrobex.office.powerpoint.property.group.TableTree;
 import com.lanrobex.office.powerpoint.bullet.BulletInfo;
 import com.lanrobex.office.powerpoint.model.drawing.RowSource;
 import com.lanrobex.office.powerpoint.model.drawing.TableSource;
@@ -32,7 +32,7 @@ public final class TableLayout extends LayoutBase
 		this.lineBreaker = new LineBreaker();
 	}
 
-	private void layoutRange(LineSequence lineSequence, com.lanrobex.office.powerpoint.model.ColorContext colorContext,
+	private void layoutRange(LineSequence lineSequence, com.lanrobex.office.powerpoint.document.ColorContext colorContext,
 			com.lanrobex.office.powerpoint.attributes.values.TextStyle defaultStyle, int start, int end, int lineWidthLimit)
 	{
 
@@ -57,14 +57,14 @@ public final class TableLayout extends LayoutBase
 		this.lineLimit = lineLimit;
 	}
 
-	public final void layoutParagraphs(LineSequence lineSequence, com.lanrobex.office.powerpoint.model.ColorContext colorContext,
+	public final void layoutParagraphs(LineSequence lineSequence, com.lanrobex.office.powerpoint.document.ColorContext colorContext,
 			com.lanrobex.office.powerpoint.attributes.values.TextStyle defaultStyle)
 	{
 		layoutRange(lineSequence, colorContext, defaultStyle, 0, ((TextDocument) getContext()).getTextBuffer().length() - 1, lineLimit);
 	}
 
-	public final void layoutTable(TableView table, com.lanrobex.office.powerpoint.model.ColorContext colorContext,
-			com.lanrobex.office.powerpoint.attributes.values.TextStyle defaultStyle, TableStyle v, TableStyleOptions table2)
+	public final void layoutTable(TableView table, com.lanrobex.office.powerpoint.document.ColorContext colorContext,
+			com.lanrobex.office.powerpoint.attributes.values.TextStyle defaultStyle, TableTree v, TableCellLayout table2)
 	{
 		int limit = getContext().lookupLength(0, com.lanrobex.office.powerpoint.attributes.types.PropertyKind.TableProperties);
 		int start = 0;
@@ -88,7 +88,7 @@ public final class TableLayout extends LayoutBase
 				cell.setWidth((int) (renderContext.toPixels(s2.getWidth()) * widthScale));
 				LineCursor cellItem = cell.lineCursor(0);
 				LineInfo info = new LineInfo();
-				info.setLength(l);
+				info.setCharCount(l);
 				cellItem.insert(info);
 				table.addCell(cell);
 				i += l;
@@ -119,10 +119,11 @@ public final class TableLayout extends LayoutBase
 			RowCursor row = table.rowCursor(left.index);
 			row.nextCell();
 			int rowIdx = table.rowIndexOf(row);
+			int currCol;
 
 			do
 			{
-				int currCol = row.nextIndex();
+				currCol = row.nextIndex();
 				TableCell cell = (TableCell) row.nextCell();
 				int colSpan = getContext().lookupLength(idx, com.lanrobex.office.powerpoint.attributes.types.PropertyKind.TableCellProperties);
 				int endIndex = idx + colSpan - 1;
@@ -134,7 +135,7 @@ public final class TableLayout extends LayoutBase
 					cell.setRightMargin((float) (renderContext.toPixels(cellProps.getRightMargin()) * widthScale));
 					cell.setTopMargin((float) (renderContext.toPixels(cellProps.getTopMargin()) * heightScale));
 					cell.setBottomMargin((float) (renderContext.toPixels(cellProps.getBottomMargin()) * heightScale));
-					int cw = (int) (renderContext.toPixels(cellProps.getWidth()) * widthScale);
+					int cw = (int) (renderContext.toPixels(cellProps.getWidth() - cellProps.getLeftMargin() - cellProps.getRightMargin()) * widthScale);
 					LineCursor cellItem = cell.lineCursor(0);
 					cellItem.nextLine();
 					cellItem.remove();

@@ -3,17 +3,16 @@ package com.lanrobex.office.powerpoint.view;
 import android.graphics.Canvas;
 import android.util.Log;
 
-import com.lanrobex.office.powerpoint.linebreak.TextLayouter;
+import com.lanrobex.office.powerpoint.attributes.values.TextStyle;
+import com.lanrobex.office.powerpoint.linebreak.TableLayout;
 import com.lanrobex.office.powerpoint.model.shape.TableModel;
-import com.lanrobex.office.powerpoint.model.shape.TextSource;
+import com.lanrobex.office.powerpoint.model.drawing.TextSource;
 import com.lanrobex.office.powerpoint.model.slide.SlideSource;
 import com.lanrobex.office.powerpoint.property.ParagraphEdit;
-import com.lanrobex.office.powerpoint.property.StyleEntry;
-import com.lanrobex.office.powerpoint.property.group.ParagraphSource;
 import com.lanrobex.office.powerpoint.property.group.TableCellLayout;
 import com.lanrobex.office.powerpoint.property.group.TableTree;
-import com.lanrobex.office.powerpoint.view.context.RenderContext;
-import com.lanrobex.office.powerpoint.view.layout.LayoutBox;
+import com.lanrobex.office.powerpoint.view.graphics.GraphicsContext;
+import com.lanrobex.office.powerpoint.view.layout.TableView;
 import com.lanrobex.office.powerpoint.view.render.ContentRenderer;
 
 /**
@@ -23,9 +22,9 @@ import com.lanrobex.office.powerpoint.view.render.ContentRenderer;
 public final class TableShapeView extends BaseShapeView {
     private TableTree tableGeometry;
     private TableCellLayout tableLayout;
-    private ParagraphSource tableStyle;
+    private TextStyle tableStyle;
 
-    public TableShapeView(RenderContext scaler, SlideSource style, TableModel shape, ViewScale scale) {
+    public TableShapeView(GraphicsContext scaler, SlideSource style, TableModel shape, SlideLayer scale) {
         super(scaler, style, shape, scale);
         this.tableGeometry = new TableTree(shape.getTableData());
         // If no cell layout can be built from the presentation, defaults are used with the slide's
@@ -35,7 +34,7 @@ public final class TableShapeView extends BaseShapeView {
             this.tableLayout = new TableCellLayout(ParagraphEdit.DEFAULT, style.getTheme());
         }
         // The table style is always the default entry, not taken from the slide.
-        this.tableStyle = StyleEntry.DEFAULT;
+        this.tableStyle = TextStyle.DEFAULT;
     }
 
     @Override
@@ -47,19 +46,19 @@ public final class TableShapeView extends BaseShapeView {
     	Log.e("table row tree", ((TableModel)getShape()).getRowTree().toString());
     	Log.e("span tree:", ((TableModel)getShape()).getSpanTree().toString());
     	Log.e("paragraph tree", ((TableModel)getShape()).getParagraphTree().toString());
-        TextLayouter textLayouter = new TextLayouter(this.getScaler(), (TextSource)this.getShape());
+        TableLayout textLayouter = new TableLayout(this.getScaler(), (TextSource)this.getShape());
         // The width is truncated to whole pixels. The table is laid out to the shape's width at
         // the current scale.
-        textLayouter.setWidth((int)this.getWidth());
-        textLayouter.setScaleX(this.getScaleX());
-        textLayouter.setScaleY(this.getScaleY());
-        LayoutBox layoutBox = new LayoutBox();
-        textLayouter.layoutTable(layoutBox, getStyle().getColorMap(), this.tableStyle, tableGeometry, this.tableLayout);
+        textLayouter.setLineLimit((int)this.getWidth());
+        textLayouter.setWidthScale(this.getScaleX());
+        textLayouter.setHeightScale(this.getScaleY());
+        TableView layoutBox = new TableView();
+        textLayouter.layoutTable(layoutBox, getStyle().getColorScheme(), this.tableStyle, tableGeometry, this.tableLayout);
         Log.e("table box wrapped", "table box wrapped");
         Log.e("table box", layoutBox.toString());
         // No text box or text layout is given. The table's layout box is passed to drawTable
         // instead.
-        ContentRenderer contentRender = new ContentRenderer(null, this.getScaler(), null, (TextSource)this.getShape(), this.getStyle().getColorMap(), this.tableStyle);
+        ContentRenderer contentRender = new ContentRenderer(null, this.getScaler(), null, (TextSource)this.getShape(), this.getStyle().getColorScheme(), this.tableStyle);
         contentRender.drawTable(layoutBox, canvas, this.tableGeometry, this.tableLayout);
     }
 }

@@ -14,6 +14,7 @@ public final class GraphicsContext {
     private final BitmapCache bitmapLoader;
     private final int dpi;
     private double scale = 1.0;
+    private final TextMetrics fontMetrics = new TextMetrics();
 
     public GraphicsContext(PersentationView view) {
         this.view = view;
@@ -49,6 +50,31 @@ public final class GraphicsContext {
      */
     public float toScaledPixels(long emu) {
         return (float) (toPixels(emu) * scale);
+    }
+
+    /**
+     * Unzoomed pixels back to EMU.
+     */
+    public int toUnits(float pixels) {
+        return (int) (pixels * EMU_PER_INCH / dpi);
+    }
+
+    /**
+     * A size in 1/100 point in unzoomed pixels.
+     */
+    public float absoluteSize(int centipoints) {
+        return toPixels(centipoints * 127L);
+    }
+
+    public float spacingToPixels(int centipoints) {
+        return absoluteSize(centipoints);
+    }
+
+    /**
+     * The font that text is measured and drawn with; runs set it in turn.
+     */
+    public TextMetrics getFontMetrics() {
+        return fontMetrics;
     }
 
     public void requestRedraw() {

@@ -1,0 +1,8 @@
+package com.lanrobex.office.powerpoint.bullet;
+
+/**
+ * A place in a table's grid that TableView.locate hands back: a row or a column index.
+ */
+public final class BulletInfo {
+	public int index;
+}

@@ -1,0 +1,29 @@
+package com.lanrobex.office.powerpoint.property;
+
+import java.io.Serializable;
+
+/**
+ * A property that refers to another object: a font, a Defaults or a PropertyList.
+ */
+public final class ShapeRef implements Serializable {
+    private final Object value;
+
+    public ShapeRef(Object value) {
+        this.value = value;
+    }
+
+    public static ShapeRef of(Object value) {
+        return new ShapeRef(value);
+    }
+
+    public static ShapeRef create(Object value) {
+        return of(value);
+    }
+
+    /**
+     * May be null.
+     */
+    public Object getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,5 @@
+package com.lanrobex.office.powerpoint.property.type;
+
+public enum TabAlignment {
+    Left, Center, Right, Decimal
+}
