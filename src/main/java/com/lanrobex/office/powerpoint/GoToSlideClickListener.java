@@ -18,8 +18,8 @@ final class GoToSlideClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Builds a new dialog on every click. OK jumps to the typed number, and cancel only closes
 		// it.
-		new GotoDialogBuilder(v.getContext()).setNegativeButton("",
-				new GoToSlideCancelListener(this)).setPositiveButton("",
+		new GotoDialogBuilder(v.getContext()).setNegativeButton(v.getContext().getString(R.string.cancel),
+				new GoToSlideCancelListener(this)).setPositiveButton(v.getContext().getString(R.string.ok),
 				new GoToSlideOkListener(this)).create().show();
 	}
 }

@@ -1,5 +1,6 @@
 package com.lanrobex.office.powerpoint;
 
+import android.os.SystemClock;
 import android.view.View;
 
 /**
@@ -15,7 +16,7 @@ final class HideControlsTask implements Runnable {
 	
 	@Override
 	public void run() {
-		long nowTime = System.currentTimeMillis();
+		long nowTime = SystemClock.uptimeMillis();
 		// Hides only if 3000 ms have passed since the last touch. Otherwise this run does nothing.
 		if (nowTime - activity.lastTouchTime >= 3000)
 			activity.zoomControl.setVisibility(View.GONE);

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteException;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -63,6 +64,7 @@ public class PowerPointActivity extends Activity implements DocumentSessionStatu
         // 1.333) = 1.125.
         this.fitScale = Math.min((float) this.presentationView.getWidth() / (float) slideWidth, (float) this.presentationView.getHeight() / (float) slideHeight);
         this.presentationView.setContentView(slide);
+        applyZoom(this);
         // Shows as current/last, e.g. 3/12.
         this.pageText.setText(this.currentSlide + "/" + this.lastSlide);
         this.showZoomControl();
@@ -92,6 +94,7 @@ public class PowerPointActivity extends Activity implements DocumentSessionStatu
 
         // A session exists only when a configuration change reruns this method with a null Uri;
         // the slide show then restarts instead of reloading the file.
+        // While the document still loads, SlideShowInitTask shows it once it is ready.
         if (this.session == null) {
             final Context applicationContext = this.getApplicationContext();
             final AndroidMessageProvider messageProvider = new AndroidMessageProvider(applicationContext);
@@ -110,7 +113,7 @@ public class PowerPointActivity extends Activity implements DocumentSessionStatu
                 Toast.makeText(this, ex.getMessage(), Toast.LENGTH_SHORT).show();
                 this.finish();
             }
-        } else {
+        } else if (this.navigator != null) {
             this.loadingImage.clearAnimation();
             this.loadingImage.setVisibility(View.GONE);
             new Thread(new SlideShowStartTask(this)).start();
@@ -132,7 +135,7 @@ public class PowerPointActivity extends Activity implements DocumentSessionStatu
 
     final void showZoomControl() {
         this.zoomControl.setVisibility(View.VISIBLE);
-        this.lastTouchTime = System.currentTimeMillis();
+        this.lastTouchTime = SystemClock.uptimeMillis();
         Handler mHandler = new Handler();
         // Hides the controls after 3000 ms; each call posts another hide task and updates
         // lastTouchTime.
@@ -244,7 +247,7 @@ public class PowerPointActivity extends Activity implements DocumentSessionStatu
         } catch (Exception ex) {
             tracker = null;
         }
-        if (tracker != null) {
+        if (tracker != null && intent != null) {
             // A .pptx path does not end with "ppt", so the two checks never overlap.
             if (intent.getPath().endsWith("ppt")) {
                 tracker.a("OfficePPT-PPT", "click", "open ppt file");
@@ -292,8 +295,6 @@ public class PowerPointActivity extends Activity implements DocumentSessionStatu
     @Override
     protected void onStart() {
         super.onStart();
-        // Drops the content view each time the activity starts; showSlide sets a slide again.
-        this.presentationView.setContentView(null);
     }
 
     @Override

@@ -11,6 +11,6 @@ final class SlideShowRefreshTask implements Runnable {
 	public void run() {
 		// Redraws whatever currentSlide holds when this runs.
 		PowerPointActivity.displaySlide(parent.activity, parent.activity.currentSlide);
-		parent.activity.updateNavigationButtons();
+		parent.activity.initSlideViews();
 	}
 }
