@@ -157,4 +157,16 @@ public class ExplorerTest {
 		assertEquals(1, screen.sortMode);
 		assertEquals(recent, list.getAdapter().getItem(0));
 	}
+
+	@Test
+	public void storageRootsOpenTheChosenRoot() {
+		OfficeLocalFileRootDirectory roots = Robolectric.setupActivity(OfficeLocalFileRootDirectory.class);
+		ListView list = roots.findViewById(R.id.office_main_list);
+		String primary = Environment.getExternalStorageDirectory().getAbsolutePath();
+		assertEquals(primary, roots.roots.get(list.getAdapter().getCount() - 1));
+		list.performItemClick(null, list.getAdapter().getCount() - 1, 0);
+		assertEquals(primary, shadowOf(roots).getNextStartedActivity().getStringExtra("ROOT"));
+		roots.findViewById(R.id.main_menu_icon_up_btn).performClick();
+		assertTrue(roots.isFinishing());
+	}
 }

@@ -21,7 +21,10 @@ import com.lanrobex.office.powerpoint.R;
 import com.sun.net.httpserver.HttpServer;
 import updateserver.UpdateServer;
 
+import android.os.Process;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -32,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
@@ -44,9 +49,18 @@ public class UpdateTest {
 		}
 	}
 
-	private void serve(String version, File folder) throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		server = UpdateServer.start(Uri.parse(context.getString(R.string.upgrade_url)).getPort(), version, "false", folder);
+	private static int port() {
+		return Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.upgrade_url)).getPort();
+	}
+
+	private void serve(String version, String force, File folder) throws Exception {
+		server = UpdateServer.start(port(), version, force, folder);
+	}
+
+	private static File folderWithPackage() throws Exception {
+		File folder = Files.createTempDirectory("updates").toFile();
+		Files.write(new File(folder, "office.apk").toPath(), new byte[] { 1 });
+		return folder;
 	}
 
 	/** Clicks the panel's update row and waits for the screen that the check starts. */
@@ -69,8 +83,10 @@ public class UpdateTest {
 		throw new AssertionError("nothing started");
 	}
 
-	private static AlertDialog checkerDialog(Intent intent) {
-		Robolectric.buildActivity(OfficeCheckerSelective.class, intent).setup();
+	private OfficeCheckerSelective checker;
+
+	private AlertDialog checkerDialog(Intent intent) {
+		checker = Robolectric.buildActivity(OfficeCheckerSelective.class, intent).setup().get();
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
@@ -83,11 +99,11 @@ public class UpdateTest {
 		File folder = Files.createTempDirectory("updates").toFile();
 		byte[] apk = "package bytes".getBytes("UTF-8");
 		Files.write(new File(folder, "office-1.0.7.apk").toPath(), apk);
-		serve("1.0.7", folder);
+		serve("1.0.7", "false", folder);
 
-		Intent checker = checkFromPanel();
-		assertArrayEquals(new String[] { "1.0.7", "false", "office-1.0.7.apk" }, checker.getStringArrayExtra("UPDATE_RESPONSE"));
-		AlertDialog offer = checkerDialog(checker);
+		Intent response = checkFromPanel();
+		assertArrayEquals(new String[] { "1.0.7", "false", "office-1.0.7.apk" }, response.getStringArrayExtra("UPDATE_RESPONSE"));
+		AlertDialog offer = checkerDialog(response);
 		Context context = RuntimeEnvironment.getApplication();
 		assertEquals(context.getString(R.string.find_new_version), title(offer));
 		assertEquals("1.0.7", shadowOf(offer).getMessage().toString());
@@ -96,9 +112,8 @@ public class UpdateTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(2, choice.getListView().getCount());
-		OfficeCheckerSelective activity = (OfficeCheckerSelective) choice.getOwnerActivity();
 		shadowOf(choice).clickOnItem(1);
-		Intent download = shadowOf(activity).getNextStartedActivity();
+		Intent download = shadowOf(checker).getNextStartedActivity();
 		assertEquals(context.getString(R.string.upgrade_url) + "/office-1.0.7.apk", download.getStringExtra("url"));
 
 		OfficeDownloader downloader = Robolectric.buildActivity(OfficeDownloader.class, download).setup().get();
@@ -111,7 +126,7 @@ public class UpdateTest {
 
 	@Test
 	public void sameVersionIsUpToDate() throws Exception {
-		serve("1.0.0", Files.createTempDirectory("updates").toFile());
+		serve("1.0.0", "false", Files.createTempDirectory("updates").toFile());
 		AlertDialog dialog = checkerDialog(checkFromPanel());
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.up_to_date), shadowOf(dialog).getMessage().toString());
 	}
@@ -132,5 +147,43 @@ public class UpdateTest {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(context.getString(R.string.network_disconnected), title(dialog));
 		assertTrue(dialog.isShowing());
+	}
+
+	@Test
+	public void errorStatusIsANetworkError() throws Exception {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(500, -1);
+			exchange.close();
+		});
+		server.start();
+		AlertDialog dialog = checkerDialog(checkFromPanel());
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.network_disconnected), title(dialog));
+	}
+
+	@Test
+	public void cancellingAForcedUpdateEndsTheApp() throws Exception {
+		serve("1.0.9", "true", folderWithPackage());
+		AlertDialog offer = checkerDialog(checkFromPanel());
+		offer.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+	}
+
+	@Test
+	public void marketChoiceSearchesTheStoreOrSaysItIsMissing() throws Exception {
+		serve("1.0.9", "false", folderWithPackage());
+		AlertDialog offer = checkerDialog(checkFromPanel());
+		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+		assertEquals("market://search?q=pname:" + checker.getPackageName(), shadowOf(checker).getNextStartedActivity().getDataString());
+
+		shadowOf(checker.getApplication()).checkActivities(true);
+		AlertDialog again = checkerDialog(checkFromPanel());
+		again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+		assertTrue(ShadowToast.showedToast("market找不到该产品"));
 	}
 }
