@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.converter;
 
-import com.lanrobex.office.powerpoint.properties.ShapeRef;
-import com.lanrobex.office.powerpoint.properties.StyleEntry;
+import com.lanrobex.office.powerpoint.property.ShapeRef;
+import com.lanrobex.office.powerpoint.attributes.values.TextStyle;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.ColorSchemeRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.text.ColorEntry;
 import com.lanrobex.office.powerpoint.format.binary.record.text.ColorList;
@@ -48,11 +48,11 @@ public final class LevelStyleBuilder {
      *            notes levels
      * @return new entry
      */
-    public StyleEntry buildLevels(final int slideType,
+    public TextStyle buildLevels(final int slideType,
             final ColorList colors,
             final ColorList titleColors,
             final ColorList notesColors) {
-        final StyleEntry styleEntry = new StyleEntry();
+        final TextStyle styleEntry = new TextStyle();
         final ParagraphPropsBuilder paBuilder = new ParagraphPropsBuilder(this.styles);
         final PropertyBuilder pbuilder = new PropertyBuilder(this.styles, this.source);
         // The loop runs getCount() times, so the entries array must hold at least that many

@@ -8,11 +8,11 @@ import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.MasterRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.ShapeInfo;
 import com.lanrobex.office.powerpoint.format.binary.record.text.ColorList;
-import com.lanrobex.office.powerpoint.model.slide.FillEdit;
-import com.lanrobex.office.powerpoint.model.slide.MasterLayout;
-import com.lanrobex.office.powerpoint.model.style.FillStyle;
-import com.lanrobex.office.powerpoint.model.style.ShapeStyle;
-import com.lanrobex.office.powerpoint.property.StyleEntry;
+import com.lanrobex.office.powerpoint.model.slides.SlideMaster;
+import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
+import com.lanrobex.office.powerpoint.model.drawing.Background;
+import com.lanrobex.office.powerpoint.model.drawing.ShapeCollection;
+import com.lanrobex.office.powerpoint.attributes.values.TextStyle;
 
 import java.util.Map;
 
@@ -23,7 +23,7 @@ import java.util.Map;
 public final class MasterBuilder extends ElementBuilder
 {
 
-    private FillEdit master;
+    private SlideMaster master;
 
     private Map styles;
 
@@ -37,27 +37,27 @@ public final class MasterBuilder extends ElementBuilder
      * Returns null when no MainMasterContainer chunk is found or when its record is not a
      * MasterRecord.
      */
-    public final FillEdit createMaster()
+    public final SlideMaster createMaster()
     {
     	prepare();
 
-        DocumentChunk masterChunk = new DocumentChunk("/", "MainMasterContainer", recordTree);
+        DocumentChunk masterChunk = new DocumentChunk("/", "MainMasterContainer", index);
 
-        if (lookup.contains(masterChunk))
+        if (mapping.contains(masterChunk))
         {
-            RecordEntry obj = (RecordEntry) lookup.get(masterChunk);
+            RecordEntry obj = (RecordEntry) mapping.get(masterChunk);
             Record2 rec = obj.getRecord();
             if (rec instanceof MasterRecord)
             {
                 MasterRecord masterRec = (MasterRecord) rec;
                 ShapeInfo masterShape = masterRec.getShapeInfo();
-                ShapeStyle masterStyle = buildShapeStyle(masterShape);
+                ShapeCollection masterStyle = buildShapeStyle(masterShape);
          
                 // The layout is built first because the FillEdit constructor takes it.
-                MasterLayout layout = new MasterLayoutBuilder(recordTree, context).build(lookup);
-                master = new FillEdit(context, layout, masterStyle);
+                MasterLayout layout = new MasterLayoutBuilder(index, context).build(mapping);
+                master = new SlideMaster(context, layout, masterStyle);
 
-                FillStyle style = null;
+                Background style = null;
                 // Unlike a slide, the master takes its fill whenever the shape options carry one,
                 // with no follow-master check.
                 if (masterShape.getDrawing() != null
@@ -66,7 +66,7 @@ public final class MasterBuilder extends ElementBuilder
                     style = buildFill(masterShape.getDrawing().getBackground());
                 }
                 if (style != null)
-                	master.setFill(style);
+                	master.setBackground(style);
                 
                 LevelStyleBuilder styleBuilder = new LevelStyleBuilder(styles, source);
                 ColorList backGrounds = masterRec.getBodyStyles();
@@ -79,14 +79,14 @@ public final class MasterBuilder extends ElementBuilder
                 {
                     // Body levels use type 1 and pass the body list both as the source and as the
                     // fallback.
-                    StyleEntry bgLevels = styleBuilder.buildLevels(1, backGrounds, styleList, backGrounds);
+                    TextStyle bgLevels = styleBuilder.buildLevels(1, backGrounds, styleList, backGrounds);
                     master.setBodyStyle(bgLevels);
                 }
                 
                 if (styleList != null)
                 {
                     // Title levels use type 0.
-                    StyleEntry bgLevels = styleBuilder.buildLevels(0, styleList, styleList, backGrounds);
+                    TextStyle bgLevels = styleBuilder.buildLevels(0, styleList, styleList, backGrounds);
                     master.setTitleStyle(bgLevels);
                 }
                 
@@ -94,7 +94,7 @@ public final class MasterBuilder extends ElementBuilder
                 if (lineList != null)
                 {
                     // Other levels use type 4.
-                    StyleEntry bgLevels = styleBuilder.buildLevels(4, lineList, styleList, backGrounds);
+                    TextStyle bgLevels = styleBuilder.buildLevels(4, lineList, styleList, backGrounds);
                     master.setOtherStyle(bgLevels);
                 }
 

@@ -1,11 +1,29 @@
 package com.lanrobex.office.powerpoint.converter;
 
 import com.lanrobex.office.powerpoint.EditorController;
+import com.lanrobex.office.powerpoint.PPTContext;
+import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
 import com.lanrobex.office.powerpoint.convert.Converter;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.slide.SlideRecord;
+import com.lanrobex.office.powerpoint.model.data.FilePictureData;
+import com.lanrobex.office.powerpoint.model.slide.EditCommand;
+import com.lanrobex.office.powerpoint.model.slides.Slide;
+import com.lanrobex.office.powerpoint.model.slides.SlideLayout;
+import com.lanrobex.office.powerpoint.model.slides.SlideMaster;
+import com.lanrobex.office.powerpoint.property.StyleRef;
+import com.lanrobex.office.powerpoint.property.StyleSheetProperties;
+import com.lanrobex.office.powerpoint.record.RecordTree;
 import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.storage.DocumentChunk;
+import com.lanrobex.office.powerpoint.storage.RecordEntry;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * Builds the model of a .ppt from the records PPTExtractor stored.
+ * Builds the model of a .ppt from the records PPTExtractor stored: fonts, presentation
+ * properties, pictures, masters, then each slide's layout and the slide.
  */
 public final class PPTConverter extends Converter {
 
@@ -17,9 +35,82 @@ public final class PPTConverter extends Converter {
                 listener.onConvertCancel();
                 return;
             }
-            // fonts, presentation properties, pictures, masters, then each slide's layout and slide
+            PPTContext context = controller.getContext();
+            StyleSheetLoader styles = new StyleSheetLoader(context);
+            for (Object command : styles.loadStylesByName(input).values()) {
+                controller.applyCommand((EditCommand) command);
+            }
+            Map<Integer, StyleRef> fonts = new HashMap<Integer, StyleRef>();
+            for (Object entry : styles.loadStylesById(input).entrySet()) {
+                Map.Entry font = (Map.Entry) entry;
+                fonts.put((Integer) font.getKey(), new StyleRef((StyleSheetProperties) font.getValue()));
+            }
+
+            RecordTree properties = new ShapeInfoBuilder(fonts).buildShapeInfo(input);
+            if (properties != null) {
+                controller.applyShapeEdit(properties);
+            }
+
+            // pictures first: the page builders look their ids up in blipIds
+            Map blipIds = new HashMap();
+            Map pictures = new PictureLoader(context, blipIds).loadPictures(input);
+            for (Object entry : pictures.entrySet()) {
+                Map.Entry picture = (Map.Entry) entry;
+                if (picture.getKey() != null) {
+                    controller.applyElementEdit((PictureIdRef) picture.getKey(), (FilePictureData) picture.getValue());
+                }
+            }
+
+            // masters by their position in the master list; a title master stands for its main master
+            Map<Integer, PictureIdRef> masterIds = new HashMap<Integer, PictureIdRef>();
+            for (int i = 0; input.contains(new DocumentChunk("/", "MainMasterContainer", i))
+                    || input.contains(new DocumentChunk("/", "TitleMasterContainer", i)); i++) {
+                SlideMaster master = new MasterBuilder(i, context, blipIds, fonts, input).createMaster();
+                if (master != null) {
+                    PictureIdRef id = context.getRegistry().lookup(PPTContext.primaryKey).create();
+                    controller.applyFillEdit(id, master);
+                    masterIds.put(i, id);
+                }
+            }
+
+            for (int i = 0; input.contains(new DocumentChunk("/", "SlideContainer", i)); i++) {
+                if (cancelled) {
+                    listener.onConvertCancel();
+                    return;
+                }
+                PictureIdRef masterId = masterId(input, masterIds, (SlideRecord) record(input, "SlideContainer", i));
+                SlideLayout layout = new SlideBuilder(i, masterId, context, blipIds, input).createSlide();
+                PictureIdRef layoutId = context.getRegistry().lookup(PPTContext.primaryKey).create();
+                controller.applyPictureEdit(layoutId, layout);
+                Slide slide = new SlideLoader(i, layoutId, context, blipIds, input).loadSlide();
+                if (slide != null) {
+                    controller.applyFormat(slide);
+                }
+            }
+        } catch (Exception e) {
+            listener.onConvertException(e);
+        } catch (Throwable e) {
+            // a stack or memory overflow on a damaged file is reported like any other failure
+            listener.onConvertException(new RuntimeException(e));
         } finally {
             listener.onConvertFinish();
         }
+    }
+
+    private static Record2 record(ColorMapping input, String name, int i) {
+        return ((RecordEntry) input.get(new DocumentChunk("/", name, i))).getRecord();
+    }
+
+    /**
+     * The id of the main master a slide is based on, through its title master if it names one.
+     */
+    private static PictureIdRef masterId(ColorMapping input, Map<Integer, PictureIdRef> masterIds, SlideRecord slide) {
+        int master = ElementBuilder.masterIndex(input, slide.getSlideAtom().getMasterId());
+        DocumentChunk title = new DocumentChunk("/", "TitleMasterContainer", master);
+        if (input.contains(title)) {
+            SlideRecord titleMaster = (SlideRecord) record(input, "TitleMasterContainer", master);
+            master = ElementBuilder.masterIndex(input, titleMaster.getSlideAtom().getMasterId());
+        }
+        return masterIds.get(master);
     }
 }

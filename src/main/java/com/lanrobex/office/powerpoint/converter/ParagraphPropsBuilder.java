@@ -1,20 +1,20 @@
 package com.lanrobex.office.powerpoint.converter;
 
-import com.lanrobex.office.powerpoint.document.text.TextAlignment;
-import com.lanrobex.office.powerpoint.properties.BooleanValue;
-import com.lanrobex.office.powerpoint.properties.CharBullet;
-import com.lanrobex.office.powerpoint.properties.ColorValue;
-import com.lanrobex.office.powerpoint.properties.Defaults;
-import com.lanrobex.office.powerpoint.properties.FillFactory;
-import com.lanrobex.office.powerpoint.properties.IntValue;
-import com.lanrobex.office.powerpoint.properties.NoBullet;
-import com.lanrobex.office.powerpoint.properties.NumberValue;
-import com.lanrobex.office.powerpoint.properties.PropertyList;
-import com.lanrobex.office.powerpoint.properties.ShapeRef;
-import com.lanrobex.office.powerpoint.properties.StyleRef;
-import com.lanrobex.office.powerpoint.properties.TabAlignment;
-import com.lanrobex.office.powerpoint.properties.TabStopList;
-import com.lanrobex.office.powerpoint.properties.TabStopValue;
+import com.lanrobex.office.powerpoint.property.type.TextAlignment;
+import com.lanrobex.office.powerpoint.property.BooleanValue;
+import com.lanrobex.office.powerpoint.property.CharBullet;
+import com.lanrobex.office.powerpoint.property.ColorValue;
+import com.lanrobex.office.powerpoint.property.Defaults;
+import com.lanrobex.office.powerpoint.property.FillFactory;
+import com.lanrobex.office.powerpoint.property.IntValue;
+import com.lanrobex.office.powerpoint.property.NoBullet;
+import com.lanrobex.office.powerpoint.property.NumberValue;
+import com.lanrobex.office.powerpoint.property.PropertyList;
+import com.lanrobex.office.powerpoint.property.ShapeRef;
+import com.lanrobex.office.powerpoint.property.StyleRef;
+import com.lanrobex.office.powerpoint.property.type.TabAlignment;
+import com.lanrobex.office.powerpoint.property.TabStopList;
+import com.lanrobex.office.powerpoint.property.TabStopValue;
 import com.lanrobex.office.powerpoint.format.binary.record.text.ColorEntry;
 import com.lanrobex.office.powerpoint.format.binary.record.text.ColorList;
 import com.lanrobex.office.powerpoint.format.binary.record.text.ParagraphPropertySet;
@@ -107,7 +107,7 @@ public final class ParagraphPropsBuilder {
                 if ((masterParagraphPart != null) && masterParagraphPart.hasAlignment()) {
                     defaults.put(205, FillFactory.of(EnumMapper.mapAlignment(masterParagraphPart.getAlignment())));
                 } else {
-                    defaults.put(205, FillFactory.of(TextAlignment.CENTER));
+                    defaults.put(205, FillFactory.of(TextAlignment.Center));
                 }
             } else {
                 defaults.put(205, FillFactory.of(EnumMapper.mapAlignment(paPart.getAlignment())));
@@ -118,7 +118,7 @@ public final class ParagraphPropsBuilder {
             if ((notesParagraphPart != null) && (notesParagraphPart.hasAlignment())) {
                 defaults.put(205, FillFactory.of(EnumMapper.mapAlignment(notesParagraphPart.getAlignment())));
             } else {
-                defaults.put(205, FillFactory.of(TextAlignment.LEFT));
+                defaults.put(205, FillFactory.of(TextAlignment.Left));
             }
         } else {
             // use the normal align property

@@ -4,7 +4,8 @@ import com.lanrobex.office.drawing.art.records.OfficeArtContainer;
 import com.lanrobex.office.drawing.art.records.OfficeArtRecord;
 import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
-import com.lanrobex.office.powerpoint.document.elements.FilePicture;
+import com.lanrobex.office.powerpoint.model.PictureType;
+import com.lanrobex.office.powerpoint.model.data.FilePictureData;
 import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
 import com.lanrobex.office.powerpoint.format.binary.record.document.DocumentRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.document.DrawingGroup;
@@ -93,8 +94,8 @@ public final class PictureLoader {
                                                 "OliveArtPicture", recOffset);
                                         if (mapping.contains(c)) {
                                             final PictureEntry picture = (PictureEntry) mapping.get(c);
-                                            final FilePicture picRef = new FilePicture(this.context,
-                                                    picture.getData(), picture.getType());
+                                            final FilePictureData picRef = new FilePictureData(this.context,
+                                                    picture.getData(), (PictureType) picture.getType());
                                             // reuse the id already assigned to this index
                                             PictureIdRef picId = null;
                                             // A new id is created only when the registry has an

@@ -2,19 +2,19 @@ package com.lanrobex.office.powerpoint.converter;
 
 import android.graphics.Color;
 
-import com.lanrobex.office.powerpoint.properties.BooleanValue;
-import com.lanrobex.office.powerpoint.properties.ColorValue;
-import com.lanrobex.office.powerpoint.properties.Coordinate;
-import com.lanrobex.office.powerpoint.properties.FillFactory;
-import com.lanrobex.office.powerpoint.properties.IdValue;
-import com.lanrobex.office.powerpoint.properties.IntValue;
-import com.lanrobex.office.powerpoint.properties.NumberValue;
-import com.lanrobex.office.powerpoint.properties.RecordTree;
-import com.lanrobex.office.powerpoint.properties.ShapeRef;
-import com.lanrobex.office.powerpoint.properties.StringValue;
-import com.lanrobex.office.powerpoint.properties.StyleEntry;
-import com.lanrobex.office.powerpoint.properties.enums.ShowType;
-import com.lanrobex.office.powerpoint.properties.enums.ViewType;
+import com.lanrobex.office.powerpoint.property.BooleanValue;
+import com.lanrobex.office.powerpoint.property.ColorValue;
+import com.lanrobex.office.powerpoint.property.Coordinate;
+import com.lanrobex.office.powerpoint.property.FillFactory;
+import com.lanrobex.office.powerpoint.property.IdValue;
+import com.lanrobex.office.powerpoint.property.IntValue;
+import com.lanrobex.office.powerpoint.property.NumberValue;
+import com.lanrobex.office.powerpoint.record.RecordTree;
+import com.lanrobex.office.powerpoint.property.ShapeRef;
+import com.lanrobex.office.powerpoint.property.StringValue;
+import com.lanrobex.office.powerpoint.attributes.values.TextStyle;
+import com.lanrobex.office.powerpoint.property.type.ShowType;
+import com.lanrobex.office.powerpoint.property.type.ViewType;
 import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
 import com.lanrobex.office.powerpoint.format.binary.record.document.DocumentAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.document.DocumentRecord;
@@ -189,7 +189,7 @@ public final class ShapeInfoBuilder {
                         // There is no master source here, and the title and notes lists passed
                         // below are null, so the alignment fallbacks never find a level to use.
                         final PropertyBuilder pbuilder = new PropertyBuilder(this.styles, null);
-                        final StyleEntry slideProps = new StyleEntry();
+                        final TextStyle slideProps = new TextStyle();
                         final ColorList colors = slideAtom.getDefaultLevels();
                         final short numColors = colors.getCount();
                         final ColorEntry[] colorEntries = colors.getEntries();

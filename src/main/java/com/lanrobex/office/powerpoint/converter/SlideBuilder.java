@@ -9,9 +9,10 @@ import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.ShapeInfo;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.SlideAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.SlideRecord;
-import com.lanrobex.office.powerpoint.model.slide.PictureEdit;
-import com.lanrobex.office.powerpoint.model.style.FillStyle;
-import com.lanrobex.office.powerpoint.model.style.ShapeStyle;
+import com.lanrobex.office.powerpoint.model.slides.SlideLayout;
+import com.lanrobex.office.powerpoint.model.drawing.Background;
+import com.lanrobex.office.powerpoint.model.drawing.ShapeCollection;
+import com.lanrobex.office.powerpoint.model.shape.ShapeModel;
 
 import java.util.Map;
 
@@ -21,7 +22,7 @@ import java.util.Map;
  */
 public final class SlideBuilder extends ElementBuilder
 {
-    private PictureEdit slide;
+    private SlideLayout slide;
 
     private PictureIdRef theme;
 
@@ -34,27 +35,27 @@ public final class SlideBuilder extends ElementBuilder
     /**
      * Returns null when no SlideContainer chunk is found or when its record is not a SlideRecord.
      */
-    public final PictureEdit createSlide()
+    public final SlideLayout createSlide()
     {
-        // Runs before recordTree and lookup are read below.
+        // Runs before index and mapping are read below.
         this.prepare();
         
-        DocumentChunk slideChunk = new DocumentChunk("/", "SlideContainer", recordTree);
+        DocumentChunk slideChunk = new DocumentChunk("/", "SlideContainer", index);
 
-        if (lookup.contains(slideChunk))
+        if (mapping.contains(slideChunk))
         {
-            RecordEntry obj = (RecordEntry) lookup.get(slideChunk);
+            RecordEntry obj = (RecordEntry) mapping.get(slideChunk);
             Record2 rec = obj.getRecord();
             if (rec instanceof SlideRecord)
             {
                 SlideRecord slideRec = (SlideRecord) rec;
                 ShapeInfo slideShape = slideRec.getShapeInfo();
-                ShapeStyle slideStyle = buildShapeStyle(slideShape);
+                ShapeCollection slideStyle = buildShapeStyle(slideShape);
                 SlideAtom slideProp = slideRec.getSlideAtom();
-                slide = new PictureEdit(context, slideStyle, theme);
+                slide = new SlideLayout(context, slideStyle, theme);
 
                 slide.setLayout(EnumMapper.mapLayout(slideProp.getLayout()));
-                FillStyle style = null;
+                Background style = null;
                 // The slide's own fill is used only when the slide does not follow the master
                 // background and its shape options carry a fill.
                 if (!slideProp.followsMasterBackground()
@@ -65,7 +66,7 @@ public final class SlideBuilder extends ElementBuilder
                 }
                 // When no fill was built, the slide's fill is left as created.
                 if (style != null)
-                    slide.setFill(style);
+                    slide.setBackground(style);
                 slide.setMasterId(slideProp.getMasterId());
                 return slide;
             }
@@ -73,4 +74,13 @@ public final class SlideBuilder extends ElementBuilder
         return null;
     }
 
+    /**
+     * A layout keeps only the slide's placeholders, which the slide's own inherit from; its other
+     * shapes are drawn by the slide itself.
+     */
+    @Override
+    protected boolean keeps(ShapeModel shape)
+    {
+        return shape.isPlaceholder();
+    }
 }

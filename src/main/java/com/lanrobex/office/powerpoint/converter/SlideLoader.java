@@ -2,9 +2,9 @@ package com.lanrobex.office.powerpoint.converter;
 
 import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
-import com.lanrobex.office.powerpoint.document.elements.FormatCommand;
-import com.lanrobex.office.powerpoint.document.styles.FillStyle;
-import com.lanrobex.office.powerpoint.document.styles.ShapeStyle;
+import com.lanrobex.office.powerpoint.model.slides.Slide;
+import com.lanrobex.office.powerpoint.model.drawing.Background;
+import com.lanrobex.office.powerpoint.model.drawing.ShapeCollection;
 import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.ShapeInfo;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.SlideAtom;
@@ -24,7 +24,7 @@ public final class SlideLoader extends ElementBuilder {
     /**
      * Replaced on every successful load.
      */
-    private FormatCommand slideShape;
+    private Slide slideShape;
 
     private PictureIdRef master;
 
@@ -55,12 +55,12 @@ public final class SlideLoader extends ElementBuilder {
      *
      * @return loaded slide, or null if there is no slide record
      */
-    public final FormatCommand loadSlide() {
+    public final Slide loadSlide() {
         Record2 slideRecord;
         DocumentChunk c;
         RecordEntry slideEntry;
-        FillStyle background;
-        ShapeStyle shapeStyle;
+        Background background;
+        ShapeCollection shapeStyle;
         SlideAtom slideProps;
         ShapeInfo shapeInfo;
         // Base-class preparation runs before the lookup, even when no slide is found.
@@ -79,7 +79,7 @@ public final class SlideLoader extends ElementBuilder {
                 slideProps = slideContainer.getSlideAtom();
                 background = null;
                 // The master id is passed to the command for the slide to be based on.
-                this.slideShape = new FormatCommand(this.context, shapeStyle,
+                this.slideShape = new Slide(this.context, shapeStyle,
                         this.master, null);
                 // use the slide's own background unless it follows the master
                 if ((!slideProps.followsMasterBackground()) && (shapeInfo.getDrawing() != null)

@@ -1,13 +1,13 @@
 package com.lanrobex.office.powerpoint.converter;
 
 import com.lanrobex.office.powerpoint.PPTContext;
-import com.lanrobex.office.powerpoint.document.elements.EditCommand;
-import com.lanrobex.office.powerpoint.properties.BooleanValue;
-import com.lanrobex.office.powerpoint.properties.FillFactory;
-import com.lanrobex.office.powerpoint.properties.NumberValue;
-import com.lanrobex.office.powerpoint.properties.StringValue;
-import com.lanrobex.office.powerpoint.properties.StyleSheetProperties;
-import com.lanrobex.office.powerpoint.properties.enums.StyleType;
+import com.lanrobex.office.powerpoint.model.slide.EditCommand;
+import com.lanrobex.office.powerpoint.property.BooleanValue;
+import com.lanrobex.office.powerpoint.property.FillFactory;
+import com.lanrobex.office.powerpoint.property.NumberValue;
+import com.lanrobex.office.powerpoint.property.StringValue;
+import com.lanrobex.office.powerpoint.property.StyleSheetProperties;
+import com.lanrobex.office.powerpoint.property.type.StyleType;
 import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
 import com.lanrobex.office.powerpoint.format.binary.record.document.DocumentRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.text.Environment;

@@ -1,5 +1,8 @@
 package com.lanrobex.office.powerpoint.property;
 
+import com.lanrobex.office.powerpoint.property.types.LineType;
+import com.lanrobex.office.powerpoint.property.types.StrikeType;
+
 /**
  * A property whose value is an enum constant.
  */
@@ -12,6 +15,14 @@ public final class FillFactory<T extends Enum<T>> {
 
     public static <T extends Enum<T>> FillFactory<T> of(T value) {
         return new FillFactory<T>(value);
+    }
+
+    public static FillFactory<LineType> fromLineType(LineType value) {
+        return of(value);
+    }
+
+    public static FillFactory<StrikeType> fromStrikeType(StrikeType value) {
+        return of(value);
     }
 
     public T getValue() {

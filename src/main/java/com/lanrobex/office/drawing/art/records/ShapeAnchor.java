@@ -6,12 +6,14 @@ import com.lanrobex.office.powerpoint.format.binary.util.ByteUtils;
 /**
  * A shape's rectangle: OfficeArtClientAnchor (0xF010, in master units: top, left, right, bottom
  * as 16-bit values, or as 32-bit values when the record is 16 bytes long) or OfficeArtChildAnchor
- * (0xF00F, in the group's units: left, top, right, bottom, 32-bit).
+ * (0xF00F, in the group's units: left, top, right, bottom, 32-bit), or the coordinate space a
+ * group gives its children, OfficeArtFSPGR (0xF009, laid out as the child anchor).
  */
 public class ShapeAnchor extends Record2 {
 
   public static final int CLIENT_ANCHOR = 0xF010;
   public static final int CHILD_ANCHOR = 0xF00F;
+  public static final int GROUP = 0xF009;
 
   private int left;
   private int top;
@@ -21,7 +23,7 @@ public class ShapeAnchor extends Record2 {
   public ShapeAnchor(byte[] data, int offset, int maxLength) {
     readHeader(data, offset);
     int pos = offset + HEADER_SIZE;
-    if (getRecordType() == CHILD_ANCHOR) {
+    if (getRecordType() == CHILD_ANCHOR || getRecordType() == GROUP) {
       left = ByteUtils.readInt(data, pos);
       top = ByteUtils.readInt(data, pos + 4);
       right = ByteUtils.readInt(data, pos + 8);

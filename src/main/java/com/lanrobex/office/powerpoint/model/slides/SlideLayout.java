@@ -13,6 +13,8 @@ import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
 public final class SlideLayout extends SlideSource {
     private final PictureIdRef masterId;
     private boolean showsMasterShapes = true;
+    private SlideLayoutType layoutType;
+    private int masterSlideId;
 
     public SlideLayout(PPTContext context, ShapeCollection shapes, PictureIdRef masterId) {
         super(context, shapes);
@@ -32,6 +34,20 @@ public final class SlideLayout extends SlideSource {
 
     public void setShowsMasterShapes(boolean showsMasterShapes) {
         this.showsMasterShapes = showsMasterShapes;
+    }
+
+    /**
+     * How a .ppt slide lays out its placeholders.
+     */
+    public void setLayout(SlideLayoutType layoutType) {
+        this.layoutType = layoutType;
+    }
+
+    /**
+     * The slide id the .ppt slide gives its master.
+     */
+    public void setMasterId(int masterSlideId) {
+        this.masterSlideId = masterSlideId;
     }
 
     @Override

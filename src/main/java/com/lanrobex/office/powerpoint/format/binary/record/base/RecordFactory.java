@@ -127,6 +127,7 @@ public final class RecordFactory {
         return new ShapeProperties(data, offset, maxLength);
       case 0xF00D:
         return new ShapeText(data, offset, maxLength);
+      case 0xF009:
       case 0xF00F:
       case 0xF010:
         return new ShapeAnchor(data, offset, maxLength);

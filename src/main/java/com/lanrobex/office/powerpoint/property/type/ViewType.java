@@ -1,0 +1,8 @@
+package com.lanrobex.office.powerpoint.property.type;
+
+/**
+ * The view a document opens in.
+ */
+public enum ViewType {
+    SlideView
+}

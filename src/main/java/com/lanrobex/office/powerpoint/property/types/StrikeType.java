@@ -1,0 +1,8 @@
+package com.lanrobex.office.powerpoint.property.types;
+
+/**
+ * How a run is struck through.
+ */
+public enum StrikeType {
+    None
+}

@@ -1,0 +1,8 @@
+package com.lanrobex.office.powerpoint.property.types;
+
+/**
+ * How the characters of a line align vertically (fontAlign).
+ */
+public enum TextWrappingOption {
+    Automatic, Top, Center, Baseline, Bottom
+}
