@@ -17,7 +17,11 @@ import com.lanrobex.office.powerpoint.model.shape.BitmapFillShape;
 import com.lanrobex.office.powerpoint.model.shape.ShapeModel;
 import com.lanrobex.office.powerpoint.model.slides.Slide;
 import com.lanrobex.office.powerpoint.model.slides.SlideMaster;
+import com.lanrobex.office.powerpoint.property.Defaults;
 import com.lanrobex.office.powerpoint.property.GradientFill;
+import com.lanrobex.office.powerpoint.property.IntValue;
+import com.lanrobex.office.powerpoint.property.PropertyList;
+import com.lanrobex.office.powerpoint.property.ShapeRef;
 import com.lanrobex.office.powerpoint.property.SolidFill;
 import com.lanrobex.office.powerpoint.storage.ColorMapping;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
@@ -90,6 +94,7 @@ public class PPTConverterTest {
         assertEquals(9144000, context.getSlideSize().getWidth());
         assertEquals(6858000, context.getSlideSize().getHeight());
         assertEquals(1, context.getRecordView().getFirstSlideNumber());
+        assertTrue(context.getRecordView().getDefaultTextStyle().get(805) instanceof ShapeRef);
         assertEquals(3, context.getSlideCount());
         SlideMaster master = context.getSlideByIndex(1).getLayout().getMaster();
         for (int i = 1; i <= 3; i++) {
@@ -100,6 +105,9 @@ public class PPTConverterTest {
         }
         assertEquals(0xFFFFFFFF, ((SolidFill) master.getBackground().resolveFill(master.getTheme())).getColor()
                 .toArgb(master.getColorScheme()));
+        // title level 0 of the master: 44 pt
+        Defaults title = (Defaults) ((ShapeRef) master.getTitleStyle().get(805)).getValue();
+        assertEquals(4400, ((IntValue) ((PropertyList) ((ShapeRef) title.get(220)).getValue()).get(104)).getValue());
         // the master's title and body placeholders
         assertEquals(2, shapes(master.getShapes().shapeIterator()).size());
 
@@ -136,5 +144,20 @@ public class PPTConverterTest {
 
         assertEquals(Arrays.asList("start", "cancel", "finish"), events);
         assertEquals(1, context.getSlideCount());
+    }
+
+    @Test
+    public void missingMasterEndsInExceptionThenFinish() throws Exception {
+        convert(new ColorMapping(null) {
+            @Override
+            public boolean contains(DocumentChunk chunk) {
+                return !chunk.getName().equals("MainMasterContainer") && super.contains(chunk);
+            }
+        });
+
+        assertEquals(3, events.size());
+        assertTrue(events.get(1), events.get(1).startsWith("exception"));
+        assertEquals("finish", events.get(2));
+        assertEquals(0, context.getSlideCount());
     }
 }

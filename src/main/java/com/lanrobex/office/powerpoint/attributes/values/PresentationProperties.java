@@ -3,6 +3,7 @@ package com.lanrobex.office.powerpoint.attributes.values;
 import com.lanrobex.office.powerpoint.document.IntRect;
 import com.lanrobex.office.powerpoint.property.IntValue;
 import com.lanrobex.office.powerpoint.property.NumberValue;
+import com.lanrobex.office.powerpoint.property.ShapeRef;
 import com.lanrobex.office.powerpoint.record.RecordTree;
 
 /**
@@ -38,10 +39,13 @@ public final class PresentationProperties {
     }
 
     /**
-     * Key 2229; an empty style when not set.
+     * Key 2229, a TextStyle or a ShapeRef to one; an empty style when not set.
      */
     public TextStyle getDefaultTextStyle() {
         Object style = tree.get(2229);
+        if (style instanceof ShapeRef) {
+            style = ((ShapeRef) style).getValue();
+        }
         return style instanceof TextStyle ? (TextStyle) style : new TextStyle();
     }
 }
