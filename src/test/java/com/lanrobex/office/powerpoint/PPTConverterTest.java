@@ -107,7 +107,7 @@ public class PPTConverterTest {
                 .toArgb(master.getColorScheme()));
         // title level 0 of the master: 44 pt
         Defaults title = (Defaults) ((ShapeRef) master.getTitleStyle().get(805)).getValue();
-        assertEquals(4400, ((IntValue) ((PropertyList) ((ShapeRef) title.get(220)).getValue()).get(104)).getValue());
+        assertEquals(4400, ((IntValue) ((PropertyList) ((ShapeRef) title.getValue(220)).getValue()).getValue(104)).getValue());
         // the master's title and body placeholders
         assertEquals(2, shapes(master.getShapes().shapeIterator()).size());
 

@@ -11,6 +11,7 @@ import com.lanrobex.office.powerpoint.model.slide.EditCommand;
 import com.lanrobex.office.powerpoint.model.slides.Slide;
 import com.lanrobex.office.powerpoint.model.slides.SlideLayout;
 import com.lanrobex.office.powerpoint.model.slides.SlideMaster;
+import com.lanrobex.office.powerpoint.property.StringValue;
 import com.lanrobex.office.powerpoint.property.StyleRef;
 import com.lanrobex.office.powerpoint.property.StyleSheetProperties;
 import com.lanrobex.office.powerpoint.record.RecordTree;
@@ -43,7 +44,8 @@ public final class PPTConverter extends Converter {
             Map<Integer, StyleRef> fonts = new HashMap<Integer, StyleRef>();
             for (Object entry : styles.loadStylesById(input).entrySet()) {
                 Map.Entry font = (Map.Entry) entry;
-                fonts.put((Integer) font.getKey(), new StyleRef((StyleSheetProperties) font.getValue()));
+                StringValue name = (StringValue) ((StyleSheetProperties) font.getValue()).get(1701);
+                fonts.put((Integer) font.getKey(), new StyleRef(name.getValue()));
             }
 
             RecordTree properties = new ShapeInfoBuilder(fonts).buildShapeInfo(input);

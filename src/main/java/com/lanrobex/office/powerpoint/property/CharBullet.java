@@ -1,11 +1,11 @@
 package com.lanrobex.office.powerpoint.property;
 
-import java.io.Serializable;
+import com.lanrobex.office.powerpoint.model.BulletStyle;
 
 /**
- * A bullet that is a character.
+ * A bullet character, as the bullet font codes it (a symbol font's code may lie at U+F0xx).
  */
-public final class CharBullet implements Serializable {
+public final class CharBullet extends BulletStyle {
     private final char character;
 
     private CharBullet(char character) {
@@ -14,6 +14,10 @@ public final class CharBullet implements Serializable {
 
     public static CharBullet of(char character) {
         return new CharBullet(character);
+    }
+
+    public static CharBullet valueOf(char character) {
+        return of(character);
     }
 
     public char getCharacter() {

@@ -1,19 +1,21 @@
 package com.lanrobex.office.powerpoint.property;
 
-import java.io.Serializable;
-import java.util.HashMap;
-
 /**
- * The properties of a paragraph (a:pPr), by key; key 220 holds its runs' PropertyList.
+ * The properties of a paragraph (keys 201-220 in the order of a:pPr: 201 left margin, 202 right
+ * margin, 203 level, 204 first-line indent from the left margin, 205 alignment, 206 default tab
+ * size, 212 line spacing, 213 space before, 214 space after, 215-218 bullet colour, size, font and
+ * kind, 219 tab stops, 220 the run defaults as a ShapeRef to a PropertyList). Lengths in EMU.
  */
-public class Defaults implements Serializable {
-    private final HashMap<Integer, Object> values = new HashMap<Integer, Object>();
+public final class Defaults extends PropertyList {
 
     public void put(int key, Object value) {
-        values.put(key, value);
+        set(key, value);
     }
 
-    public Object get(int key) {
-        return values.get(key);
+    /**
+     * The tab size where the paragraph gives none, in EMU: one inch.
+     */
+    public static int getDefaultTabSize() {
+        return 914400;
     }
 }

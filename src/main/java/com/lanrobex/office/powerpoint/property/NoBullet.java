@@ -1,14 +1,15 @@
 package com.lanrobex.office.powerpoint.property;
 
-import java.io.Serializable;
+import com.lanrobex.office.powerpoint.model.BulletStyle;
 
-/**
- * A paragraph without a bullet.
- */
-public final class NoBullet implements Serializable {
+public final class NoBullet extends BulletStyle {
     private static final NoBullet INSTANCE = new NoBullet();
 
     private NoBullet() {
+    }
+
+    public static NoBullet getInstance() {
+        return INSTANCE;
     }
 
     public static NoBullet instance() {

@@ -3,8 +3,7 @@ package com.lanrobex.office.powerpoint.property;
 import java.io.Serializable;
 
 /**
- * A property value that refers to another object: a font, a paragraph's or a run's properties, a
- * list style. It may refer to null.
+ * A property that refers to another object: a font, a Defaults or a PropertyList.
  */
 public final class ShapeRef implements Serializable {
     private final Object value;
@@ -17,6 +16,13 @@ public final class ShapeRef implements Serializable {
         return new ShapeRef(value);
     }
 
+    public static ShapeRef create(Object value) {
+        return of(value);
+    }
+
+    /**
+     * May be null.
+     */
     public Object getValue() {
         return value;
     }

@@ -3,20 +3,16 @@ package com.lanrobex.office.powerpoint.property;
 import java.io.Serializable;
 
 /**
- * A font of the document's font list, as text properties refer to it by index.
+ * A font of the document, by its face name.
  */
 public final class StyleRef implements Serializable {
-    private final StyleSheetProperties properties;
+    private final String name;
 
-    public StyleRef(StyleSheetProperties properties) {
-        this.properties = properties;
+    public StyleRef(String name) {
+        this.name = name;
     }
 
-    /**
-     * The face name (key 1701).
-     */
     public String getName() {
-        StringValue name = (StringValue) properties.get(1701);
-        return name != null ? name.getValue() : null;
+        return name;
     }
 }

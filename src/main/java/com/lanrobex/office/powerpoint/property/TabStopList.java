@@ -5,10 +5,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A paragraph's tab stops.
+ * The tab stops of a paragraph (key 219), TabStopValue items in position order.
  */
 public final class TabStopList implements Serializable {
-    private final ArrayList<TabStopValue> stops;
+    private final List<TabStopValue> stops;
 
     public TabStopList(List<TabStopValue> stops) {
         this.stops = new ArrayList<TabStopValue>(stops);

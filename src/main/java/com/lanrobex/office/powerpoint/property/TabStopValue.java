@@ -5,18 +5,18 @@ import com.lanrobex.office.powerpoint.property.type.TabAlignment;
 import java.io.Serializable;
 
 /**
- * One tab stop: its position in master units and its alignment.
+ * A tab stop: its position from the text box's left edge in EMU and its alignment.
  */
 public final class TabStopValue implements Serializable {
-    private final short position;
+    private final int position;
     private final TabAlignment alignment;
 
-    public TabStopValue(short position, TabAlignment alignment) {
+    public TabStopValue(int position, TabAlignment alignment) {
         this.position = position;
         this.alignment = alignment;
     }
 
-    public short getPosition() {
+    public int getPosition() {
         return position;
     }
 

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.property.type;
 
 /**
- * How the lines of a paragraph line up (TextAlignmentEnum).
+ * Paragraph alignment (key 205).
  */
 public enum TextAlignment {
     Left, Center, Right, Justify, Distributed, ThaiDistributed, JustifyLow

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.property.types;
 
 /**
- * How a run is underlined.
+ * Underline of a run (key 110).
  */
 public enum LineType {
     NONE, SINGLE

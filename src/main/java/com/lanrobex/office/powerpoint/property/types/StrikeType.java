@@ -1,8 +1,8 @@
 package com.lanrobex.office.powerpoint.property.types;
 
 /**
- * How a run is struck through.
+ * Strikethrough of a run (key 113).
  */
 public enum StrikeType {
-    None
+    None, Single
 }
