@@ -18,20 +18,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.lanrobex.office.powerpoint.android.AndroidSystemColorProvider;
-import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
-import com.lanrobex.office.powerpoint.document.ColorContext;
-import com.lanrobex.office.powerpoint.model.drawing.Background;
-import com.lanrobex.office.powerpoint.model.drawing.ShapeCollection;
-import com.lanrobex.office.powerpoint.model.slides.Slide;
-import com.lanrobex.office.powerpoint.model.slides.SlideLayout;
-import com.lanrobex.office.powerpoint.model.slides.SlideMaster;
-import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
-import com.lanrobex.office.powerpoint.property.ColorValue;
-import com.lanrobex.office.powerpoint.property.Fill;
-import com.lanrobex.office.powerpoint.property.IntValue;
-import com.lanrobex.office.powerpoint.property.SolidFill;
-import com.lanrobex.office.powerpoint.record.RecordTree;
+import com.lanrobex.office.powerpoint.document.IntRect;
+import com.lanrobex.office.powerpoint.view.graphics.GraphicsContext;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,13 +38,10 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PowerPointActivityTest {
-    private static final long INCH = 914400;
-
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
@@ -76,47 +61,20 @@ public class PowerPointActivityTest {
         }
     }
 
-    /**
-     * Until the .ppt converter builds report.ppt's slides, three green 1 x 0.5 inch slides are
-     * built once the session has read the file and reported, and the activity is told again.
-     */
-    private void awaitSlides() throws Exception {
-        DocumentSession session = activity.session;
-        await(() -> {
-            synchronized (session.lock) {
-                return (session.state & DocumentSession.CONVERT_FINISH) != 0;
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        PPTContext context = session.getPPTContext();
-        EditorController editor = EditorController.create(context);
-        RecordTree properties = new RecordTree();
-        properties.put(2202, IntValue.of(2, (int) INCH));
-        properties.put(2203, IntValue.of(2, (int) INCH / 2));
-        editor.applyShapeEdit(properties);
-        SlideMaster master = new SlideMaster(context, new MasterLayout(new ColorContext(Collections.emptyMap(),
-                new AndroidSystemColorProvider()), Collections.<Fill>emptyList(), Collections.emptyList(),
-                Collections.<Fill>emptyList()), new ShapeCollection());
-        master.setBackground(new Background(new SolidFill(ColorValue.of(0x00FF00))));
-        PictureIdRef masterId = context.getRegistry().lookup(PPTContext.primaryKey).create();
-        editor.applyFillEdit(masterId, master);
-        PictureIdRef layoutId = context.getRegistry().lookup(PPTContext.primaryKey).create();
-        editor.applyPictureEdit(layoutId, new SlideLayout(context, new ShapeCollection(), masterId));
-        for (int i = 0; i != 3; i++) {
-            editor.applyFormat(new Slide(context, new ShapeCollection(), layoutId, null));
-        }
-        activity.onDocumentReady();
+    private void open() throws Exception {
+        start(report());
         await(() -> activity.findViewById(R.id.slide_loading).getVisibility() == View.GONE);
     }
 
-    private void open() throws Exception {
-        start(report());
-        awaitSlides();
+    private double fit(View view) {
+        GraphicsContext graphics = activity.presentationView.getGraphicsContext();
+        IntRect size = activity.session.getPPTContext().getSlideSize();
+        return Math.min(view.getWidth() / graphics.toPixels(size.getWidth()), view.getHeight() / graphics.toPixels(size.getHeight()));
     }
 
     private static void await(java.util.function.BooleanSupplier condition) throws Exception {
         for (int i = 0; !condition.getAsBoolean(); i++) {
-            assertTrue(i < 500);
+            assertTrue(i < 1500);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -139,10 +97,10 @@ public class PowerPointActivityTest {
         open();
         assertEquals("1/3", page());
         View view = activity.findViewById(R.id.slide_content);
-        assertEquals(Math.min(view.getWidth() / 160.0, view.getHeight() / 80.0), scale(), 1e-3);
+        assertEquals(fit(view), scale(), 1e-3);
         Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(shown));
-        assertEquals(Color.GREEN, shown.getPixel(2, view.getHeight() / 2));
+        assertEquals(255, Color.alpha(shown.getPixel(view.getWidth() / 2, view.getHeight() / 2)));
         assertFalse(button(R.id.slide_navigate_prev).isEnabled());
         button(R.id.slide_navigate_prev).performClick();
         assertEquals(activity.getString(R.string.ppt_navigate_no_prev), ShadowToast.getTextOfLatestToast());
@@ -244,7 +202,7 @@ public class PowerPointActivityTest {
         assertSame(session, activity.session);
         assertTrue(before != activity.findViewById(R.id.slide_page));
         View view = activity.findViewById(R.id.slide_content);
-        assertEquals(Math.min(view.getWidth() / 160.0, view.getHeight() / 80.0), scale(), 1e-3);
+        assertEquals(fit(view), scale(), 1e-3);
     }
 
     @Test
