@@ -5,6 +5,7 @@ import com.lanrobex.office.drawing.art.records.ShapeAnchor;
 import com.lanrobex.office.drawing.art.records.ShapeAtom;
 import com.lanrobex.office.drawing.art.records.ShapeProperties;
 import com.lanrobex.office.powerpoint.PPTContext;
+import com.lanrobex.office.powerpoint.attributes.types.PropertyKind;
 import com.lanrobex.office.powerpoint.attributes.values.PlaceholderInfo;
 import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
 import com.lanrobex.office.powerpoint.format.binary.record.base.ContainerRecord;
@@ -16,6 +17,8 @@ import com.lanrobex.office.powerpoint.format.binary.record.slide.MasterRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.PlaceholderAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.ShapeInfo;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.SlideRecord;
+import com.lanrobex.office.powerpoint.format.binary.record.text.ColorList;
+import com.lanrobex.office.powerpoint.format.binary.record.text.ShapeText;
 import com.lanrobex.office.powerpoint.format.binary.util.ByteUtils;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.CubicBezierTo;
@@ -31,6 +34,7 @@ import com.lanrobex.office.powerpoint.model.drawing.Background;
 import com.lanrobex.office.powerpoint.model.drawing.ShapeCollection;
 import com.lanrobex.office.powerpoint.model.shape.BitmapFillShape;
 import com.lanrobex.office.powerpoint.model.shape.ShapeModel;
+import com.lanrobex.office.powerpoint.model.shape.TextShapeModel;
 import com.lanrobex.office.powerpoint.property.ColorValue;
 import com.lanrobex.office.powerpoint.property.Coordinate;
 import com.lanrobex.office.powerpoint.property.CropRect;
@@ -44,19 +48,26 @@ import com.lanrobex.office.powerpoint.property.GradientMatrix;
 import com.lanrobex.office.powerpoint.property.IntValue;
 import com.lanrobex.office.powerpoint.property.NoFill;
 import com.lanrobex.office.powerpoint.property.SolidFill;
+import com.lanrobex.office.powerpoint.property.BooleanValue;
+import com.lanrobex.office.powerpoint.property.StringValue;
+import com.lanrobex.office.powerpoint.property.StyleRef;
+import com.lanrobex.office.powerpoint.property.StyleSheetProperties;
 import com.lanrobex.office.powerpoint.property.TileGradientBuilder;
 import com.lanrobex.office.powerpoint.property.group.GeometryModel;
+import com.lanrobex.office.powerpoint.property.group.TextBodyProperties;
 import com.lanrobex.office.powerpoint.property.type.AnchorPosition;
 import com.lanrobex.office.powerpoint.property.type.ColorPreset;
 import com.lanrobex.office.powerpoint.property.type.LineCap;
 import com.lanrobex.office.powerpoint.property.type.LineJoin;
 import com.lanrobex.office.powerpoint.property.type.PathShadeType;
+import com.lanrobex.office.powerpoint.property.type.TextAnchor;
 import com.lanrobex.office.powerpoint.property.type.TileFlip;
 import com.lanrobex.office.powerpoint.storage.ColorMapping;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.RecordEntry;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -244,6 +255,13 @@ abstract class ElementBuilder {
         PictureIdRef picture = pib > 0 ? (PictureIdRef) blipIds.get(pib - 1) : null;
         if (picture != null) {
             shape = new BitmapFillShape(geometry, new FillStyle(picture, crop(props), (CropRect) null));
+        } else if (container.find(ShapeText.TYPE) != null || placeholder != null) {
+            // placeholders get text views even without text, as the ones they inherit from have
+            shape = new TextShapeModel(geometry);
+            if (container.find(ShapeText.TYPE) != null) {
+                buildText((TextShapeModel) shape, (ShapeText) container.find(ShapeText.TYPE), placeholder == null);
+            }
+            buildBody((TextShapeModel) shape, props);
         } else {
             shape = new ShapeModel(geometry);
         }
@@ -257,6 +275,78 @@ abstract class ElementBuilder {
         shape.setFill(fill(props, defaults));
         shape.setLine(line(props, defaults));
         return shape;
+    }
+
+    /**
+     * The shape's text through TextStyleConverter: the master's text styles, the fonts by index,
+     * the page's colour scheme and the page's row of the text list for outline text.
+     */
+    private void buildText(TextShapeModel shape, ShapeText text, boolean noPlaceholder) {
+        TextStyleConverter converter = new TextStyleConverter(index, fonts());
+        converter.setLevelStyles(levelStyles());
+        Record2 document = record("DocumentContainer", -1);
+        if (document instanceof DocumentRecord) {
+            converter.setStyleTable(this instanceof MasterBuilder ? ((DocumentRecord) document).getMasterList()
+                    : ((DocumentRecord) document).getSlideList());
+        }
+        converter.setFontScheme(source);
+        converter.setColorScheme(shape);
+        converter.setRunPropsSink(shape.getPropertyList(PropertyKind.CharacterProperties));
+        converter.setParaPropsSink(shape.getPropertyList(PropertyKind.ParagraphProperties));
+        converter.convert(text, noPlaceholder);
+    }
+
+    /**
+     * The fonts of the font list by index.
+     */
+    private Map<Integer, StyleRef> fonts() {
+        Map<Integer, StyleRef> fonts = new HashMap<Integer, StyleRef>();
+        for (Object entry : new StyleSheetLoader(context).loadStylesById(mapping).entrySet()) {
+            Map.Entry font = (Map.Entry) entry;
+            StringValue name = (StringValue) ((StyleSheetProperties) font.getValue()).get(1701);
+            fonts.put((Integer) font.getKey(), new StyleRef(name.getValue()));
+        }
+        return fonts;
+    }
+
+    /**
+     * The text master styles of the page's main master, found through title masters.
+     */
+    private ColorList[] levelStyles() {
+        Record2 page = record(this instanceof MasterBuilder ? "MainMasterContainer" : "SlideContainer", index);
+        for (int i = 0; i < 8 && page instanceof SlideRecord && ((SlideRecord) page).getSlideAtom() != null; i++) {
+            page = masterRecord(((SlideRecord) page).getSlideAtom().getMasterId());
+        }
+        List<ColorList> styles = new ArrayList<ColorList>();
+        if (page instanceof MasterRecord) {
+            for (Record2 child : ((MasterRecord) page).getChildren()) {
+                if (child instanceof ColorList) {
+                    styles.add((ColorList) child);
+                }
+            }
+        }
+        return styles.toArray(new ColorList[0]);
+    }
+
+    /**
+     * The text body's insets, wrap and anchor where the shape gives them.
+     */
+    private static void buildBody(TextShapeModel shape, Properties props) {
+        for (int i = 0; i < 4; i++) {
+            if (props.has(0x0081 + i)) {
+                // dxTextLeft, dyTextTop, dxTextRight, dyTextBottom in EMU
+                shape.getBodyData().set(TextBodyProperties.LEFT_INSET + i, IntValue.of(2, props.get(0x0081 + i, 0)));
+            }
+        }
+        if (props.has(0x0085)) {
+            shape.getBodyData().set(TextBodyProperties.WRAP, BooleanValue.of(props.get(0x0085, 0) != 2));
+        }
+        if (props.has(0x0087)) {
+            // anchorText: top, middle, bottom, then the same centred, then baseline forms
+            int anchor = props.get(0x0087, 0);
+            shape.getBodyData().set(TextBodyProperties.ANCHOR, FillFactory.of(anchor == 1 || anchor == 4 ? TextAnchor.Middle
+                    : anchor == 2 || anchor == 5 ? TextAnchor.Bottom : TextAnchor.Top));
+        }
     }
 
     private static CropRect crop(Properties props) {

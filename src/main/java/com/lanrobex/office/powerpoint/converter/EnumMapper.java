@@ -149,4 +149,12 @@ final class EnumMapper {
         TabAlignment[] values = TabAlignment.values();
         return type >= 0 && type < values.length ? values[type] : TabAlignment.Left;
     }
+
+    /**
+     * The text of a text atom as the shape holds it; the atoms come decoded, whatever the text
+     * type.
+     */
+    static String decodeText(String data, int textType) {
+        return data;
+    }
 }

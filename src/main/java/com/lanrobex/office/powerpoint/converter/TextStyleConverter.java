@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.converter;
 
-import com.lanrobex.office.graphics.color.Color2;
+import com.lanrobex.office.common.graphics.Color2;
 import com.lanrobex.office.powerpoint.cache.PositionalList;
 import com.lanrobex.office.powerpoint.engine.text.TextCollector;
 import com.lanrobex.office.powerpoint.format.binary.record.document.style.TextStyleEntry;
@@ -21,9 +21,6 @@ import com.lanrobex.office.powerpoint.format.binary.record.text.StyleTextProps;
 import com.lanrobex.office.powerpoint.format.binary.record.text.TextBytesAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.text.TextCharsAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.text.TextStyleReference;
-import com.lanrobex.office.powerpoint.property.AutoNumberItem;
-import com.lanrobex.office.powerpoint.property.AutoNumberList;
-import com.lanrobex.office.powerpoint.property.AutoNumberScheme;
 import com.lanrobex.office.powerpoint.property.BooleanValue;
 import com.lanrobex.office.powerpoint.property.CharBullet;
 import com.lanrobex.office.powerpoint.property.ColorValue;
@@ -33,12 +30,15 @@ import com.lanrobex.office.powerpoint.property.IntValue;
 import com.lanrobex.office.powerpoint.property.NoBullet;
 import com.lanrobex.office.powerpoint.property.PropertyList;
 import com.lanrobex.office.powerpoint.property.ShapeRef;
-import com.lanrobex.office.powerpoint.property.ShortValue;
+import com.lanrobex.office.powerpoint.property.NumberValue;
 import com.lanrobex.office.powerpoint.property.SolidFill;
 import com.lanrobex.office.powerpoint.property.StyleRef;
-import com.lanrobex.office.powerpoint.property.types.Capitalization;
+import com.lanrobex.office.powerpoint.property.TabStopList;
+import com.lanrobex.office.powerpoint.property.TabStopValue;
+import com.lanrobex.office.powerpoint.property.type.TabAlignment;
+import com.lanrobex.office.powerpoint.property.type.TextAlignment;
+import com.lanrobex.office.powerpoint.property.types.StrikeType;
 import com.lanrobex.office.powerpoint.property.types.LineType;
-import com.lanrobex.office.powerpoint.property.types.TextAlignment;
 import com.lanrobex.office.powerpoint.property.types.TextWrappingOption;
 
 import java.util.ArrayList;
@@ -874,39 +874,39 @@ public final class TextStyleConverter
 			paragraphProps.set(204, IntValue.valueOf(2, y));
 		}
 		// The level is always stored, whatever was inherited.
-		paragraphProps.set(203, ShortValue.valueOf(lvl));
+		paragraphProps.set(203, NumberValue.of(lvl));
 		
 		// Handle paragraph alignment.
 		TextAlignment alignment;
 		if (paraProps.hasAlignment()) {
-			alignment = EnumMapper.toTextAlignment(paraProps.getAlignment());
+			alignment = EnumMapper.mapAlignment(paraProps.getAlignment());
 		} else if (noPlaceholder) {
 			if (6 == placeholderType || 0 == placeholderType) {
 				// Without any source, titles default to centered and bodies default to left.
 				alignment = null != fallbackRef && fallbackRef.hasAlignment()
-						? EnumMapper.toTextAlignment(fallbackRef.getAlignment())
+						? EnumMapper.mapAlignment(fallbackRef.getAlignment())
 						: null == titleFallbackRef
 								? TextAlignment.Center
-								: EnumMapper.toTextAlignment(titleFallbackRef.getAlignment());
+								: EnumMapper.mapAlignment(titleFallbackRef.getAlignment());
 			} else if (5 == placeholderType 
 					|| 7 == placeholderType
 					|| 8 == placeholderType
 					|| 4 == placeholderType
 					|| 1 == placeholderType) {
 				alignment = null != fallbackRef && fallbackRef.hasAlignment()
-						? EnumMapper.toTextAlignment(fallbackRef.getAlignment())
+						? EnumMapper.mapAlignment(fallbackRef.getAlignment())
 						: null == bodyFallbackRef
 								? TextAlignment.Left
-								: EnumMapper.toTextAlignment(bodyFallbackRef.getAlignment());
+								: EnumMapper.mapAlignment(bodyFallbackRef.getAlignment());
 			} else {
 				alignment = null == fallbackRef
 						? TextAlignment.Left
-						: EnumMapper.toTextAlignment(fallbackRef.getAlignment());
+						: EnumMapper.mapAlignment(fallbackRef.getAlignment());
 			}
 		} else {
 			// Default alignment is left aligned.
 			if (null != fallbackRef) {
-				alignment = EnumMapper.toTextAlignment(fallbackRef.getAlignment());
+				alignment = EnumMapper.mapAlignment(fallbackRef.getAlignment());
 			} else {
 				alignment = TextAlignment.Left;
 			}
@@ -936,7 +936,7 @@ public final class TextStyleConverter
 		} else {
 			indent = null == fallbackRef ? 0 : fallbackRef.getDefaultTabSize();
 		}
-		paragraphProps.set(206, IntValue.valueOf(2, indent));
+		paragraphProps.set(206, IntValue.valueOf(2, (int) (indent * 1587.5f)));
 		
 		// Handle bidirectional text property.
 		boolean bidi;
@@ -1003,34 +1003,34 @@ public final class TextStyleConverter
 		// Handle paragraph latin line breaking rules
 		TextWrappingOption wrappingOption;
 		if (paraProps.hasFontAlign()) {
-			wrappingOption = EnumMapper.toWrappingOption(paraProps.getFontAlign());
+			wrappingOption = EnumMapper.mapTextDirection(paraProps.getFontAlign());
 		} else if (noPlaceholder) {
 			if (6 == placeholderType || 0 == placeholderType) {
 				wrappingOption = null != fallbackRef && fallbackRef.hasFontAlign()
-						? EnumMapper.toWrappingOption(fallbackRef.getFontAlign())
+						? EnumMapper.mapTextDirection(fallbackRef.getFontAlign())
 						: null == titleFallbackRef
 								? TextWrappingOption.Automatic
-								: EnumMapper.toWrappingOption(titleFallbackRef.getFontAlign());
+								: EnumMapper.mapTextDirection(titleFallbackRef.getFontAlign());
 			} else if (5 == placeholderType 
 					|| 7 == placeholderType
 					|| 8 == placeholderType
 					|| 4 == placeholderType
 					|| 1 == placeholderType) {
 				wrappingOption = null != fallbackRef && fallbackRef.hasFontAlign()
-						? EnumMapper.toWrappingOption(fallbackRef.getFontAlign())
+						? EnumMapper.mapTextDirection(fallbackRef.getFontAlign())
 						: null == bodyFallbackRef
 								? TextWrappingOption.Automatic
-								: EnumMapper.toWrappingOption(bodyFallbackRef.getFontAlign());
+								: EnumMapper.mapTextDirection(bodyFallbackRef.getFontAlign());
 			} else {
 				if (null == fallbackRef) {
 					wrappingOption = TextWrappingOption.Automatic;
 				} else {
-					wrappingOption = EnumMapper.toWrappingOption(fallbackRef.getFontAlign());
+					wrappingOption = EnumMapper.mapTextDirection(fallbackRef.getFontAlign());
 				}
 			}
 		} else {
 			if (null != fallbackRef) {
-				wrappingOption = EnumMapper.toWrappingOption(fallbackRef.getFontAlign());
+				wrappingOption = EnumMapper.mapTextDirection(fallbackRef.getFontAlign());
 			} else {
 				wrappingOption = TextWrappingOption.Automatic;
 			}
@@ -1111,13 +1111,13 @@ public final class TextStyleConverter
 		if (paraProps.isSet(4096)) {
 			int percent;
 			if (paraProps.getLineSpacing() < 0) {
-				// Negative stored values are divided by 8 and positive ones by 4, and both signs
-				// end up as a positive percent. For example, -16 and 8 both give 200.
+				// Negative stored values are master units (1/8 point) and become 1/100 point, positive
+				// ones are a percent of the line and become 1/1000 percent. -16 gives 200, 80 80000.
 				percent = -(paraProps.getLineSpacing() / 8 * 100);
 			} else {
-				percent = paraProps.getLineSpacing() / 4 * 100;
+				percent = paraProps.getLineSpacing() * 1000;
 			}
-			paragraphProps.set(212, IntValue.valueOf(3, percent));
+			paragraphProps.set(212, IntValue.valueOf(paraProps.getLineSpacing() < 0 ? 3 : 1, percent));
 		}
 		
 		// Handle kinsoku override property.
@@ -1126,9 +1126,9 @@ public final class TextStyleConverter
 			if (paraProps.getSpaceBefore() < 0) {
 				percent = -(paraProps.getSpaceBefore() / 8 * 100);
 			} else {
-				percent = paraProps.getSpaceBefore() / 4 * 100;
+				percent = paraProps.getSpaceBefore() * 1000;
 			}
-			paragraphProps.set(213, IntValue.valueOf(3, percent));
+			paragraphProps.set(213, IntValue.valueOf(paraProps.getSpaceBefore() < 0 ? 3 : 1, percent));
 		}
 		
 		// Handle baseline alignment property.
@@ -1137,9 +1137,9 @@ public final class TextStyleConverter
 			if (paraProps.getSpaceAfter() < 0) {
 				percent = -(paraProps.getSpaceAfter() / 8 * 100);
 			} else {
-				percent = paraProps.getSpaceAfter() / 4 * 100;
+				percent = paraProps.getSpaceAfter() * 1000;
 			}
-			paragraphProps.set(214, IntValue.valueOf(3, percent));
+			paragraphProps.set(214, IntValue.valueOf(paraProps.getSpaceAfter() < 0 ? 3 : 1, percent));
 		}
 		
 		// Handle paragraph bullets.
@@ -1203,8 +1203,8 @@ public final class TextStyleConverter
 					paragraphProps.set(218, CharBullet.valueOf(null == bodyFallbackRef ? '\0' : (char) bodyFallbackRef.getBulletChar()));
 				}
 			}
-		} else if (noPlaceholder) {
-			// When bullets are off and noPlaceholder is set, types 0, 6 and 1 get NoBullet. Types
+		} else if (noPlaceholder && !paraProps.hasBulletFlags()) {
+			// When bullets are not given and noPlaceholder is set, types 0, 6 and 1 get NoBullet. Types
 			// 5, 7, 8 and 4 take the bullet from the level entry if it has bullet flags, otherwise
 			// from the body style. Other types get bullet values only when the level entry has
 			// bullet flags, and otherwise 218 stays unset.
@@ -1242,31 +1242,31 @@ public final class TextStyleConverter
 		}
 		
 		// Handle automatic numbering of paragraphs.
-		AutoNumberList autoNumberingTypeVector = new AutoNumberList(new ArrayList<AutoNumberItem>());
+		TabStopList autoNumberingTypeVector = new TabStopList(new ArrayList<TabStopValue>());
 		if (paraProps.isSet(1048576)) {
 			if (paraProps.getTabStops() != null) {
-				List<AutoNumberItem> autoNumberingTypes = new ArrayList<AutoNumberItem>();
+				List<TabStopValue> autoNumberingTypes = new ArrayList<TabStopValue>();
 				final short num = paraProps.getTabStops().getCount();
 				final TabStop[] bullets = paraProps.getTabStops().getStops();
 				// The entry count comes from getCount, so the entries array must hold at least
 				// that many items.
 				for (int idx = 0; idx != num; ++idx) {
 					final short itemLevel = bullets[idx].getPosition();
-					final AutoNumberScheme autoNumberingType = EnumMapper.toAutoNumberScheme(bullets[idx].getType());
-					autoNumberingTypes.add(new AutoNumberItem(itemLevel, autoNumberingType));
+					final TabAlignment autoNumberingType = EnumMapper.mapTabType(bullets[idx].getType());
+					autoNumberingTypes.add(new TabStopValue((int) (itemLevel * 1587.5f), autoNumberingType));
 				}
-				autoNumberingTypeVector = new AutoNumberList(autoNumberingTypes);
+				autoNumberingTypeVector = new TabStopList(autoNumberingTypes);
 			}
 		} else if (noPlaceholder && null != fallbackRef && fallbackRef.getTabStops() != null) {
-			List<AutoNumberItem> autoNumberingTypes = new ArrayList<AutoNumberItem>();
+			List<TabStopValue> autoNumberingTypes = new ArrayList<TabStopValue>();
 			final short num = fallbackRef.getTabStops().getCount();
 			final TabStop[] bullets = fallbackRef.getTabStops().getStops();
 			for (int idx = 0; idx != num; ++idx) {
 				final short itemLevel = bullets[idx].getPosition();
-				final AutoNumberScheme autoNumberingType = EnumMapper.toAutoNumberScheme(bullets[idx].getType());
-				autoNumberingTypes.add(new AutoNumberItem(itemLevel, autoNumberingType));
+				final TabAlignment autoNumberingType = EnumMapper.mapTabType(bullets[idx].getType());
+				autoNumberingTypes.add(new TabStopValue((int) (itemLevel * 1587.5f), autoNumberingType));
 			}
-			autoNumberingTypeVector = new AutoNumberList(autoNumberingTypes);
+			autoNumberingTypeVector = new TabStopList(autoNumberingTypes);
 		}
 		paragraphProps.set(219, autoNumberingTypeVector);
 		
@@ -1498,7 +1498,7 @@ public final class TextStyleConverter
 			ColorValue highlightExplicit = 
 					runProps.getColor() == null
 					? ColorValue.NONE
-					: ColorValue.fromArgb(toColor(runProps.getColor().getValue()).getArgb());
+					: ColorValue.fromArgb(toColor(runProps.getColor().getValue()).getRgb());
 			paraProps.set(107, new SolidFill(highlightExplicit));
 		} else if (noPlaceholder) {
 			ColorValue highlight = ColorValue.NONE;
@@ -1511,7 +1511,7 @@ public final class TextStyleConverter
 							: null;
 				if (null != defaultRef) {
 					final Color2 color = toColor(defaultRef.getColor().getValue());
-					highlight = ColorValue.fromArgb(color.getArgb());
+					highlight = ColorValue.fromArgb(color.getRgb());
 				}
 			} else if (5 == placeholderType 
 					|| 7 == placeholderType
@@ -1526,18 +1526,18 @@ public final class TextStyleConverter
 							: null;
 				if (null != defaultRef) {
 					final Color2 color = toColor(defaultRef.getColor().getValue());
-					highlight = ColorValue.fromArgb(color.getArgb());
+					highlight = ColorValue.fromArgb(color.getRgb());
 				}
 			} else {
 				highlight = fallbackRef != null && fallbackRef.isSet(262144)
-						? ColorValue.fromArgb(toColor(fallbackRef.getColor().getValue()).getArgb())
+						? ColorValue.fromArgb(toColor(fallbackRef.getColor().getValue()).getRgb())
 						: ColorValue.NONE;
 			}
 			paraProps.set(107, new SolidFill(highlight));
 		} else {
 			ColorValue highlight = 
 					fallbackRef != null && fallbackRef.isSet(262144)
-					? ColorValue.fromArgb(toColor(fallbackRef.getColor().getValue()).getArgb())
+					? ColorValue.fromArgb(toColor(fallbackRef.getColor().getValue()).getRgb())
 					: ColorValue.NONE;
 			paraProps.set(107, new SolidFill(highlight));
 		}
@@ -1592,7 +1592,7 @@ public final class TextStyleConverter
 			ColorValue color = 
 					runProps.getColor() == null
 					? ColorValue.NONE
-				    : ColorValue.fromArgb(toColor(runProps.getColor().getValue()).getArgb());
+				    : ColorValue.fromArgb(toColor(runProps.getColor().getValue()).getRgb());
 			paraProps.set(112, new SolidFill(color));
 		} else if (noPlaceholder) {
 			ColorValue color;
@@ -1605,7 +1605,7 @@ public final class TextStyleConverter
 							: null;
 				color = null == defaultRef 
 						? ColorValue.NONE 
-						: ColorValue.fromArgb(toColor(defaultRef.getColor().getValue()).getArgb());
+						: ColorValue.fromArgb(toColor(defaultRef.getColor().getValue()).getRgb());
 			} else if (5 == placeholderType 
 					|| 7 == placeholderType
 					|| 8 == placeholderType
@@ -1619,24 +1619,24 @@ public final class TextStyleConverter
 							: null;
 				color = null == defaultRef 
 						? ColorValue.NONE 
-						: ColorValue.fromArgb(toColor(defaultRef.getColor().getValue()).getArgb());
+						: ColorValue.fromArgb(toColor(defaultRef.getColor().getValue()).getRgb());
 			} else {
 				final PropertySet defaultRef = fallbackRef != null && fallbackRef.isSet(262144) ? fallbackRef : null;
 				color = null == defaultRef 
 						? ColorValue.NONE 
-						: ColorValue.fromArgb(toColor(defaultRef.getColor().getValue()).getArgb());
+						: ColorValue.fromArgb(toColor(defaultRef.getColor().getValue()).getRgb());
 			}
 			paraProps.set(112, new SolidFill(color));
 		} else {
 			ColorValue color = 
 					fallbackRef != null && fallbackRef.isSet(262144)
-					? ColorValue.fromArgb(toColor(fallbackRef.getColor().getValue()).getArgb())
+					? ColorValue.fromArgb(toColor(fallbackRef.getColor().getValue()).getRgb())
 					: ColorValue.NONE;
 			paraProps.set(112, new SolidFill(color));
 		}
 		
 		// Handle text capitalization.
-		paraProps.set(113, FillFactory.of(Capitalization.None));
+		paraProps.set(113, FillFactory.of(StrikeType.None));
 		
 		// Handle character spacing.
 		if (runProps.isSet(524288)) {

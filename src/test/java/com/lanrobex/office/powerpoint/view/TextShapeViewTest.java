@@ -10,6 +10,7 @@ import android.graphics.Rect;
 
 import com.lanrobex.office.powerpoint.EditorController;
 import com.lanrobex.office.powerpoint.PPTContext;
+import com.lanrobex.office.powerpoint.TextConversionTest;
 import com.lanrobex.office.powerpoint.android.AndroidSystemColorProvider;
 import com.lanrobex.office.powerpoint.attributes.types.PropertyKind;
 import com.lanrobex.office.powerpoint.bullet.BulletFormatter;
@@ -50,7 +51,9 @@ import com.lanrobex.office.powerpoint.view.graphics.GraphicsContext;
 import com.lanrobex.office.powerpoint.view.layout.LineInfo;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -318,5 +321,32 @@ public class TextShapeViewTest {
         // the split word takes lines, so the second row grows below its 0.4 inch
         assertTrue(b.toString(), b.width() > px(0.5) && b.height() > px(0.4) && b.right <= px(2.4) - px(1.52));
         assertEquals(Color.WHITE, bitmap.getPixel(px(2.55), px(1)));
+    }
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void reportSlideOneDrawsItsTitleLineAboveItsThreeListLines() throws Exception {
+        SlideView slide = new SlideShowNavigator(TextConversionTest.convert(folder)).navigateToSlide(graphics, 1);
+        Bitmap bitmap = Bitmap.createBitmap(slide.getWidth(), slide.getHeight(), Bitmap.Config.ARGB_8888);
+        slide.draw(new Canvas(bitmap));
+        // rows holding black text, in bands: the title's line, then one per list item
+        List<Integer> bands = new ArrayList<Integer>();
+        boolean inBand = false;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            boolean dark = false;
+            for (int x = 0; x < bitmap.getWidth() && !dark; x++) {
+                int c = bitmap.getPixel(x, y);
+                dark = Color.red(c) < 80 && Color.green(c) < 80 && Color.blue(c) < 80;
+            }
+            if (dark && !inBand) {
+                bands.add(y);
+            }
+            inBand = dark;
+        }
+        assertEquals(bands.toString(), 4, bands.size());
+        // the title lies in the top box (0.4 to 1.6 inch), the list in the one below
+        assertTrue(bands + " " + px(1), bands.get(0) > px(0.4) && bands.get(0) < px(1.5) && bands.get(1) > px(2));
     }
 }

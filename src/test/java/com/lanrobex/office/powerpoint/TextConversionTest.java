@@ -1,0 +1,100 @@
+package com.lanrobex.office.powerpoint;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.lanrobex.office.TempFileManager;
+import com.lanrobex.office.powerpoint.attributes.types.PropertyKind;
+import com.lanrobex.office.powerpoint.extract.ConvertListener;
+import com.lanrobex.office.powerpoint.extract.ExtractListener;
+import com.lanrobex.office.powerpoint.extract.Extractor;
+import com.lanrobex.office.powerpoint.extract.ExtractorFactory;
+import com.lanrobex.office.powerpoint.model.shape.ShapeModel;
+import com.lanrobex.office.powerpoint.model.shape.TextShapeModel;
+import com.lanrobex.office.powerpoint.property.CharBullet;
+import com.lanrobex.office.powerpoint.property.IntValue;
+import com.lanrobex.office.powerpoint.property.NoBullet;
+import com.lanrobex.office.powerpoint.property.NumberValue;
+import com.lanrobex.office.powerpoint.property.PropertyList;
+import com.lanrobex.office.powerpoint.storage.ColorMapping;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+public class TextConversionTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    public static PPTContext convert(TemporaryFolder folder) throws Exception {
+        File file = folder.newFile("report.ppt");
+        try (InputStream in = TextConversionTest.class.getResourceAsStream("/report.ppt")) {
+            Files.write(file.toPath(), in.readAllBytes());
+        }
+        PPTContext context = new PPTContext(file);
+        File temp = folder.newFolder();
+        context.setTempFileManager(new TempFileManager(() -> temp));
+        ColorMapping store = new ColorMapping(null);
+        Extractor extractor = ExtractorFactory.create(file);
+        extractor.setListener(new ExtractListener() {
+            public void onExtractStart() { }
+            public void onExtractException(Exception e) { throw new AssertionError(e); }
+            public void onExtractCancel() { }
+            public void onExtractFinish() { }
+        });
+        extractor.extract(context, store);
+        com.lanrobex.office.powerpoint.convert.Converter converter = extractor.createConverter();
+        converter.setListener(new ConvertListener() {
+            public void onConvertStart() { }
+            public void onConvertException(Exception e) { throw new AssertionError(e); }
+            public void onConvertCancel() { }
+            public void onConvertFinish() { }
+        });
+        converter.convert(EditorController.create(context), store);
+        return context;
+    }
+
+    /** Each paragraph of the shape as its level, a space and its text. */
+    static List<String> paragraphs(TextShapeModel shape) {
+        List<String> paragraphs = new ArrayList<>();
+        CharSequence text = shape.getTextBuffer();
+        for (int start = 0; start < text.length();) {
+            int length = shape.lookupLength(start, PropertyKind.ParagraphProperties);
+            PropertyList properties = shape.getProperties(start, PropertyKind.ParagraphProperties);
+            paragraphs.add(((NumberValue) properties.getValue(203)).getValue() + " "
+                    + text.subSequence(start, start + length).toString().trim());
+            start += length;
+        }
+        return paragraphs;
+    }
+
+    @Test
+    public void slideOneHasItsTitleAndBulletParagraphsWithTheirLevels() throws Exception {
+        PPTContext context = convert(folder);
+        List<TextShapeModel> texts = new ArrayList<>();
+        for (Iterator<ShapeModel> shapes = context.getSlideByIndex(1).getShapes().shapeIterator(); shapes.hasNext();) {
+            texts.add((TextShapeModel) shapes.next());
+        }
+        assertEquals(2, texts.size());
+        assertEquals(Arrays.asList("0 Quarterly Report"), paragraphs(texts.get(0)));
+        assertEquals(Arrays.asList("0 Sales grew by 12 percent", "0 Two new offices opened", "0 Costs stayed flat"),
+                paragraphs(texts.get(1)));
+        // the title turns its bullet off; the list's bullets are on, in the bullet font's code
+        assertTrue(texts.get(0).getProperties(0, PropertyKind.ParagraphProperties).getValue(218) instanceof NoBullet);
+        PropertyList item = texts.get(1).getProperties(30, PropertyKind.ParagraphProperties);
+        assertEquals('\uF095', ((CharBullet) item.getValue(218)).getCharacter());
+        // line spacing 98 is a percent of the line
+        assertEquals(1, ((IntValue) item.getValue(212)).getUnit());
+        assertEquals(98000, ((IntValue) item.getValue(212)).getValue());
+        assertEquals(1800, ((IntValue) texts.get(1).getProperties(30, PropertyKind.CharacterProperties).getValue(104)).getValue());
+    }
+}
