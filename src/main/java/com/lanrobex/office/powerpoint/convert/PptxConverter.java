@@ -1,15 +1,352 @@
 package com.lanrobex.office.powerpoint.convert;
 
 import com.lanrobex.office.powerpoint.EditorController;
+import com.lanrobex.office.powerpoint.PPTContext;
+import com.lanrobex.office.powerpoint.attributes.values.PlaceholderInfo;
+import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
+import com.lanrobex.office.powerpoint.convert.mapping.EnumMapping;
+import com.lanrobex.office.powerpoint.document.ColorContext;
+import com.lanrobex.office.powerpoint.geometry.ArcTo;
+import com.lanrobex.office.powerpoint.geometry.ClosePath;
+import com.lanrobex.office.powerpoint.geometry.CubicBezierTo;
+import com.lanrobex.office.powerpoint.geometry.GeometryInfo;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
+import com.lanrobex.office.powerpoint.geometry.LineTo;
+import com.lanrobex.office.powerpoint.geometry.MoveTo;
+import com.lanrobex.office.powerpoint.geometry.PathCommand;
+import com.lanrobex.office.powerpoint.geometry.PathFillMode;
+import com.lanrobex.office.powerpoint.geometry.QuadBezierTo;
+import com.lanrobex.office.powerpoint.mapping.LineStyleConverter;
+import com.lanrobex.office.powerpoint.mapping.StyleMapper;
+import com.lanrobex.office.powerpoint.mapping.ThemeColorSchemeBuilder;
+import com.lanrobex.office.powerpoint.mapping.fill.FillMapper;
+import com.lanrobex.office.powerpoint.model.PictureType;
+import com.lanrobex.office.powerpoint.model.data.FilePictureData;
+import com.lanrobex.office.powerpoint.model.drawing.Background;
+import com.lanrobex.office.powerpoint.model.drawing.ShapeCollection;
+import com.lanrobex.office.powerpoint.model.shape.BitmapFillShape;
+import com.lanrobex.office.powerpoint.model.shape.ShapeModel;
+import com.lanrobex.office.powerpoint.model.slides.Slide;
+import com.lanrobex.office.powerpoint.model.slides.SlideLayout;
+import com.lanrobex.office.powerpoint.model.slides.SlideMaster;
+import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
+import com.lanrobex.office.powerpoint.part.PartContext;
+import com.lanrobex.office.powerpoint.property.FillStyle;
+import com.lanrobex.office.powerpoint.property.IntValue;
+import com.lanrobex.office.powerpoint.property.NumberValue;
+import com.lanrobex.office.powerpoint.property.group.GeometryModel;
+import com.lanrobex.office.powerpoint.property.type.PlaceholderType;
+import com.lanrobex.office.powerpoint.record.RecordTree;
+import com.lanrobex.office.powerpoint.source.model.drawing.ShapeFillInfo;
+import com.lanrobex.office.powerpoint.source.model.drawing.Transform2D;
 import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.storage.DocumentChunk;
+import com.lanrobex.office.powerpoint.storage.PictureEntry;
+import com.lanrobex.office.powerpoint.xml.model.PresentationDocument;
+import com.lanrobex.office.powerpoint.xml.model.ShapeElement;
+import com.lanrobex.office.powerpoint.xml.model.SlideDocument;
+import com.lanrobex.office.powerpoint.xml.model.drawing.PathElement;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
- * Builds the document model from the parts the PptxExtractor stored.
+ * Builds the document model from the parts the PptxExtractor stored: the pictures, the
+ * presentation properties, each master with its theme, its layouts, then the slides in sldIdLst
+ * order, each handed to the EditorController.
  */
 public class PptxConverter extends Converter {
+    private static final String[] PLACEHOLDER_NAMES = {"title", "body", "ctrTitle", "subTitle", "dt",
+            "sldNum", "ftr", "hdr", "obj", "chart", "tbl", "clipArt", "dgm", "media", "sldImg", "pic"};
+
+    private EditorController controller;
+    private ColorMapping input;
+    private PPTContext context;
+    /** Picture ids by DocumentChunk("/", picture part name), as FillMapper looks them up. */
+    private final HashMap<DocumentChunk, PictureIdRef> pictureIds = new HashMap<DocumentChunk, PictureIdRef>();
+    private final Map<String, PictureIdRef> pageIds = new HashMap<String, PictureIdRef>();
+    private final Map<String, String> themeOfMaster = new HashMap<String, String>();
+    private final Map<String, String> masterOfLayout = new HashMap<String, String>();
+    private final StyleMapper styleMapper = new StyleMapper();
+
     @Override
     public void convert(EditorController controller, ColorMapping input) {
         listener.onConvertStart();
-        listener.onConvertFinish();
+        try {
+            this.controller = controller;
+            this.input = input;
+            this.context = controller.getContext();
+            PartContext root = part("/");
+            if (cancelled || root == null) {
+                listener.onConvertCancel();
+                return;
+            }
+            for (String id : root.getRelationIds("officeDocument")) {
+                convertPresentation(part(ColorResolver.resolveTarget(root, id)));
+            }
+        } catch (Exception e) {
+            listener.onConvertException(e);
+        } finally {
+            listener.onConvertFinish();
+        }
+    }
+
+    private PartContext part(String name) {
+        return (PartContext) input.get(new DocumentChunk("/", name));
+    }
+
+    private void convertPresentation(PartContext presentation) {
+        PresentationDocument doc = (PresentationDocument) presentation.getContent();
+        List<PartContext> masters = new ArrayList<PartContext>();
+        List<PartContext> layouts = new ArrayList<PartContext>();
+        List<PartContext> slides = new ArrayList<PartContext>();
+        for (String id : doc.masterIds) {
+            PartContext master = part(ColorResolver.resolveTarget(presentation, id));
+            masters.add(master);
+            for (String layoutId : ((SlideDocument) master.getContent()).layoutIds) {
+                PartContext layout = part(ColorResolver.resolveTarget(master, layoutId));
+                layouts.add(layout);
+                masterOfLayout.put(layout.getPartName(), master.getPartName());
+            }
+            for (String themeId : master.getRelationIds("theme")) {
+                themeOfMaster.put(master.getPartName(), ColorResolver.resolveTarget(master, themeId));
+            }
+        }
+        for (String id : doc.slideIds) {
+            slides.add(part(ColorResolver.resolveTarget(presentation, id)));
+        }
+
+        List<PartContext> parts = new ArrayList<PartContext>(masters);
+        for (String theme : themeOfMaster.values()) {
+            parts.add(part(theme));
+        }
+        parts.addAll(layouts);
+        parts.addAll(slides);
+        for (PartContext part : parts) {
+            convertPictures(part);
+        }
+
+        RecordTree properties = new RecordTree();
+        properties.put(2201, NumberValue.of(doc.firstSlideNumber));
+        if (doc.slideWidth > 0 && doc.slideHeight > 0) {
+            properties.put(2202, IntValue.of(2, (int) doc.slideWidth));
+            properties.put(2203, IntValue.of(2, (int) doc.slideHeight));
+        }
+        controller.applyShapeEdit(properties);
+
+        for (PartContext master : masters) {
+            convertMaster(master);
+        }
+        for (PartContext layout : layouts) {
+            SlideDocument page = (SlideDocument) layout.getContent();
+            SlideLayout model = new SlideLayout(context, convertShapes(layout, page),
+                    pageIds.get(masterOfLayout.get(layout.getPartName())));
+            model.setShowsMasterShapes(page.showMasterShapes);
+            model.setBackground(convertBackground(layout, page));
+            PictureIdRef id = newPageId();
+            pageIds.put(layout.getPartName(), id);
+            controller.applyPictureEdit(id, model);
+        }
+        for (PartContext slide : slides) {
+            if (cancelled) {
+                listener.onConvertCancel();
+                return;
+            }
+            convertSlide(slide);
+        }
+    }
+
+    private PictureIdRef newPageId() {
+        return context.getRegistry().lookup(PPTContext.primaryKey).create();
+    }
+
+    private void convertPictures(PartContext part) {
+        for (String id : part.getRelationIds("image")) {
+            DocumentChunk key = new DocumentChunk("/", ColorResolver.resolveTarget(part, id));
+            Object entry = input.get(key);
+            if (entry instanceof PictureEntry && !pictureIds.containsKey(key)) {
+                PictureEntry picture = (PictureEntry) entry;
+                PictureIdRef pictureId = context.getRegistry().lookup(PPTContext.secondaryKey).create();
+                pictureIds.put(key, pictureId);
+                controller.applyElementEdit(pictureId, new FilePictureData(context, picture.getData(),
+                        (PictureType) picture.getType()));
+            }
+        }
+    }
+
+    private MasterLayout buildTheme(String masterName) {
+        String themeName = themeOfMaster.containsKey(masterName) ? themeOfMaster.get(masterName) : "";
+        DocumentChunk themeChunk = new DocumentChunk("/", themeName);
+        // the theme part itself resolves the ids of its pictures
+        return new ThemeColorSchemeBuilder(context, part(themeName), themeChunk, pictureIds)
+                .createColorScheme(input, themeChunk);
+    }
+
+    private void convertMaster(PartContext master) {
+        SlideDocument page = (SlideDocument) master.getContent();
+        MasterLayout theme = buildTheme(master.getPartName());
+        mapColors(theme.getColorContext(), page.colorMap);
+        SlideMaster model = new SlideMaster(context, theme, convertShapes(master, page));
+        model.setBackground(convertBackground(master, page));
+        PictureIdRef id = newPageId();
+        pageIds.put(master.getPartName(), id);
+        controller.applyFillEdit(id, model);
+    }
+
+    private void convertSlide(PartContext slide) {
+        SlideDocument page = (SlideDocument) slide.getContent();
+        String layoutName = null;
+        for (String id : slide.getRelationIds("slideLayout")) {
+            layoutName = ColorResolver.resolveTarget(slide, id);
+        }
+        ColorContext colorScheme = null;
+        if (page.colorMap != null) {
+            // an own colour map needs an own copy of the theme's colours
+            String masterName = masterOfLayout.get(layoutName);
+            colorScheme = buildTheme(masterName).getColorContext();
+            mapColors(colorScheme, ((SlideDocument) part(masterName).getContent()).colorMap);
+            mapColors(colorScheme, page.colorMap);
+        }
+        Slide model = new Slide(context, convertShapes(slide, page), pageIds.get(layoutName), colorScheme);
+        model.setFlags(page.showMasterShapes ? 1 : 0);
+        model.setBackground(convertBackground(slide, page));
+        controller.applyFormat(model);
+    }
+
+    private static void mapColors(ColorContext colors, Map<String, String> colorMap) {
+        if (colorMap != null) {
+            for (Map.Entry<String, String> entry : colorMap.entrySet()) {
+                colors.mapColor(EnumMapping.toSchemeColor(entry.getKey()),
+                        EnumMapping.toSchemeColor(entry.getValue()));
+            }
+        }
+    }
+
+    private FillMapper fillMapper(PartContext part) {
+        return new FillMapper(part, new DocumentChunk("/", part.getPartName()), pictureIds);
+    }
+
+    private Background convertBackground(PartContext part, SlideDocument page) {
+        if (page.background != null) {
+            FillMapper fills = fillMapper(part);
+            return new Background(page.background.blipFill != null
+                    ? fills.toFillStyle(page.background.blipFill) : fills.toFill(page.background));
+        } else if (page.backgroundRef != null) {
+            return new Background(Integer.parseInt(page.backgroundRef.idx),
+                    com.lanrobex.office.powerpoint.convert.mapping.ColorMapping.toColorValue(
+                    page.backgroundRef));
+        }
+        return null;
+    }
+
+    private ShapeCollection convertShapes(PartContext part, SlideDocument page) {
+        ShapeCollection shapes = new ShapeCollection();
+        addShapes(part, page.shapes, shapes, new double[] {1, 0, 1, 0});
+        return shapes;
+    }
+
+    /**
+     * Adds the shapes in drawing order, groups flattened: place maps a child's x and y onto the
+     * page as {x scale, x offset, y scale, y offset}.
+     */
+    private void addShapes(PartContext part, List<ShapeElement> elements, ShapeCollection shapes,
+                           double[] place) {
+        for (ShapeElement element : elements) {
+            Transform2D xfrm = element.properties.transform;
+            if (element.kind.equals("grpSp")) {
+                if (xfrm == null) {
+                    addShapes(part, element.children, shapes, place);
+                    continue;
+                }
+                double sx = xfrm.childWidth == 0 ? 1 : (double) xfrm.width / xfrm.childWidth;
+                double sy = xfrm.childHeight == 0 ? 1 : (double) xfrm.height / xfrm.childHeight;
+                addShapes(part, element.children, shapes, new double[] {place[0] * sx,
+                        place[0] * (xfrm.x - xfrm.childX * sx) + place[1], place[2] * sy,
+                        place[2] * (xfrm.y - xfrm.childY * sy) + place[3]});
+                continue;
+            }
+            GeometryModel geometry = xfrm == null
+                    ? new GeometryModel(null, null, null, null, null, null, null)
+                    : new GeometryModel(Math.round(xfrm.x * place[0] + place[1]),
+                            Math.round(xfrm.y * place[2] + place[3]), Math.round(xfrm.width * place[0]),
+                            Math.round(xfrm.height * place[2]), xfrm.rotation, xfrm.flipH, xfrm.flipV);
+            shapes.add(convertShape(part, element, geometry));
+        }
+    }
+
+    private ShapeModel convertShape(PartContext part, ShapeElement element, GeometryModel geometry) {
+        ShapeFillInfo properties = element.properties;
+        FillMapper fills = fillMapper(part);
+        ShapeModel shape = null;
+        if (element.blipFill != null) {
+            FillStyle picture = fills.toFillStyle(element.blipFill);
+            if (picture != null) {
+                shape = new BitmapFillShape(geometry, picture);
+            }
+        }
+        if (shape == null) {
+            shape = new ShapeModel(geometry);
+        }
+        if (properties.presetGeometry != null) {
+            shape.setGeometryInfo(new GeometryInfo(properties.presetGeometry));
+        } else if (properties.customGeometry != null) {
+            shape.setGeometryInfo(new GeometryInfo(toPaths(properties.customGeometry,
+                    properties.transform)));
+        }
+        shape.setFill(properties.blipFill != null ? fills.toFillStyle(properties.blipFill)
+                : fills.toFill(properties));
+        if (properties.line != null) {
+            shape.setLine(LineStyleConverter.convert(properties.line));
+        }
+        styleMapper.apply(element.fillRef, element.lineRef, shape);
+        if (element.placeholderType != null) {
+            PlaceholderType type = PlaceholderType.Object;
+            for (int i = 0; i < PLACEHOLDER_NAMES.length; i++) {
+                if (PLACEHOLDER_NAMES[i].equals(element.placeholderType)) {
+                    type = PlaceholderType.values()[i];
+                }
+            }
+            shape.setPlaceholder(new PlaceholderInfo(type, element.placeholderIndex));
+        }
+        return shape;
+    }
+
+    /**
+     * A path without its own coordinate space uses the shape's size in EMU.
+     */
+    private static List<GeometryPath> toPaths(List<PathElement> elements, Transform2D xfrm) {
+        List<GeometryPath> paths = new ArrayList<GeometryPath>();
+        for (PathElement element : elements) {
+            List<PathCommand> commands = new ArrayList<PathCommand>();
+            for (int i = 0; i < element.commands.size(); i++) {
+                String name = element.commands.get(i);
+                double[] v = element.values.get(i);
+                if (name.equals("close")) {
+                    commands.add(new ClosePath());
+                } else if (name.equals("arcTo") && v.length >= 4) {
+                    commands.add(new ArcTo(v[0], v[1], v[2], v[3]));
+                } else if (name.equals("moveTo") && v.length >= 2) {
+                    commands.add(new MoveTo(v[0], v[1]));
+                } else if (name.equals("lnTo") && v.length >= 2) {
+                    commands.add(new LineTo(v[0], v[1]));
+                } else if (name.equals("quadBezTo") && v.length >= 4) {
+                    commands.add(new QuadBezierTo(v[0], v[1], v[2], v[3]));
+                } else if (name.equals("cubicBezTo") && v.length >= 6) {
+                    commands.add(new CubicBezierTo(v[0], v[1], v[2], v[3], v[4], v[5]));
+                }
+            }
+            PathFillMode fill = PathFillMode.Norm;
+            for (PathFillMode mode : PathFillMode.values()) {
+                if (mode.name().equalsIgnoreCase(element.fill)) {
+                    fill = mode;
+                }
+            }
+            long width = element.width != 0 || xfrm == null ? element.width : xfrm.width;
+            long height = element.height != 0 || xfrm == null ? element.height : xfrm.height;
+            paths.add(new GeometryPath(commands, width, height, fill, element.stroke));
+        }
+        return paths;
     }
 }

@@ -4,6 +4,7 @@ import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.convert.ColorResolver;
 import com.lanrobex.office.powerpoint.convert.Converter;
 import com.lanrobex.office.powerpoint.convert.PptxConverter;
+import com.lanrobex.office.powerpoint.model.PictureType;
 import com.lanrobex.office.powerpoint.part.PartContext;
 import com.lanrobex.office.powerpoint.storage.ColorMapping;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
@@ -26,7 +27,7 @@ import java.util.zip.ZipFile;
  * DocumentChunk("/", part name): the package itself as "/" (its relationships are _rels/.rels),
  * the presentation, then each master with its theme and layouts, then the slides in sldIdLst
  * order. The pictures the parts name are copied to temp files and stored as PictureEntry (type:
- * the file extension) under their part names.
+ * by the file extension) under their part names.
  */
 public class PptxExtractor extends Extractor {
     private ZipFile zip;
@@ -137,7 +138,21 @@ public class PptxExtractor extends Extractor {
         } finally {
             in.close();
         }
-        output.put(key, new PictureEntry(file, extension));
+        output.put(key, new PictureEntry(file, toPictureType(extension)));
+    }
+
+    private static PictureType toPictureType(String extension) {
+        switch (extension) {
+            case "jpg": case "jpeg": return PictureType.JPG;
+            case "png": return PictureType.PNG;
+            case "gif": return PictureType.GIF;
+            case "bmp": case "dib": return PictureType.BMP;
+            case "emf": return PictureType.EMF;
+            case "wmf": return PictureType.WMF;
+            case "pct": case "pict": return PictureType.PICT;
+            case "tif": case "tiff": return PictureType.TIFF;
+            default: return PictureType.UNKNOW;
+        }
     }
 
     @Override

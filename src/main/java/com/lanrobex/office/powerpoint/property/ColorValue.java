@@ -1,5 +1,9 @@
 package com.lanrobex.office.powerpoint.property;
 
+import com.lanrobex.office.color.ColorConverter;
+import com.lanrobex.office.color.ColorFilter;
+import com.lanrobex.office.color.HslColor;
+import com.lanrobex.office.color.RgbColor;
 import com.lanrobex.office.powerpoint.SystemColorId;
 import com.lanrobex.office.powerpoint.document.ColorContext;
 import com.lanrobex.office.powerpoint.model.SchemeColor;
@@ -46,6 +50,38 @@ public final class ColorValue {
         return new ColorValue(RGB, null, 0xFF000000 | rgb, transforms);
     }
 
+    /**
+     * An opaque scRGB colour (a:scrgbClr): linear channels in thousandths of a percent, turned
+     * into sRGB.
+     */
+    public static ColorValue of(int red, int green, int blue) {
+        return of(red, green, blue, Collections.emptyList());
+    }
+
+    public static ColorValue of(int red, int green, int blue, List<?> transforms) {
+        return of(linearToSrgb(red) << 16 | linearToSrgb(green) << 8 | linearToSrgb(blue), transforms);
+    }
+
+    private static int linearToSrgb(int linear) {
+        double value = Math.max(0, Math.min(100000, linear)) / 100000.0;
+        value = value <= 0.0031308 ? value * 12.92 : 1.055 * Math.pow(value, 1 / 2.4) - 0.055;
+        return (int) Math.round(value * 255);
+    }
+
+    /**
+     * An opaque HSL colour (a:hslClr): hue in 60000ths of a degree, saturation and luminance in
+     * thousandths of a percent.
+     */
+    public static ColorValue ofHsl(int hue, int saturation, int luminance) {
+        return ofHsl(hue, saturation, luminance, Collections.emptyList());
+    }
+
+    public static ColorValue ofHsl(int hue, int saturation, int luminance, List<?> transforms) {
+        RgbColor rgb = ColorConverter.toRgb(new HslColor(hue / 60000f, saturation * 255f / 100000,
+                luminance * 255f / 100000));
+        return of(rgb.red << 16 | rgb.green << 8 | rgb.blue, transforms);
+    }
+
     public static ColorValue of(SchemeColor color) {
         return of(color, Collections.emptyList());
     }
@@ -85,14 +121,24 @@ public final class ColorValue {
         return transforms;
     }
 
+    /**
+     * The base colour, then each colour transform in document order.
+     */
     public int toArgb(ColorContext context) {
+        int color;
         switch (kind) {
             case SCHEME:
-                return context.getColor((SchemeColor) id);
+                color = context.getColor((SchemeColor) id);
+                break;
             case SYSTEM:
-                return context.getSystemColor((SystemColorId) id);
+                color = context.getSystemColor((SystemColorId) id);
+                break;
             default:
-                return argb;
+                color = argb;
         }
+        for (Object transform : transforms) {
+            color = ((ColorFilter) transform).transform(color);
+        }
+        return color;
     }
 }

@@ -38,6 +38,7 @@ import com.lanrobex.office.powerpoint.xml.model.drawing.HueColorFilter;
 import com.lanrobex.office.powerpoint.xml.model.drawing.HueModulationColorFilter;
 import com.lanrobex.office.powerpoint.xml.model.drawing.HueOffsetColorFilter;
 import com.lanrobex.office.powerpoint.xml.model.drawing.InverseColorFilter;
+import com.lanrobex.office.powerpoint.xml.model.drawing.PathElement;
 import com.lanrobex.office.powerpoint.xml.model.drawing.PercentageElement;
 import com.lanrobex.office.powerpoint.xml.model.drawing.PositiveFixedPercentageElement;
 import com.lanrobex.office.powerpoint.xml.model.drawing.SolidColorElement;
@@ -48,6 +49,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -284,7 +286,8 @@ public final class PartReader {
                     if (p.getName().equals("ph")) {
                         String type = attr(p, "type");
                         shape.placeholderType = type == null ? "obj" : type;
-                        shape.placeholderIndex = intAttr(p, "idx", 0);
+                        String idx = attr(p, "idx");
+                        shape.placeholderIndex = idx == null ? null : Integer.valueOf(idx);
                     }
                 }
             }
@@ -300,11 +303,66 @@ public final class PartReader {
                 properties.transform = readTransform(p);
             } else if (name.equals("prstGeom")) {
                 properties.presetGeometry = attr(p, "prst");
+            } else if (name.equals("custGeom")) {
+                properties.customGeometry = readCustomGeometry(p);
             } else if (name.equals("ln")) {
                 properties.line = readLine(p);
             } else {
                 setFill(properties, readFill(p));
             }
+        }
+    }
+
+    /**
+     * The paths of a:pathLst. A coordinate that names a guide instead of giving a number reads as
+     * 0: guides are not evaluated.
+     */
+    private static List<PathElement> readCustomGeometry(XmlPullParser p)
+            throws XmlPullParserException, IOException {
+        List<PathElement> paths = new ArrayList<PathElement>();
+        int depth = p.getDepth();
+        while (nextChild(p, depth)) {
+            if (!p.getName().equals("pathLst")) {
+                continue;
+            }
+            int listDepth = p.getDepth();
+            while (nextChild(p, listDepth)) {
+                PathElement path = new PathElement();
+                path.width = longAttr(p, "w");
+                path.height = longAttr(p, "h");
+                path.fill = attr(p, "fill");
+                path.stroke = boolAttr(p, "stroke", true);
+                int pathDepth = p.getDepth();
+                while (nextChild(p, pathDepth)) {
+                    path.commands.add(p.getName());
+                    List<Double> values = new ArrayList<Double>();
+                    if (p.getName().equals("arcTo")) {
+                        for (String name : new String[] {"wR", "hR", "stAng", "swAng"}) {
+                            values.add(number(attr(p, name)));
+                        }
+                    }
+                    int pointDepth = p.getDepth();
+                    while (nextChild(p, pointDepth)) {
+                        values.add(number(attr(p, "x")));
+                        values.add(number(attr(p, "y")));
+                    }
+                    double[] array = new double[values.size()];
+                    for (int i = 0; i < array.length; i++) {
+                        array[i] = values.get(i);
+                    }
+                    path.values.add(array);
+                }
+                paths.add(path);
+            }
+        }
+        return paths;
+    }
+
+    private static double number(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (RuntimeException e) {
+            return 0;
         }
     }
 
@@ -337,7 +395,7 @@ public final class PartReader {
     private static LineProperties readLine(XmlPullParser p)
             throws XmlPullParserException, IOException {
         LineProperties line = new LineProperties();
-        line.width = intAttr(p, "w", 0);
+        line.width = attr(p, "w") == null ? null : Integer.valueOf(attr(p, "w"));
         line.cap = attr(p, "cap");
         line.compound = attr(p, "cmpd");
         line.alignment = attr(p, "algn");

@@ -9,7 +9,8 @@ import java.util.List;
 
 /**
  * One shape of a shape tree: kind is the element name (sp, pic, grpSp, cxnSp, graphicFrame).
- * placeholderType is null for a shape that is no placeholder. A group holds its shapes in
+ * placeholderType is null for a shape that is no placeholder, placeholderIndex null when
+ * p:ph gives no idx. A group holds its shapes in
  * children.
  */
 public final class ShapeElement {
@@ -17,7 +18,7 @@ public final class ShapeElement {
     public int id;
     public String name;
     public String placeholderType;
-    public int placeholderIndex;
+    public Integer placeholderIndex;
     public final ShapeFillInfo properties = new ShapeFillInfo();
     public PictureFillInfo blipFill;
     public StyleColorElement lineRef;

@@ -3,10 +3,10 @@ package com.lanrobex.office.powerpoint.schema.drawing.main;
 import com.lanrobex.office.powerpoint.source.model.drawing.FillChoice;
 
 /**
- * a:ln: width in EMU, cap, compound, alignment, its fill, dash preset, join and miter limit.
+ * a:ln: width in EMU (null when not given), cap, compound, alignment, its fill, dash preset, join and miter limit.
  */
 public final class LineProperties extends FillChoice {
-    public int width;
+    public Integer width;
     public String cap;
     public String compound;
     public String alignment;

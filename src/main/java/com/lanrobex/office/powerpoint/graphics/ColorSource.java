@@ -1,0 +1,14 @@
+package com.lanrobex.office.powerpoint.graphics;
+
+import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
+import com.lanrobex.office.powerpoint.property.ColorValue;
+
+/**
+ * A style reference: a slot of the theme's style lists and the colour that stands for phClr in
+ * it.
+ */
+public abstract class ColorSource {
+    public abstract ResolvedStyle resolve(MasterLayout masterLayout);
+
+    public abstract ColorValue getTransform();
+}

@@ -1,0 +1,7 @@
+package com.lanrobex.office.powerpoint.graphics;
+
+/**
+ * What a ColorSource finds in a theme: the style its index names.
+ */
+public abstract class ResolvedStyle {
+}
