@@ -1,0 +1,214 @@
+package com.lanrobex.office.powerpoint;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import com.lanrobex.office.ITempFileStorageProvider;
+import com.lanrobex.office.TempFileManager;
+import com.lanrobex.office.powerpoint.android.AndroidSystemColorProvider;
+import com.lanrobex.office.powerpoint.convert.PptxConverter;
+import com.lanrobex.office.powerpoint.extract.ConvertListener;
+import com.lanrobex.office.powerpoint.extract.ExtractListener;
+import com.lanrobex.office.powerpoint.extract.Extractor;
+import com.lanrobex.office.powerpoint.extract.ExtractorFactory;
+import com.lanrobex.office.powerpoint.model.PictureType;
+import com.lanrobex.office.powerpoint.model.data.FilePictureData;
+import com.lanrobex.office.powerpoint.model.shape.BitmapFillShape;
+import com.lanrobex.office.powerpoint.model.shape.ShapeModel;
+import com.lanrobex.office.powerpoint.model.slide.SlideSource;
+import com.lanrobex.office.powerpoint.model.slides.Slide;
+import com.lanrobex.office.powerpoint.property.ColorValue;
+import com.lanrobex.office.powerpoint.property.GradientFill;
+import com.lanrobex.office.powerpoint.property.SolidFill;
+import com.lanrobex.office.powerpoint.property.type.PlaceholderType;
+import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.view.PersentationView;
+import com.lanrobex.office.powerpoint.view.SlideShowNavigator;
+import com.lanrobex.office.powerpoint.view.SlideView;
+import com.lanrobex.office.powerpoint.view.graphics.GraphicsContext;
+
+import com.google.common.io.ByteStreams;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Enumeration;
+import java.util.Iterator;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * report.pptx read and converted as a session does it: extractor, store, converter, context.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PptxConverterTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final List<String> events = new ArrayList<String>();
+
+    private PPTContext convert(File file) {
+        PPTContext context = new PPTContext(file);
+        context.setTempFileManager(new TempFileManager(new ITempFileStorageProvider() {
+            public File getTempDirectory() {
+                return folder.getRoot();
+            }
+        }));
+        context.setSystemColorProvider(new AndroidSystemColorProvider());
+        ColorMapping store = new ColorMapping(context);
+        Extractor extractor = ExtractorFactory.create(file);
+        extractor.setListener(new ExtractListener() {
+            public void onExtractStart() {
+            }
+
+            public void onExtractException(Exception exception) {
+            }
+
+            public void onExtractCancel() {
+            }
+
+            public void onExtractFinish() {
+            }
+        });
+        extractor.extract(context, store);
+        PptxConverter converter = (PptxConverter) extractor.createConverter();
+        converter.setListener(new ConvertListener() {
+            public void onConvertStart() {
+                events.add("start");
+            }
+
+            public void onConvertException(Exception exception) {
+                events.add("exception " + exception);
+            }
+
+            public void onConvertCancel() {
+                events.add("cancel");
+            }
+
+            public void onConvertFinish() {
+                events.add("finish");
+            }
+        });
+        converter.convert(EditorController.create(context), store);
+        return context;
+    }
+
+    private File sample() throws Exception {
+        return new File(getClass().getResource("/report.pptx").toURI());
+    }
+
+    private static List<ShapeModel> shapes(SlideSource slide) {
+        List<ShapeModel> list = new ArrayList<ShapeModel>();
+        for (Iterator<ShapeModel> it = slide.getShapes().shapeIterator(); it.hasNext(); ) {
+            list.add(it.next());
+        }
+        return list;
+    }
+
+    @Test
+    public void convertsTheSlidesOfReportPptxWithTheirLayoutsMasterFillsAndPicture() throws Exception {
+        File file = sample();
+        PPTContext context = convert(file);
+        assertEquals(Arrays.asList("start", "finish"), events);
+        assertEquals(3, context.getSlideCount());
+        assertEquals(9144000, context.getSlideSize().getWidth());
+        Slide first = context.getSlideByIndex(1);
+        // slide 1 is on the title slide layout, slides 2 and 3 on another one; all share the master
+        List<ShapeModel> titleLayout = shapes(first.getLayout());
+        assertEquals(PlaceholderType.Title, titleLayout.get(0).getPlaceholder().getType());
+        assertEquals(PlaceholderType.SubTitle, titleLayout.get(1).getPlaceholder().getType());
+        assertNotSame(first.getLayout(), context.getSlideByIndex(2).getLayout());
+        assertSame(context.getSlideByIndex(2).getLayout(), context.getSlideByIndex(3).getLayout());
+        assertSame(first.getLayout().getMaster(), context.getSlideByIndex(3).getLayout().getMaster());
+
+        List<ShapeModel> shapes = shapes(context.getSlideByIndex(2));
+        ColorValue green = ((SolidFill) shapes.get(0).getFill()).getColor();
+        assertEquals(0xFF33AA33, green.toArgb(first.getColorScheme()));
+        GradientFill gradient = (GradientFill) shapes.get(1).getFill();
+        assertEquals(0xFFFFCC00, gradient.getColors().get(0).toArgb(first.getColorScheme()));
+        assertEquals(0xFF0066CC, gradient.getColors().get(1).toArgb(first.getColorScheme()));
+        assertEquals(Arrays.asList(0, 100000), gradient.getPositions());
+        assertEquals(5400000, gradient.getAngle().getValue());
+
+        FilePictureData picture = context.getSlideData(((BitmapFillShape) shapes.get(2)).getFillData().getPictureId());
+        assertEquals(PictureType.PNG, picture.getType());
+        ZipFile zip = new ZipFile(file);
+        assertArrayEquals(ByteStreams.toByteArray(zip.getInputStream(zip.getEntry("ppt/media/image1.png"))),
+                Files.readAllBytes(picture.getFile().toPath()));
+        zip.close();
+    }
+
+    /**
+     * A copy of report.pptx whose slide 2 has each pair's first text replaced by its second.
+     */
+    private File editSlide2(String... edits) throws Exception {
+        File file = folder.newFile("edited.pptx");
+        ZipFile zip = new ZipFile(sample());
+        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file));
+        for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements(); ) {
+            ZipEntry entry = e.nextElement();
+            byte[] bytes = ByteStreams.toByteArray(zip.getInputStream(entry));
+            if (entry.getName().equals("ppt/slides/slide2.xml")) {
+                String xml = new String(bytes, "UTF-8");
+                for (int i = 0; i < edits.length; i += 2) {
+                    xml = xml.replace(edits[i], edits[i + 1]);
+                }
+                bytes = xml.getBytes("UTF-8");
+            }
+            out.putNextEntry(new ZipEntry(entry.getName()));
+            out.write(bytes);
+        }
+        out.close();
+        zip.close();
+        return file;
+    }
+
+    @Test
+    public void schemeColoursGoThroughTheSlidesColourMapAndTheirTransforms() throws Exception {
+        PPTContext context = convert(editSlide2(
+                "<p:cSld>", "<p:cSld><p:bg><p:bgRef idx=\"1001\"><a:schemeClr val=\"accent2\"/></p:bgRef></p:bg>",
+                "</p:cSld>", "</p:cSld><p:clrMapOvr><a:overrideClrMapping bg1=\"lt1\" tx1=\"dk1\" "
+                        + "bg2=\"accent6\" tx2=\"dk2\"/></p:clrMapOvr>",
+                "<a:srgbClr val=\"ffcc00\"/>", "<a:schemeClr val=\"bg2\"/>",
+                "<a:srgbClr val=\"33aa33\"/>", "<a:schemeClr val=\"accent1\"><a:lumMod val=\"60000\"/>"
+                        + "<a:lumOff val=\"40000\"/></a:schemeClr>"));
+        GraphicsContext graphics = new PersentationView(RuntimeEnvironment.getApplication(), null)
+                .getGraphicsContext();
+        SlideView slide = new SlideShowNavigator(context).navigateToSlide(graphics, 2);
+        Bitmap bitmap = Bitmap.createBitmap(slide.getWidth(), slide.getHeight(), Bitmap.Config.ARGB_8888);
+        Method draw = SlideView.class.getDeclaredMethod("draw", Canvas.class);
+        draw.setAccessible(true);
+        draw.invoke(slide, new Canvas(bitmap));
+
+        // the slide's own colour map puts bg2 on accent6 (the master's on lt2, EEECE1)
+        Slide model = context.getSlideByIndex(2);
+        GradientFill gradient = (GradientFill) shapes(model).get(1).getFill();
+        assertEquals(0xFFF79646, gradient.getColors().get(0).toArgb(model.getColorScheme()));
+        // bgRef 1001 is the theme's solid phClr background, phClr the bgRef's colour
+        assertEquals(0xFFC0504D, bitmap.getPixel(1, 1));
+        // accent1 4F81BD at 60 % luminance plus 40 % is PowerPoint's "lighter 40 %", 95B3D7
+        int lighter = bitmap.getPixel((int) graphics.toPixels(3500000), (int) graphics.toPixels(2400000));
+        for (int shift = 0; shift < 32; shift += 8) {
+            assertEquals(0xFF95B3D7 >>> shift & 0xFF, lighter >>> shift & 0xFF, 1);
+        }
+    }
+}
