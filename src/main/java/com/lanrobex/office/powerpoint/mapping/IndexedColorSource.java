@@ -26,7 +26,7 @@ final class IndexedColorSource extends ColorSource {
 
 	@Override
 	public final ResolvedStyle resolve(MasterLayout masterLayout) {
-		return ShapeRef.create(masterLayout.getFillStyle(index));
+		return ShapeRef.of(masterLayout.getFillStyle(index));
 	}
 
 	@Override

@@ -2,17 +2,20 @@ package com.lanrobex.office.powerpoint.property;
 
 import com.lanrobex.office.powerpoint.graphics.ResolvedStyle;
 
+import java.io.Serializable;
+
 /**
- * A reference to a style or a font, holding what it refers to (null when that is missing).
+ * A property value that refers to another object: a font, a paragraph's or a run's properties, a
+ * list style. It may refer to null.
  */
-public final class ShapeRef extends ResolvedStyle {
+public final class ShapeRef extends ResolvedStyle implements Serializable {
     private final Object value;
 
     public ShapeRef(Object value) {
         this.value = value;
     }
 
-    public static ShapeRef create(Object value) {
+    public static ShapeRef of(Object value) {
         return new ShapeRef(value);
     }
 
