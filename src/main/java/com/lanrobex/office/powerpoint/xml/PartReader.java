@@ -23,10 +23,13 @@ import com.lanrobex.office.powerpoint.source.model.drawing.BackgroundFillInfo;
 import com.lanrobex.office.powerpoint.source.model.drawing.FillChoice;
 import com.lanrobex.office.powerpoint.source.model.drawing.GradientStopInfo;
 import com.lanrobex.office.powerpoint.source.model.drawing.ShapeFillInfo;
+import com.lanrobex.office.powerpoint.source.model.drawing.TextFillInfo;
 import com.lanrobex.office.powerpoint.source.model.drawing.Transform2D;
 import com.lanrobex.office.powerpoint.xml.model.PresentationDocument;
 import com.lanrobex.office.powerpoint.xml.model.ShapeElement;
 import com.lanrobex.office.powerpoint.xml.model.SlideDocument;
+import com.lanrobex.office.powerpoint.xml.model.Table;
+import com.lanrobex.office.powerpoint.xml.model.TextBody;
 import com.lanrobex.office.powerpoint.xml.model.XmlElement;
 import com.lanrobex.office.powerpoint.xml.model.drawing.AlphaOffColorFilter;
 import com.lanrobex.office.powerpoint.xml.model.drawing.ColorChoice;
@@ -56,7 +59,7 @@ import java.util.Map;
 
 /**
  * Pull parsing of the .pptx parts the converter uses: relationships, presentation, slide masters,
- * layouts, slides and themes. Elements are matched by local name; those not read are passed over.
+ * layouts, slides (with their text bodies and tables) and themes. Elements are matched by local name; those not read are passed over.
  */
 public final class PartReader {
     private static final String RELATIONSHIPS =
@@ -136,6 +139,11 @@ public final class PartReader {
         return value == null ? def : Integer.parseInt(value);
     }
 
+    private static Integer integerAttr(XmlPullParser p, String name) {
+        String value = p.getAttributeValue(null, name);
+        return value == null ? null : Integer.valueOf(value);
+    }
+
     private static long longAttr(XmlPullParser p, String name) {
         String value = p.getAttributeValue(null, name);
         return value == null ? 0 : Long.parseLong(value);
@@ -159,6 +167,8 @@ public final class PartReader {
                 while (nextChild(p, listDepth)) {
                     ids.add(p.getAttributeValue(RELATIONSHIPS, "id"));
                 }
+            } else if (name.equals("defaultTextStyle")) {
+                doc.defaultTextStyle = readListStyle(p);
             } else if (name.equals("sldSz")) {
                 doc.slideWidth = longAttr(p, "cx");
                 doc.slideHeight = longAttr(p, "cy");
@@ -190,6 +200,17 @@ public final class PartReader {
                 while (nextChild(p, ovrDepth)) {
                     if (p.getName().equals("overrideClrMapping")) {
                         doc.colorMap = readAttributes(p);
+                    }
+                }
+            } else if (name.equals("txStyles")) {
+                int stylesDepth = p.getDepth();
+                while (nextChild(p, stylesDepth)) {
+                    if (p.getName().equals("titleStyle")) {
+                        doc.titleStyle = readListStyle(p);
+                    } else if (p.getName().equals("bodyStyle")) {
+                        doc.bodyStyle = readListStyle(p);
+                    } else if (p.getName().equals("otherStyle")) {
+                        doc.otherStyle = readListStyle(p);
                     }
                 }
             } else if (name.equals("sldLayoutIdLst")) {
@@ -250,6 +271,10 @@ public final class PartReader {
                 shape.properties.transform = readTransform(p);
             } else if (name.equals("blipFill")) {
                 shape.blipFill = readPictureFill(p);
+            } else if (name.equals("txBody")) {
+                shape.textBody = readTextBody(p);
+            } else if (name.equals("graphic")) {
+                shape.table = readGraphic(p);
             } else if (name.equals("style")) {
                 int styleDepth = p.getDepth();
                 while (nextChild(p, styleDepth)) {
@@ -271,6 +296,258 @@ public final class PartReader {
             }
         }
         return shape;
+    }
+
+    /**
+     * The a:tbl of a:graphic/a:graphicData; null for any other graphic.
+     */
+    private static Table readGraphic(XmlPullParser p) throws XmlPullParserException, IOException {
+        Table table = null;
+        int depth = p.getDepth();
+        while (nextChild(p, depth)) {
+            int dataDepth = p.getDepth();
+            while (nextChild(p, dataDepth)) {
+                if (p.getName().equals("tbl")) {
+                    table = readTable(p);
+                }
+            }
+        }
+        return table;
+    }
+
+    private static Table readTable(XmlPullParser p) throws XmlPullParserException, IOException {
+        Table table = new Table();
+        int depth = p.getDepth();
+        while (nextChild(p, depth)) {
+            String name = p.getName();
+            if (name.equals("tblPr")) {
+                table.firstRow = boolAttr(p, "firstRow", false);
+                table.bandRow = boolAttr(p, "bandRow", false);
+                int prDepth = p.getDepth();
+                while (nextChild(p, prDepth)) {
+                    if (p.getName().equals("tableStyleId")) {
+                        table.styleId = p.nextText();
+                    }
+                }
+            } else if (name.equals("tblGrid")) {
+                int gridDepth = p.getDepth();
+                while (nextChild(p, gridDepth)) {
+                    table.columnWidths.add(longAttr(p, "w"));
+                }
+            } else if (name.equals("tr")) {
+                Table.Row row = new Table.Row();
+                row.height = longAttr(p, "h");
+                int rowDepth = p.getDepth();
+                while (nextChild(p, rowDepth)) {
+                    if (p.getName().equals("tc")) {
+                        row.cells.add(readCell(p));
+                    }
+                }
+                table.rows.add(row);
+            }
+        }
+        return table;
+    }
+
+    private static Table.Cell readCell(XmlPullParser p) throws XmlPullParserException, IOException {
+        Table.Cell cell = new Table.Cell();
+        cell.gridSpan = intAttr(p, "gridSpan", 1);
+        cell.rowSpan = intAttr(p, "rowSpan", 1);
+        cell.horizontalMerge = boolAttr(p, "hMerge", false);
+        cell.verticalMerge = boolAttr(p, "vMerge", false);
+        int depth = p.getDepth();
+        while (nextChild(p, depth)) {
+            if (p.getName().equals("txBody")) {
+                cell.textBody = readTextBody(p);
+            } else if (p.getName().equals("tcPr")) {
+                cell.leftMargin = integerAttr(p, "marL");
+                cell.rightMargin = integerAttr(p, "marR");
+                cell.topMargin = integerAttr(p, "marT");
+                cell.bottomMargin = integerAttr(p, "marB");
+                cell.anchor = attr(p, "anchor");
+                int prDepth = p.getDepth();
+                while (nextChild(p, prDepth)) {
+                    String name = p.getName();
+                    if (name.equals("lnL")) {
+                        cell.leftLine = readLine(p);
+                    } else if (name.equals("lnR")) {
+                        cell.rightLine = readLine(p);
+                    } else if (name.equals("lnT")) {
+                        cell.topLine = readLine(p);
+                    } else if (name.equals("lnB")) {
+                        cell.bottomLine = readLine(p);
+                    } else {
+                        setFill(cell.fill, readFill(p));
+                    }
+                }
+            }
+        }
+        return cell;
+    }
+
+    private static TextBody readTextBody(XmlPullParser p)
+            throws XmlPullParserException, IOException {
+        TextBody body = new TextBody();
+        int depth = p.getDepth();
+        while (nextChild(p, depth)) {
+            String name = p.getName();
+            if (name.equals("bodyPr")) {
+                TextBody.BodyProperties properties = body.bodyProperties;
+                properties.leftInset = integerAttr(p, "lIns");
+                properties.topInset = integerAttr(p, "tIns");
+                properties.rightInset = integerAttr(p, "rIns");
+                properties.bottomInset = integerAttr(p, "bIns");
+                properties.wrap = attr(p, "wrap");
+                properties.anchor = attr(p, "anchor");
+                int bodyDepth = p.getDepth();
+                while (nextChild(p, bodyDepth)) {
+                    if (p.getName().endsWith("utofit") || p.getName().endsWith("utoFit")) {
+                        properties.autofit = p.getName();
+                    }
+                }
+            } else if (name.equals("lstStyle")) {
+                readListStyle(p, body.listStyle);
+            } else if (name.equals("p")) {
+                body.paragraphs.add(readParagraph(p));
+            }
+        }
+        return body;
+    }
+
+    private static TextBody.ListStyle readListStyle(XmlPullParser p)
+            throws XmlPullParserException, IOException {
+        return readListStyle(p, new TextBody.ListStyle());
+    }
+
+    private static TextBody.ListStyle readListStyle(XmlPullParser p, TextBody.ListStyle style)
+            throws XmlPullParserException, IOException {
+        int depth = p.getDepth();
+        while (nextChild(p, depth)) {
+            String name = p.getName();
+            if (name.equals("defPPr")) {
+                style.defaultProperties = readParagraphProperties(p);
+            } else if (name.matches("lvl[1-9]pPr")) {
+                style.levels[name.charAt(3) - '1'] = readParagraphProperties(p);
+            }
+        }
+        return style;
+    }
+
+    private static TextBody.Paragraph readParagraph(XmlPullParser p)
+            throws XmlPullParserException, IOException {
+        TextBody.Paragraph paragraph = new TextBody.Paragraph();
+        int depth = p.getDepth();
+        while (nextChild(p, depth)) {
+            String name = p.getName();
+            if (name.equals("pPr")) {
+                paragraph.properties = readParagraphProperties(p);
+            } else if (name.equals("endParaRPr")) {
+                paragraph.endProperties = readRunProperties(p);
+            } else if (name.equals("r") || name.equals("br") || name.equals("fld")) {
+                TextBody.Run run = new TextBody.Run();
+                run.kind = name;
+                int runDepth = p.getDepth();
+                while (nextChild(p, runDepth)) {
+                    if (p.getName().equals("rPr")) {
+                        run.properties = readRunProperties(p);
+                    } else if (p.getName().equals("t")) {
+                        run.text = p.nextText();
+                    }
+                }
+                paragraph.runs.add(run);
+            }
+        }
+        return paragraph;
+    }
+
+    private static TextBody.ParagraphProperties readParagraphProperties(XmlPullParser p)
+            throws XmlPullParserException, IOException {
+        TextBody.ParagraphProperties properties = new TextBody.ParagraphProperties();
+        properties.level = integerAttr(p, "lvl");
+        properties.alignment = attr(p, "algn");
+        properties.leftMargin = integerAttr(p, "marL");
+        properties.rightMargin = integerAttr(p, "marR");
+        properties.indent = integerAttr(p, "indent");
+        properties.defaultTabSize = integerAttr(p, "defTabSz");
+        int depth = p.getDepth();
+        while (nextChild(p, depth)) {
+            String name = p.getName();
+            if (name.equals("lnSpc")) {
+                properties.lineSpacing = readSpacing(p);
+            } else if (name.equals("spcBef")) {
+                properties.spaceBefore = readSpacing(p);
+            } else if (name.equals("spcAft")) {
+                properties.spaceAfter = readSpacing(p);
+            } else if (name.equals("buNone")) {
+                properties.bullet = name;
+            } else if (name.equals("buChar")) {
+                properties.bullet = name;
+                properties.bulletCharacter = attr(p, "char");
+            } else if (name.equals("buAutoNum")) {
+                properties.bullet = name;
+                properties.bulletScheme = attr(p, "type");
+                properties.bulletStart = intAttr(p, "startAt", 1);
+            } else if (name.equals("buFont")) {
+                properties.bulletFont = attr(p, "typeface");
+            } else if (name.equals("buSzPct")) {
+                properties.bulletSizePercent = integerAttr(p, "val");
+            } else if (name.equals("buClr")) {
+                properties.bulletColor = readColor(p, new SolidColorElement());
+            } else if (name.equals("tabLst")) {
+                properties.tabStops = new ArrayList<TextBody.TabStop>();
+                int tabDepth = p.getDepth();
+                while (nextChild(p, tabDepth)) {
+                    TextBody.TabStop tab = new TextBody.TabStop();
+                    tab.position = intAttr(p, "pos", 0);
+                    tab.alignment = attr(p, "algn");
+                    properties.tabStops.add(tab);
+                }
+            } else if (name.equals("defRPr")) {
+                properties.defaultRunProperties = readRunProperties(p);
+            }
+        }
+        return properties;
+    }
+
+    private static TextBody.Spacing readSpacing(XmlPullParser p)
+            throws XmlPullParserException, IOException {
+        TextBody.Spacing spacing = null;
+        int depth = p.getDepth();
+        while (nextChild(p, depth)) {
+            spacing = new TextBody.Spacing();
+            spacing.points = p.getName().equals("spcPts");
+            spacing.value = intAttr(p, "val", 0);
+        }
+        return spacing;
+    }
+
+    private static TextBody.RunProperties readRunProperties(XmlPullParser p)
+            throws XmlPullParserException, IOException {
+        TextBody.RunProperties properties = new TextBody.RunProperties();
+        properties.size = integerAttr(p, "sz");
+        properties.bold = attr(p, "b") == null ? null : boolAttr(p, "b", false);
+        properties.italic = attr(p, "i") == null ? null : boolAttr(p, "i", false);
+        properties.underline = attr(p, "u");
+        properties.strike = attr(p, "strike");
+        properties.baseline = integerAttr(p, "baseline");
+        int depth = p.getDepth();
+        while (nextChild(p, depth)) {
+            String name = p.getName();
+            if (name.equals("latin")) {
+                properties.latinFont = attr(p, "typeface");
+            } else if (name.equals("ea")) {
+                properties.eastAsianFont = attr(p, "typeface");
+            } else if (name.equals("cs")) {
+                properties.complexScriptFont = attr(p, "typeface");
+            } else {
+                FillProperties fill = readFill(p);
+                if (fill != null) {
+                    properties.fill = new TextFillInfo();
+                    setFill(properties.fill, fill);
+                }
+            }
+        }
+        return properties;
     }
 
     private static void readNonVisual(XmlPullParser p, ShapeElement shape)
@@ -395,7 +672,7 @@ public final class PartReader {
     private static LineProperties readLine(XmlPullParser p)
             throws XmlPullParserException, IOException {
         LineProperties line = new LineProperties();
-        line.width = attr(p, "w") == null ? null : Integer.valueOf(attr(p, "w"));
+        line.width = integerAttr(p, "w");
         line.cap = attr(p, "cap");
         line.compound = attr(p, "cmpd");
         line.alignment = attr(p, "algn");

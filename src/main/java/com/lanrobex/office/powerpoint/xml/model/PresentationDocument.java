@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * p:presentation: the relationship ids of its masters and slides in list order, the slide size in
- * EMU and the first slide number.
+ * EMU, the first slide number and p:defaultTextStyle.
  */
 public final class PresentationDocument {
     public final List<String> masterIds = new ArrayList<String>();
@@ -13,4 +13,5 @@ public final class PresentationDocument {
     public long slideWidth;
     public long slideHeight;
     public int firstSlideNumber = 1;
+    public TextBody.ListStyle defaultTextStyle;
 }

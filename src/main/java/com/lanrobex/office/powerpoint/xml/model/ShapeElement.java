@@ -11,7 +11,7 @@ import java.util.List;
  * One shape of a shape tree: kind is the element name (sp, pic, grpSp, cxnSp, graphicFrame).
  * placeholderType is null for a shape that is no placeholder, placeholderIndex null when
  * p:ph gives no idx. A group holds its shapes in
- * children.
+ * children. textBody is p:txBody, table a graphicFrame's a:tbl.
  */
 public final class ShapeElement {
     public String kind;
@@ -25,5 +25,7 @@ public final class ShapeElement {
     public StyleColorElement fillRef;
     public StyleColorElement effectRef;
     public StyleColorElement fontRef;
+    public TextBody textBody;
+    public Table table;
     public final List<ShapeElement> children = new ArrayList<ShapeElement>();
 }

@@ -10,7 +10,8 @@ import java.util.Map;
 /**
  * p:sldMaster, p:sldLayout or p:sld: the background (bgPr or bgRef), the shape tree, whether the
  * master's shapes show, the colour map (a master's clrMap, or a clrMapOvr's overrideClrMapping;
- * null for masterClrMapping) and a master's layout relationship ids in list order.
+ * null for masterClrMapping), a master's layout relationship ids in list order and its
+ * p:txStyles.
  */
 public final class SlideDocument {
     public BackgroundFillInfo background;
@@ -19,4 +20,7 @@ public final class SlideDocument {
     public boolean showMasterShapes = true;
     public Map<String, String> colorMap;
     public final List<String> layoutIds = new ArrayList<String>();
+    public TextBody.ListStyle titleStyle;
+    public TextBody.ListStyle bodyStyle;
+    public TextBody.ListStyle otherStyle;
 }
