@@ -16,6 +16,14 @@ import com.lanrobex.office.powerpoint.extract.ConvertListener;
 import com.lanrobex.office.powerpoint.extract.ExtractListener;
 import com.lanrobex.office.powerpoint.extract.Extractor;
 import com.lanrobex.office.powerpoint.extract.ExtractorFactory;
+import com.lanrobex.office.powerpoint.geometry.ArcTo;
+import com.lanrobex.office.powerpoint.geometry.ClosePath;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
+import com.lanrobex.office.powerpoint.geometry.LineTo;
+import com.lanrobex.office.powerpoint.geometry.MoveTo;
+import com.lanrobex.office.powerpoint.geometry.PathCommand;
+import com.lanrobex.office.powerpoint.geometry.PathFillMode;
+import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import com.lanrobex.office.powerpoint.model.PictureType;
 import com.lanrobex.office.powerpoint.model.data.FilePictureData;
 import com.lanrobex.office.powerpoint.model.shape.BitmapFillShape;
@@ -25,6 +33,7 @@ import com.lanrobex.office.powerpoint.model.slides.Slide;
 import com.lanrobex.office.powerpoint.property.ColorValue;
 import com.lanrobex.office.powerpoint.property.GradientFill;
 import com.lanrobex.office.powerpoint.property.SolidFill;
+import com.lanrobex.office.powerpoint.property.group.GeometryModel;
 import com.lanrobex.office.powerpoint.property.type.PlaceholderType;
 import com.lanrobex.office.powerpoint.storage.ColorMapping;
 import com.lanrobex.office.powerpoint.view.PersentationView;
@@ -210,5 +219,34 @@ public class PptxConverterTest {
         for (int shift = 0; shift < 32; shift += 8) {
             assertEquals(0xFF95B3D7 >>> shift & 0xFF, lighter >>> shift & 0xFF, 1);
         }
+    }
+
+    @Test
+    public void groupChildrenArePlacedOnThePageAndKeepTheirCustomPaths() throws Exception {
+        PPTContext context = convert(editSlide2("</p:spTree>", "<p:grpSp><p:nvGrpSpPr><p:cNvPr id=\"50\" name=\"\"/>"
+                + "<p:cNvGrpSpPr/><p:nvPr/></p:nvGrpSpPr><p:grpSpPr><a:xfrm><a:off x=\"1000\" y=\"2000\"/>"
+                + "<a:ext cx=\"200\" cy=\"400\"/><a:chOff x=\"100\" y=\"100\"/><a:chExt cx=\"100\" cy=\"100\"/>"
+                + "</a:xfrm></p:grpSpPr><p:sp><p:nvSpPr><p:cNvPr id=\"51\" name=\"\"/><p:cNvSpPr/><p:nvPr/></p:nvSpPr>"
+                + "<p:spPr><a:xfrm rot=\"5400000\" flipH=\"1\"><a:off x=\"150\" y=\"125\"/><a:ext cx=\"50\" cy=\"25\"/>"
+                + "</a:xfrm><a:custGeom><a:pathLst><a:path w=\"2\" h=\"2\" fill=\"none\"><a:moveTo><a:pt x=\"0\" y=\"0\"/>"
+                + "</a:moveTo><a:lnTo><a:pt x=\"2\" y=\"1\"/></a:lnTo><a:arcTo wR=\"1\" hR=\"1\" stAng=\"0\" "
+                + "swAng=\"5400000\"/><a:close/></a:path></a:pathLst></a:custGeom></p:spPr></p:sp></p:grpSp></p:spTree>"));
+        List<ShapeModel> shapes = shapes(context.getSlideByIndex(2));
+        GeometryModel place = shapes.get(3).getGeometryData();
+        // the child space 100..200 is stretched onto the group's 1000..1200 and 2000..2400
+        assertEquals(Arrays.asList(1100L, 2100L, 100L, 100L), Arrays.asList(place.getX(), place.getY(),
+                place.getWidth(), place.getHeight()));
+        assertEquals(5400000, place.getRotation());
+        assertEquals(true, place.isFlipHorizontal());
+        ShapeGeometry geometry = shapes.get(3).getGeometryInfo().getGeometry();
+        geometry.setSize(10, 10);
+        GeometryPath path = geometry.getPaths().get(0);
+        assertEquals(PathFillMode.None, path.getFillMode());
+        List<Class<?>> commands = new ArrayList<Class<?>>();
+        for (PathCommand command : path.getCommands()) {
+            commands.add(command.getClass());
+        }
+        assertEquals(Arrays.<Class<?>>asList(MoveTo.class, LineTo.class, ArcTo.class, ClosePath.class), commands);
+        assertEquals(5400000, ((ArcTo) path.getCommands().get(2)).getSwingAngle(), 0);
     }
 }

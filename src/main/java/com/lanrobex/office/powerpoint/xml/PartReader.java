@@ -740,9 +740,19 @@ public final class PartReader {
                     fill.background = readColor(p, new ColorElement());
                 }
             }
+            // a colour left out is black in front and white behind
+            fill.foreground = fill.foreground != null ? fill.foreground : rgb("000000");
+            fill.background = fill.background != null ? fill.background : rgb("FFFFFF");
             return fill;
         }
         return null;
+    }
+
+    private static ColorElement rgb(String hex) {
+        ColorElement color = new ColorElement();
+        color.srgbColor = new ColorChoice.Srgb();
+        color.srgbColor.value = hex.getBytes();
+        return color;
     }
 
     private static GradientFillInfo readGradientFill(XmlPullParser p)
