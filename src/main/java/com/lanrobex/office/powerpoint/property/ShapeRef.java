@@ -5,8 +5,8 @@ import com.lanrobex.office.powerpoint.graphics.ResolvedStyle;
 import java.io.Serializable;
 
 /**
- * A property value that refers to another object: a font, a paragraph's or a run's properties, a
- * list style. It may refer to null.
+ * A property that refers to another object: a font, a Defaults or a PropertyList, or the theme
+ * style a style reference resolves to.
  */
 public final class ShapeRef extends ResolvedStyle implements Serializable {
     private final Object value;
@@ -19,6 +19,13 @@ public final class ShapeRef extends ResolvedStyle implements Serializable {
         return new ShapeRef(value);
     }
 
+    public static ShapeRef create(Object value) {
+        return of(value);
+    }
+
+    /**
+     * May be null.
+     */
     public Object getValue() {
         return value;
     }
