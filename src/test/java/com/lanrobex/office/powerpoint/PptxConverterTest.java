@@ -30,11 +30,23 @@ import com.lanrobex.office.powerpoint.model.shape.BitmapFillShape;
 import com.lanrobex.office.powerpoint.model.shape.ShapeModel;
 import com.lanrobex.office.powerpoint.model.slide.SlideSource;
 import com.lanrobex.office.powerpoint.model.slides.Slide;
+import com.lanrobex.office.powerpoint.model.slides.SlideMaster;
+import com.lanrobex.office.powerpoint.property.BooleanValue;
+import com.lanrobex.office.powerpoint.property.CharBullet;
 import com.lanrobex.office.powerpoint.property.ColorValue;
+import com.lanrobex.office.powerpoint.property.Defaults;
+import com.lanrobex.office.powerpoint.property.FillFactory;
+import com.lanrobex.office.powerpoint.property.IntValue;
+import com.lanrobex.office.powerpoint.property.PropertyList;
+import com.lanrobex.office.powerpoint.property.ShapeRef;
+import com.lanrobex.office.powerpoint.property.TabStopList;
+import com.lanrobex.office.powerpoint.property.TabStopValue;
 import com.lanrobex.office.powerpoint.property.GradientFill;
 import com.lanrobex.office.powerpoint.property.SolidFill;
 import com.lanrobex.office.powerpoint.property.group.GeometryModel;
 import com.lanrobex.office.powerpoint.property.type.PlaceholderType;
+import com.lanrobex.office.powerpoint.property.type.TabAlignment;
+import com.lanrobex.office.powerpoint.property.type.TextAlignment;
 import com.lanrobex.office.powerpoint.storage.ColorMapping;
 import com.lanrobex.office.powerpoint.view.PersentationView;
 import com.lanrobex.office.powerpoint.view.SlideShowNavigator;
@@ -166,17 +178,21 @@ public class PptxConverterTest {
         zip.close();
     }
 
-    /**
-     * A copy of report.pptx whose slide 2 has each pair's first text replaced by its second.
-     */
     private File editSlide2(String... edits) throws Exception {
+        return edit("ppt/slides/slide2.xml", edits);
+    }
+
+    /**
+     * A copy of report.pptx whose part has each pair's first text replaced by its second.
+     */
+    private File edit(String part, String... edits) throws Exception {
         File file = folder.newFile("edited.pptx");
         ZipFile zip = new ZipFile(sample());
         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file));
         for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements(); ) {
             ZipEntry entry = e.nextElement();
             byte[] bytes = ByteStreams.toByteArray(zip.getInputStream(entry));
-            if (entry.getName().equals("ppt/slides/slide2.xml")) {
+            if (entry.getName().equals(part)) {
                 String xml = new String(bytes, "UTF-8");
                 for (int i = 0; i < edits.length; i += 2) {
                     xml = xml.replace(edits[i], edits[i + 1]);
@@ -248,5 +264,31 @@ public class PptxConverterTest {
         }
         assertEquals(Arrays.<Class<?>>asList(MoveTo.class, LineTo.class, ArcTo.class, ClosePath.class), commands);
         assertEquals(5400000, ((ArcTo) path.getCommands().get(2)).getSwingAngle(), 0);
+    }
+
+    @Test
+    public void masterTextStylesKeepTheParagraphAndRunPropertiesOfEachLevel() throws Exception {
+        PPTContext context = convert(edit("ppt/slideMasters/slideMaster1.xml", "</p:sldMaster>", "<p:txStyles>"
+                + "<p:titleStyle><a:lvl1pPr algn=\"ctr\"><a:defRPr sz=\"4400\" b=\"1\"><a:solidFill>"
+                + "<a:schemeClr val=\"tx1\"/></a:solidFill></a:defRPr></a:lvl1pPr></p:titleStyle><p:bodyStyle>"
+                + "<a:lvl2pPr marL=\"742950\" indent=\"-285750\"><a:spcBef><a:spcPct val=\"20000\"/></a:spcBef>"
+                + "<a:buChar char=\"\u2013\"/><a:tabLst><a:tab pos=\"914400\" algn=\"dec\"/></a:tabLst>"
+                + "</a:lvl2pPr></p:bodyStyle></p:txStyles></p:sldMaster>"));
+        SlideMaster master = context.getSlideByIndex(1).getLayout().getMaster();
+        Defaults title = (Defaults) ((ShapeRef) master.getTitleStyle().get(805)).getValue();
+        assertEquals(TextAlignment.Center, ((FillFactory) title.getValue(205)).getValue());
+        PropertyList run = (PropertyList) ((ShapeRef) title.getValue(220)).getValue();
+        assertEquals(4400, ((IntValue) run.getValue(104)).getValue());
+        assertEquals(BooleanValue.of(true), run.getValue(105));
+        assertEquals(0xFF000000, ((SolidFill) run.getValue(112)).getColor().toArgb(master.getColorScheme()));
+
+        Defaults body = (Defaults) ((ShapeRef) master.getBodyStyle().get(806)).getValue();
+        assertEquals(742950, ((IntValue) body.getValue(201)).getLength());
+        assertEquals(-285750, ((IntValue) body.getValue(204)).getLength());
+        // spcPct is a share of the font height (unit 1), spcPts an absolute size (unit 3)
+        assertEquals(1, ((IntValue) body.getValue(213)).getUnit());
+        assertEquals('\u2013', ((CharBullet) body.getValue(218)).getCharacter());
+        TabStopValue tab = ((TabStopList) body.getValue(219)).getStops().get(0);
+        assertEquals(Arrays.asList(914400, TabAlignment.Decimal), Arrays.asList(tab.getPosition(), tab.getAlignment()));
     }
 }

@@ -34,6 +34,7 @@ import com.lanrobex.office.powerpoint.part.PartContext;
 import com.lanrobex.office.powerpoint.property.FillStyle;
 import com.lanrobex.office.powerpoint.property.IntValue;
 import com.lanrobex.office.powerpoint.property.NumberValue;
+import com.lanrobex.office.powerpoint.property.ShapeRef;
 import com.lanrobex.office.powerpoint.property.group.GeometryModel;
 import com.lanrobex.office.powerpoint.property.type.PlaceholderType;
 import com.lanrobex.office.powerpoint.record.RecordTree;
@@ -54,8 +55,8 @@ import java.util.Map;
 
 /**
  * Builds the document model from the parts the PptxExtractor stored: the pictures, the
- * presentation properties, each master with its theme, its layouts, then the slides in sldIdLst
- * order, each handed to the EditorController.
+ * presentation properties with the default text style, each master with its theme and text
+ * styles, its layouts, then the slides in sldIdLst order, each handed to the EditorController.
  */
 public class PptxConverter extends Converter {
     private static final String[] PLACEHOLDER_NAMES = {"title", "body", "ctrTitle", "subTitle", "dt",
@@ -134,6 +135,9 @@ public class PptxConverter extends Converter {
             properties.put(2202, IntValue.of(2, (int) doc.slideWidth));
             properties.put(2203, IntValue.of(2, (int) doc.slideHeight));
         }
+        if (doc.defaultTextStyle != null) {
+            properties.put(2229, ShapeRef.of(TextPropertyConverter.toTextStyle(doc.defaultTextStyle)));
+        }
         controller.applyShapeEdit(properties);
 
         for (PartContext master : masters) {
@@ -190,6 +194,15 @@ public class PptxConverter extends Converter {
         mapColors(theme.getColorContext(), page.colorMap);
         SlideMaster model = new SlideMaster(context, theme, convertShapes(master, page));
         model.setBackground(convertBackground(master, page));
+        if (page.titleStyle != null) {
+            model.setTitleStyle(TextPropertyConverter.toTextStyle(page.titleStyle));
+        }
+        if (page.bodyStyle != null) {
+            model.setBodyStyle(TextPropertyConverter.toTextStyle(page.bodyStyle));
+        }
+        if (page.otherStyle != null) {
+            model.setOtherStyle(TextPropertyConverter.toTextStyle(page.otherStyle));
+        }
         PictureIdRef id = newPageId();
         pageIds.put(master.getPartName(), id);
         controller.applyFillEdit(id, model);
