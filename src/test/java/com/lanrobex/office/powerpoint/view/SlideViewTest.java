@@ -21,12 +21,14 @@ import com.lanrobex.office.powerpoint.model.slides.SlideLayout;
 import com.lanrobex.office.powerpoint.model.slides.SlideMaster;
 import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
 import com.lanrobex.office.powerpoint.property.ColorValue;
+import com.lanrobex.office.powerpoint.property.DuotoneFill;
 import com.lanrobex.office.powerpoint.property.Fill;
 import com.lanrobex.office.powerpoint.property.GradientAngle;
 import com.lanrobex.office.powerpoint.property.IntValue;
 import com.lanrobex.office.powerpoint.property.SolidFill;
 import com.lanrobex.office.powerpoint.property.TileGradientBuilder;
 import com.lanrobex.office.powerpoint.property.group.GeometryModel;
+import com.lanrobex.office.powerpoint.property.type.ColorPreset;
 import com.lanrobex.office.powerpoint.record.RecordTree;
 import com.lanrobex.office.powerpoint.view.graphics.GraphicsContext;
 
@@ -115,5 +117,25 @@ public class SlideViewTest {
         int bottom = bitmap.getPixel(px(1), px(1) - 2);
         assertTrue(Integer.toHexString(top), Color.red(top) > 190 && Color.blue(top) < 65);
         assertTrue(Integer.toHexString(bottom), Color.blue(bottom) > 190 && Color.red(bottom) < 65);
+    }
+
+    @Test
+    public void patternFillTilesItsForegroundAndBackground() {
+        ShapeModel rect = new ShapeModel(new GeometryModel(0L, 0L, INCH, INCH, null, null, null));
+        rect.setFill(new DuotoneFill(ColorPreset.Pct50, ColorValue.of(0xFF0000), ColorValue.of(0x0000FF)));
+        ShapeCollection shapes = new ShapeCollection();
+        shapes.add(rect);
+
+        Bitmap bitmap = draw(shapes);
+
+        boolean red = false;
+        boolean blue = false;
+        for (int x = 0; x < 8; x++) {
+            for (int y = 0; y < 8; y++) {
+                red |= bitmap.getPixel(x, y) == Color.RED;
+                blue |= bitmap.getPixel(x, y) == Color.BLUE;
+            }
+        }
+        assertTrue(red && blue);
     }
 }
