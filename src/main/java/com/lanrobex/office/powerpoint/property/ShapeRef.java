@@ -1,11 +1,14 @@
 package com.lanrobex.office.powerpoint.property;
 
+import com.lanrobex.office.powerpoint.graphics.ResolvedStyle;
+
 import java.io.Serializable;
 
 /**
- * A property that refers to another object: a font, a Defaults or a PropertyList.
+ * A property that refers to another object: a font, a Defaults or a PropertyList, or the theme
+ * style a style reference resolves to.
  */
-public final class ShapeRef implements Serializable {
+public final class ShapeRef extends ResolvedStyle implements Serializable {
     private final Object value;
 
     public ShapeRef(Object value) {

@@ -9,20 +9,23 @@ import java.util.List;
 
 /**
  * One shape of a shape tree: kind is the element name (sp, pic, grpSp, cxnSp, graphicFrame).
- * placeholderType is null for a shape that is no placeholder. A group holds its shapes in
- * children.
+ * placeholderType is null for a shape that is no placeholder, placeholderIndex null when
+ * p:ph gives no idx. A group holds its shapes in
+ * children. textBody is p:txBody, table a graphicFrame's a:tbl.
  */
 public final class ShapeElement {
     public String kind;
     public int id;
     public String name;
     public String placeholderType;
-    public int placeholderIndex;
+    public Integer placeholderIndex;
     public final ShapeFillInfo properties = new ShapeFillInfo();
     public PictureFillInfo blipFill;
     public StyleColorElement lineRef;
     public StyleColorElement fillRef;
     public StyleColorElement effectRef;
     public StyleColorElement fontRef;
+    public TextBody textBody;
+    public Table table;
     public final List<ShapeElement> children = new ArrayList<ShapeElement>();
 }
