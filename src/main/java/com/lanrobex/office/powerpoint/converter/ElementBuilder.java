@@ -267,7 +267,9 @@ abstract class ElementBuilder {
         }
         String preset = EnumMapper.mapShapeType(atom.getShapeType());
         if (preset != null) {
-            shape.setGeometryInfo(new GeometryInfo(preset));
+            // adjustValue is in 1/21600 of the shape; presets take 1/100000
+            shape.setGeometryInfo(new GeometryInfo(preset, props.has(0x0147)
+                    ? (int) (props.get(0x0147, 0) * 100000L / 21600) : null));
         } else if (props.data(0x0145) != null && props.data(0x0146) != null) {
             shape.setGeometryInfo(new GeometryInfo(customPaths(props)));
         }

@@ -10,15 +10,25 @@ import java.util.List;
 public final class GeometryInfo {
     private final String preset;
     private final List<GeometryPath> paths;
+    private final Integer adjust;
 
     public GeometryInfo(String preset) {
+        this(preset, null);
+    }
+
+    /**
+     * A preset with its first adjust value in 1/100000, or null for its default.
+     */
+    public GeometryInfo(String preset, Integer adjust) {
         this.preset = preset;
         this.paths = null;
+        this.adjust = adjust;
     }
 
     public GeometryInfo(List<GeometryPath> paths) {
         this.preset = null;
         this.paths = new ArrayList<GeometryPath>(paths);
+        this.adjust = null;
     }
 
     /**
@@ -26,7 +36,7 @@ public final class GeometryInfo {
      */
     public ShapeGeometry getGeometry() {
         if (preset != null) {
-            return PresetGeometries.create(preset);
+            return adjust != null ? PresetGeometries.create(preset, adjust) : PresetGeometries.create(preset);
         }
         return new ShapeGeometry(new ShapeGeometry.PathBuilder() {
             @Override

@@ -17,11 +17,7 @@ public final class PresetGeometries {
 
     static {
         put("rect", (w, h) -> polygon(0, 0, w, 0, w, h, 0, h));
-        put("roundRect", (w, h) -> {
-            double r = Math.min(w, h) * 0.16667;
-            return closed(new MoveTo(0, r), arc(r, r, 180, 90), new LineTo(w - r, 0), arc(r, r, 270, 90),
-                    new LineTo(w, h - r), arc(r, r, 0, 90), new LineTo(r, h), arc(r, r, 90, 90));
-        });
+        put("roundRect", (w, h) -> roundRect(w, h, 16667));
         put("ellipse", (w, h) -> closed(new MoveTo(0, h / 2), arc(w / 2, h / 2, 180, 90), arc(w / 2, h / 2, 270, 90),
                 arc(w / 2, h / 2, 0, 90), arc(w / 2, h / 2, 90, 90)));
         put("triangle", (w, h) -> polygon(w / 2, 0, w, h, 0, h));
@@ -97,6 +93,26 @@ public final class PresetGeometries {
     public static ShapeGeometry create(String name) {
         ShapeGeometry.PathBuilder builder = PRESETS.get(name.toLowerCase(Locale.ROOT));
         return new ShapeGeometry(builder != null ? builder : PRESETS.get("rect"));
+    }
+
+    /**
+     * A preset with its first adjust value in 1/100000; only roundRect, whose corner radius it is
+     * (of the shorter side), reads one.
+     */
+    public static ShapeGeometry create(String name, int adjust) {
+        if (!name.equalsIgnoreCase("roundRect")) {
+            return create(name);
+        }
+        return new ShapeGeometry((w, h) -> roundRect(w, h, adjust));
+    }
+
+    private static List<GeometryPath> roundRect(double w, double h, int adjust) {
+        double r = Math.min(w, h) * adjust / 100000;
+        if (r <= 0) {
+            return polygon(0, 0, w, 0, w, h, 0, h);
+        }
+        return closed(new MoveTo(0, r), arc(r, r, 180, 90), new LineTo(w - r, 0), arc(r, r, 270, 90),
+                new LineTo(w, h - r), arc(r, r, 0, 90), new LineTo(r, h), arc(r, r, 90, 90));
     }
 
     private static void put(String name, ShapeGeometry.PathBuilder builder) {

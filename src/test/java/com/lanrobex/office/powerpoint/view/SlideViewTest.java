@@ -13,6 +13,10 @@ import com.lanrobex.office.powerpoint.android.AndroidSystemColorProvider;
 import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
 import com.lanrobex.office.powerpoint.document.ColorContext;
 import com.lanrobex.office.powerpoint.geometry.GeometryInfo;
+import com.lanrobex.office.powerpoint.model.DashStyle;
+import com.lanrobex.office.powerpoint.model.LineStyleInfo;
+import com.lanrobex.office.powerpoint.model.PictureType;
+import com.lanrobex.office.powerpoint.model.data.FilePictureData;
 import com.lanrobex.office.powerpoint.model.drawing.Background;
 import com.lanrobex.office.powerpoint.model.drawing.ShapeCollection;
 import com.lanrobex.office.powerpoint.model.shape.ShapeModel;
@@ -21,25 +25,40 @@ import com.lanrobex.office.powerpoint.model.slides.SlideLayout;
 import com.lanrobex.office.powerpoint.model.slides.SlideMaster;
 import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
 import com.lanrobex.office.powerpoint.property.ColorValue;
+import com.lanrobex.office.powerpoint.property.Coordinate;
+import com.lanrobex.office.powerpoint.property.CropRect;
 import com.lanrobex.office.powerpoint.property.DuotoneFill;
 import com.lanrobex.office.powerpoint.property.Fill;
+import com.lanrobex.office.powerpoint.property.FillFactory;
+import com.lanrobex.office.powerpoint.property.FillStyle;
+import com.lanrobex.office.powerpoint.property.GradientFillBuilder;
+import com.lanrobex.office.powerpoint.property.GradientMatrix;
 import com.lanrobex.office.powerpoint.property.GradientAngle;
 import com.lanrobex.office.powerpoint.property.IntValue;
+import com.lanrobex.office.powerpoint.property.NoFill;
 import com.lanrobex.office.powerpoint.property.SolidFill;
 import com.lanrobex.office.powerpoint.property.TileGradientBuilder;
 import com.lanrobex.office.powerpoint.property.group.GeometryModel;
+import com.lanrobex.office.powerpoint.property.type.AnchorPosition;
 import com.lanrobex.office.powerpoint.property.type.ColorPreset;
+import com.lanrobex.office.powerpoint.property.type.LineCap;
+import com.lanrobex.office.powerpoint.property.type.LineJoin;
+import com.lanrobex.office.powerpoint.property.type.PathShadeType;
+import com.lanrobex.office.powerpoint.property.type.TileFlip;
 import com.lanrobex.office.powerpoint.record.RecordTree;
 import com.lanrobex.office.powerpoint.view.graphics.GraphicsContext;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +101,30 @@ public class SlideViewTest {
 
     private int px(double inches) {
         return (int) graphics.toPixels((long) (inches * INCH));
+    }
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void reportSlideTwoDrawsItsBoxGradientAndPicture() throws Exception {
+        Bitmap bitmap = ReportSlides.draw(folder, 2);
+
+        // the green box from 0.79 inch, 3.15 by 1.97 inch, square-cornered, on the white page
+        assertEquals(0xFF33AA33, bitmap.getPixel(px(2.4), px(1.8)));
+        assertEquals(0xFF33AA33, bitmap.getPixel(px(0.83), px(0.83)));
+        assertEquals(Color.WHITE, bitmap.getPixel(px(0.4), px(1.8)));
+        assertEquals(Color.WHITE, bitmap.getPixel(px(4.2), px(1.8)));
+        // the ellipse, 4.72 to 8.66 inch across and 0.79 to 3.15 down: yellow at its top, blue at its bottom
+        int top = bitmap.getPixel(px(6.69), px(0.83));
+        int bottom = bitmap.getPixel(px(6.69), px(3.1));
+        assertTrue(Integer.toHexString(top), Color.red(top) > 230 && Color.green(top) > 180 && Color.blue(top) < 40);
+        assertTrue(Integer.toHexString(bottom), Color.blue(bottom) > 180 && Color.red(bottom) < 40);
+        // the 16 px checker stretched over 2.36 inch from 0.79, 3.94: cells of 0.3 inch, red first
+        assertEquals(Color.RED, bitmap.getPixel(px(0.93), px(4.08)));
+        assertEquals(Color.BLUE, bitmap.getPixel(px(1.22), px(4.08)));
+        assertEquals(Color.BLUE, bitmap.getPixel(px(0.93), px(4.37)));
+        assertEquals(Color.RED, bitmap.getPixel(px(3.0), px(6.2)));
     }
 
     @Test
@@ -137,5 +180,153 @@ public class SlideViewTest {
             }
         }
         assertTrue(red && blue);
+    }
+
+    private static ShapeModel shape(double x, double y, double w, double h, Fill fill, LineStyleInfo line) {
+        ShapeModel shape = new ShapeModel(new GeometryModel((long) (x * INCH), (long) (y * INCH), (long) (w * INCH),
+                (long) (h * INCH), null, null, null));
+        shape.setFill(fill);
+        shape.setLine(line);
+        return shape;
+    }
+
+    private static ShapeCollection shapes(ShapeModel... shapes) {
+        ShapeCollection collection = new ShapeCollection();
+        for (ShapeModel shape : shapes) {
+            collection.add(shape);
+        }
+        return collection;
+    }
+
+    private static LineStyleInfo line(int rgb, double inches, LineCap cap, LineJoin join, DashStyle dash) {
+        return new LineStyleInfo(new SolidFill(ColorValue.of(rgb)), (long) (inches * INCH), cap, join, null, dash);
+    }
+
+    @Test
+    public void rotatedAndFlippedShapesTurnAboutTheirCentres() {
+        // a right triangle has its right angle at the bottom left; flipped, at the bottom right
+        ShapeModel flipped = new ShapeModel(new GeometryModel(0L, 0L, INCH, INCH, null, true, null));
+        flipped.setGeometryInfo(new GeometryInfo("rtTriangle"));
+        flipped.setFill(new SolidFill(ColorValue.of(0x00FF00)));
+        // a flat bar turned a quarter stands upright about its centre
+        ShapeModel turned = new ShapeModel(new GeometryModel((long) (1.1 * INCH), (long) (0.4 * INCH),
+                (long) (0.8 * INCH), (long) (0.2 * INCH), 5400000, null, null));
+        turned.setFill(new SolidFill(ColorValue.of(0x0000FF)));
+
+        Bitmap bitmap = draw(shapes(flipped, turned));
+
+        assertEquals(Color.GREEN, bitmap.getPixel(px(0.9), px(0.5)));
+        assertEquals(0, bitmap.getPixel(px(0.1), px(0.5)));
+        assertEquals(Color.BLUE, bitmap.getPixel(px(1.5), px(0.15)));
+        assertEquals(0, bitmap.getPixel(px(1.2), px(0.5)));
+    }
+
+    @Test
+    public void pathGradientsRunFromTheCentreToTheEdges() {
+        // the first stop at the centre, the last at the corners
+        ShapeModel circle = shape(0, 0, 1, 1, new GradientFillBuilder().setPathType(FillFactory.of(PathShadeType.Circle))
+                .addColor(ColorValue.of(0xFF0000)).addPosition(0).addColor(ColorValue.of(0x0000FF)).addPosition(100000)
+                .setLeft(Coordinate.of(50000)).setTop(Coordinate.of(50000)).setRight(Coordinate.of(50000))
+                .setBottom(Coordinate.of(50000)).build(), null);
+        ShapeModel rectangle = shape(1, 0, 1, 1, new GradientFillBuilder().setPathType(FillFactory.of(PathShadeType.Rectangle))
+                .addColor(ColorValue.of(0xFF0000)).addPosition(0).addColor(ColorValue.of(0x0000FF)).addPosition(100000)
+                .setLeft(Coordinate.of(50000)).setTop(Coordinate.of(50000)).setRight(Coordinate.of(50000))
+                .setBottom(Coordinate.of(50000)).build(), null);
+
+        Bitmap bitmap = draw(shapes(circle, rectangle));
+
+        for (double x : new double[] {0, 1}) {
+            int centre = bitmap.getPixel(px(x + 0.5), px(0.5));
+            int edge = bitmap.getPixel(px(x) + 2, 2);
+            assertTrue(x + " " + Integer.toHexString(centre), Color.red(centre) > 190 && Color.blue(centre) < 65);
+            assertTrue(x + " " + Integer.toHexString(edge), Color.blue(edge) > 190 && Color.red(edge) < 65);
+        }
+    }
+
+    @Test
+    public void pictureFillsStretchOrTile() throws Exception {
+        // a picture 2 px wide, red then blue
+        Bitmap picture = Bitmap.createBitmap(new int[] {Color.RED, Color.BLUE, Color.RED, Color.BLUE}, 2, 2,
+                Bitmap.Config.ARGB_8888);
+        File file = File.createTempFile("picture", ".png");
+        file.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PictureIdRef id = context.getRegistry().lookup(PPTContext.secondaryKey).create();
+        editor.applyElementEdit(id, new FilePictureData(context, file, PictureType.PNG));
+        ShapeModel stretched = shape(0, 0, 1, 1, new FillStyle(id, null, (CropRect) null), null);
+        ShapeModel tiled = shape(1, 0, 1, 1, new FillStyle(id, null, new GradientMatrix(FillFactory.of(TileFlip.None),
+                FillFactory.of(AnchorPosition.TopLeft), Coordinate.of(0), Coordinate.of(0), IntValue.of(1, 100000),
+                IntValue.of(1, 100000))), null);
+
+        Bitmap bitmap = draw(shapes(stretched, tiled));
+
+        assertEquals(Color.RED, bitmap.getPixel(px(0.2), px(0.5)));
+        assertEquals(Color.BLUE, bitmap.getPixel(px(0.8), px(0.5)));
+        // tiles a few pixels wide repeat across the shape
+        boolean red = false;
+        boolean blue = false;
+        for (int x = px(1.8); x < px(1.8) + 10; x++) {
+            red |= bitmap.getPixel(x, px(0.5)) == Color.RED;
+            blue |= bitmap.getPixel(x, px(0.5)) == Color.BLUE;
+        }
+        assertTrue(red && blue);
+    }
+
+    @Test
+    public void noFillAndNoLineLeaveThePageAndAlphaBlendsWithIt() {
+        master.setBackground(new Background(new SolidFill(ColorValue.of(0xFFFFFF))));
+        Fill half = new SolidFill(ColorValue.of(0xFF0000));
+        half.setAlpha(IntValue.of(1, 50000));
+        ShapeModel empty = shape(0.1, 0.1, 0.8, 0.8, NoFill.getInstance(),
+                new LineStyleInfo(NoFill.getInstance(), (long) (0.1 * INCH), null, null, null, null));
+
+        Bitmap bitmap = draw(shapes(empty, shape(1, 0, 1, 1, half, null)));
+
+        assertEquals(Color.WHITE, bitmap.getPixel(px(0.5), px(0.5)));
+        assertEquals(Color.WHITE, bitmap.getPixel(px(0.1), px(0.5)));
+        int pink = bitmap.getPixel(px(1.5), px(0.5));
+        assertEquals(Integer.toHexString(pink), 255, Color.red(pink));
+        assertTrue(Integer.toHexString(pink), Math.abs(Color.green(pink) - 128) < 4);
+    }
+
+    @Test
+    public void linesTakeTheirColourWidthAndDashes() {
+        master.setBackground(new Background(new SolidFill(ColorValue.of(0xFFFFFF))));
+        ShapeModel framed = shape(0.2, 0.2, 0.6, 0.6, NoFill.getInstance(), line(0x0000FF, 0.1, null, null, null));
+        ShapeModel dashed = shape(1.2, 0.5, 0.7, 0, null, line(0xFF0000, 0.05, null, null, DashStyle.DASH));
+        dashed.setGeometryInfo(new GeometryInfo("line"));
+
+        Bitmap bitmap = draw(shapes(framed, dashed));
+
+        // half the width lies outside the outline, half inside
+        assertEquals(Color.BLUE, bitmap.getPixel(px(0.16), px(0.5)));
+        assertEquals(Color.BLUE, bitmap.getPixel(px(0.24), px(0.5)));
+        assertEquals(Color.WHITE, bitmap.getPixel(px(0.13), px(0.5)));
+        assertEquals(Color.WHITE, bitmap.getPixel(px(0.27), px(0.5)));
+        // dashes of 4 widths, gaps of 3: 0.2 inch red, 0.15 inch white
+        assertEquals(Color.RED, bitmap.getPixel(px(1.3), px(0.5)));
+        assertEquals(Color.WHITE, bitmap.getPixel(px(1.475), px(0.5)));
+        assertEquals(Color.RED, bitmap.getPixel(px(1.65), px(0.5)));
+    }
+
+    @Test
+    public void capsReachPastTheEndsAndJoinsShapeTheCorners() {
+        master.setBackground(new Background(new SolidFill(ColorValue.of(0xFFFFFF))));
+        ShapeModel flat = shape(0.2, 0.2, 0.6, 0, null, line(0xFF0000, 0.2, LineCap.Flat, null, null));
+        flat.setGeometryInfo(new GeometryInfo("line"));
+        ShapeModel square = shape(0.2, 0.7, 0.6, 0, null, line(0xFF0000, 0.2, LineCap.Square, null, null));
+        square.setGeometryInfo(new GeometryInfo("line"));
+        ShapeModel mitred = shape(1.2, 0.2, 0.2, 0.2, NoFill.getInstance(), line(0x0000FF, 0.2, null, LineJoin.Miter, null));
+        ShapeModel bevelled = shape(1.7, 0.2, 0.2, 0.2, NoFill.getInstance(), line(0x0000FF, 0.2, null, LineJoin.Bevel, null));
+
+        Bitmap bitmap = draw(shapes(flat, square, mitred, bevelled));
+
+        assertEquals(Color.WHITE, bitmap.getPixel(px(0.15), px(0.2)));
+        assertEquals(Color.RED, bitmap.getPixel(px(0.15), px(0.7)));
+        // the outer corner point: filled by a mitre, cut off by a bevel
+        assertEquals(Color.BLUE, bitmap.getPixel(px(1.12), px(0.12)));
+        assertEquals(Color.WHITE, bitmap.getPixel(px(1.62), px(0.12)));
     }
 }
