@@ -15,6 +15,7 @@ import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import com.lanrobex.office.powerpoint.model.PictureType;
 import com.lanrobex.office.powerpoint.model.shape.BitmapFillShape;
 import com.lanrobex.office.powerpoint.model.shape.ShapeModel;
+import com.lanrobex.office.powerpoint.model.shape.TextShapeModel;
 import com.lanrobex.office.powerpoint.model.slides.Slide;
 import com.lanrobex.office.powerpoint.model.slides.SlideMaster;
 import com.lanrobex.office.powerpoint.property.Defaults;
@@ -45,6 +46,8 @@ public class PPTConverterTest {
 
     private final List<String> events = new ArrayList<>();
     private PPTContext context;
+    /** When set, the DocumentAtom's first slide number is patched to it. */
+    private Short firstSlide;
     private Converter converter;
 
     /**
@@ -72,7 +75,13 @@ public class PPTConverterTest {
     private File sample() throws Exception {
         File file = folder.newFile("report.ppt");
         try (InputStream in = getClass().getResourceAsStream("/report.ppt")) {
-            Files.write(file.toPath(), in.readAllBytes());
+            byte[] bytes = in.readAllBytes();
+            if (firstSlide != null) {
+                // the DocumentAtom's header, then firstSlideNum 32 bytes into its data
+                int atom = new String(bytes, "ISO-8859-1").indexOf("\1\0\u00E9\3\u0028\0\0\0");
+                bytes[atom + 40] = (byte) (short) firstSlide;
+            }
+            Files.write(file.toPath(), bytes);
         }
         context = new PPTContext(file);
         File temp = folder.newFolder();
@@ -128,6 +137,30 @@ public class PPTConverterTest {
         assertEquals(PictureType.PNG, context.getSlideData(picture.getFillData().getPictureId()).getType());
         // the slide's shapes are not placeholders, so its layout keeps none of them
         assertEquals(0, shapes(context.getSlideByIndex(2).getLayout().getShapes().shapeIterator()).size());
+    }
+
+    @Test
+    public void firstSlideNumberIsReadAndCountsTheSlides() throws Exception {
+        firstSlide = 5;
+        convert(new ColorMapping(null));
+
+        assertEquals(5, context.getRecordView().getFirstSlideNumber());
+        assertNull(context.getSlideByIndex(1));
+        assertEquals(2, shapes(context.getSlideByIndex(5).getShapes().shapeIterator()).size());
+    }
+
+    @Test
+    public void slideTwosBoxAndSlideThreesTableCellsHoldTheirTexts() throws Exception {
+        convert(new ColorMapping(null));
+
+        TextShapeModel box = (TextShapeModel) shapes(context.getSlideByIndex(2).getShapes().shapeIterator()).get(0);
+        assertEquals(Arrays.asList("0 Green box"), TextConversionTest.paragraphs(box));
+        // the table arrives as a group of text boxes, row by row, after the title
+        List<String> texts = new ArrayList<>();
+        for (ShapeModel shape : shapes(context.getSlideByIndex(3).getShapes().shapeIterator())) {
+            texts.addAll(TextConversionTest.paragraphs((TextShapeModel) shape));
+        }
+        assertEquals(Arrays.asList("0 Table", "0 Region", "0 Sales", "0 North", "0 120"), texts);
     }
 
     @Test
