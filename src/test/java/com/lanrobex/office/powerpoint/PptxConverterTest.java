@@ -87,7 +87,7 @@ public class PptxConverterTest {
 
     private final List<String> events = new ArrayList<String>();
 
-    private PPTContext convert(File file) {
+    public PPTContext convert(File file) {
         PPTContext context = new PPTContext(file);
         context.setTempFileManager(new TempFileManager(new ITempFileStorageProvider() {
             public File getTempDirectory() {
@@ -133,7 +133,7 @@ public class PptxConverterTest {
         return context;
     }
 
-    private File sample() throws Exception {
+    public File sample() throws Exception {
         return new File(getClass().getResource("/report.pptx").toURI());
     }
 
@@ -183,11 +183,15 @@ public class PptxConverterTest {
     }
 
     /**
-     * A copy of report.pptx whose part has each pair's first text replaced by its second.
+     * A copy of report.pptx (or source) whose part has each pair's first text replaced by its second.
      */
-    private File edit(String part, String... edits) throws Exception {
-        File file = folder.newFile("edited.pptx");
-        ZipFile zip = new ZipFile(sample());
+    public File edit(String part, String... edits) throws Exception {
+        return edit(sample(), part, edits);
+    }
+
+    public File edit(File source, String part, String... edits) throws Exception {
+        File file = File.createTempFile("edited", ".pptx", folder.getRoot());
+        ZipFile zip = new ZipFile(source);
         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file));
         for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements(); ) {
             ZipEntry entry = e.nextElement();

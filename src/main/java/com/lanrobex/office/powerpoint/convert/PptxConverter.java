@@ -2,8 +2,11 @@ package com.lanrobex.office.powerpoint.convert;
 
 import com.lanrobex.office.powerpoint.EditorController;
 import com.lanrobex.office.powerpoint.PPTContext;
+import com.lanrobex.office.powerpoint.attributes.types.PropertyKind;
 import com.lanrobex.office.powerpoint.attributes.values.PlaceholderInfo;
+import com.lanrobex.office.powerpoint.attributes.values.TextStyle;
 import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
+import com.lanrobex.office.powerpoint.cache.PositionalList;
 import com.lanrobex.office.powerpoint.convert.mapping.EnumMapping;
 import com.lanrobex.office.powerpoint.document.ColorContext;
 import com.lanrobex.office.powerpoint.geometry.ArcTo;
@@ -26,17 +29,26 @@ import com.lanrobex.office.powerpoint.model.drawing.Background;
 import com.lanrobex.office.powerpoint.model.drawing.ShapeCollection;
 import com.lanrobex.office.powerpoint.model.shape.BitmapFillShape;
 import com.lanrobex.office.powerpoint.model.shape.ShapeModel;
+import com.lanrobex.office.powerpoint.model.shape.TableModel;
+import com.lanrobex.office.powerpoint.model.shape.TextShapeModel;
 import com.lanrobex.office.powerpoint.model.slides.Slide;
 import com.lanrobex.office.powerpoint.model.slides.SlideLayout;
 import com.lanrobex.office.powerpoint.model.slides.SlideMaster;
 import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
 import com.lanrobex.office.powerpoint.part.PartContext;
+import com.lanrobex.office.powerpoint.property.BooleanValue;
+import com.lanrobex.office.powerpoint.property.CellSpan;
+import com.lanrobex.office.powerpoint.property.Defaults;
+import com.lanrobex.office.powerpoint.property.FillFactory;
 import com.lanrobex.office.powerpoint.property.FillStyle;
 import com.lanrobex.office.powerpoint.property.IntValue;
 import com.lanrobex.office.powerpoint.property.NumberValue;
+import com.lanrobex.office.powerpoint.property.PropertyList;
 import com.lanrobex.office.powerpoint.property.ShapeRef;
 import com.lanrobex.office.powerpoint.property.group.GeometryModel;
+import com.lanrobex.office.powerpoint.property.group.TextBodyProperties;
 import com.lanrobex.office.powerpoint.property.type.PlaceholderType;
+import com.lanrobex.office.powerpoint.property.type.TextAnchor;
 import com.lanrobex.office.powerpoint.record.RecordTree;
 import com.lanrobex.office.powerpoint.source.model.drawing.ShapeFillInfo;
 import com.lanrobex.office.powerpoint.source.model.drawing.Transform2D;
@@ -46,6 +58,8 @@ import com.lanrobex.office.powerpoint.storage.PictureEntry;
 import com.lanrobex.office.powerpoint.xml.model.PresentationDocument;
 import com.lanrobex.office.powerpoint.xml.model.ShapeElement;
 import com.lanrobex.office.powerpoint.xml.model.SlideDocument;
+import com.lanrobex.office.powerpoint.xml.model.Table;
+import com.lanrobex.office.powerpoint.xml.model.TextBody;
 import com.lanrobex.office.powerpoint.xml.model.drawing.PathElement;
 
 import java.util.ArrayList;
@@ -71,6 +85,17 @@ public class PptxConverter extends Converter {
     private final Map<String, String> themeOfMaster = new HashMap<String, String>();
     private final Map<String, String> masterOfLayout = new HashMap<String, String>();
     private final StyleMapper styleMapper = new StyleMapper();
+    /** Each master's title, body and other text styles. */
+    private final Map<String, TextStyle[]> masterStyles = new HashMap<String, TextStyle[]>();
+    /**
+     * The list styles of each page's placeholders, by index and by type, each with the levels and
+     * keys it inherits from its layout's or master's placeholder or the master's text styles.
+     */
+    private final Map<String, Map<String, TextStyle>> placeholderStyles = new HashMap<String, Map<String, TextStyle>>();
+    private TextStyle defaultTextStyle = new TextStyle();
+    private Map<String, TextStyle> pageStyles;
+    private Map<String, TextStyle> parentStyles;
+    private TextStyle[] pageMasterStyles;
 
     @Override
     public void convert(EditorController controller, ColorMapping input) {
@@ -136,7 +161,8 @@ public class PptxConverter extends Converter {
             properties.put(2203, IntValue.of(2, (int) doc.slideHeight));
         }
         if (doc.defaultTextStyle != null) {
-            properties.put(2229, ShapeRef.of(TextPropertyConverter.toTextStyle(doc.defaultTextStyle)));
+            defaultTextStyle = TextPropertyConverter.toTextStyle(doc.defaultTextStyle);
+            properties.put(2229, ShapeRef.of(defaultTextStyle));
         }
         controller.applyShapeEdit(properties);
 
@@ -192,17 +218,17 @@ public class PptxConverter extends Converter {
         SlideDocument page = (SlideDocument) master.getContent();
         MasterLayout theme = buildTheme(master.getPartName());
         mapColors(theme.getColorContext(), page.colorMap);
+        TextBody.ListStyle[] lists = {page.titleStyle, page.bodyStyle, page.otherStyle};
+        TextStyle[] styles = new TextStyle[3];
+        for (int i = 0; i < styles.length; i++) {
+            styles[i] = lists[i] != null ? TextPropertyConverter.toTextStyle(lists[i]) : TextStyle.DEFAULT;
+        }
+        masterStyles.put(master.getPartName(), styles);
         SlideMaster model = new SlideMaster(context, theme, convertShapes(master, page));
         model.setBackground(convertBackground(master, page));
-        if (page.titleStyle != null) {
-            model.setTitleStyle(TextPropertyConverter.toTextStyle(page.titleStyle));
-        }
-        if (page.bodyStyle != null) {
-            model.setBodyStyle(TextPropertyConverter.toTextStyle(page.bodyStyle));
-        }
-        if (page.otherStyle != null) {
-            model.setOtherStyle(TextPropertyConverter.toTextStyle(page.otherStyle));
-        }
+        model.setTitleStyle(styles[0]);
+        model.setBodyStyle(styles[1]);
+        model.setOtherStyle(styles[2]);
         PictureIdRef id = newPageId();
         pageIds.put(master.getPartName(), id);
         controller.applyFillEdit(id, model);
@@ -254,7 +280,23 @@ public class PptxConverter extends Converter {
         return null;
     }
 
+    /**
+     * The page's shapes; its placeholders inherit the text styles of those of its layout (for a
+     * slide) or master (for a layout), a master's those of its text styles.
+     */
     private ShapeCollection convertShapes(PartContext part, SlideDocument page) {
+        String name = part.getPartName();
+        String parent = masterOfLayout.get(name);
+        if (parent == null && !masterStyles.containsKey(name)) {
+            for (String id : part.getRelationIds("slideLayout")) {
+                parent = ColorResolver.resolveTarget(part, id);
+            }
+        }
+        String master = parent == null ? name : masterOfLayout.containsKey(parent) ? masterOfLayout.get(parent) : parent;
+        pageMasterStyles = masterStyles.get(master);
+        parentStyles = parent == null ? null : placeholderStyles.get(parent);
+        pageStyles = new HashMap<String, TextStyle>();
+        placeholderStyles.put(name, pageStyles);
         ShapeCollection shapes = new ShapeCollection();
         addShapes(part, page.shapes, shapes, new double[] {1, 0, 1, 0});
         return shapes;
@@ -293,7 +335,11 @@ public class PptxConverter extends Converter {
         ShapeFillInfo properties = element.properties;
         FillMapper fills = fillMapper(part);
         ShapeModel shape = null;
-        if (element.blipFill != null) {
+        if (element.table != null) {
+            shape = convertTable(element.table, geometry);
+        } else if (element.textBody != null || element.placeholderType != null && element.kind.equals("sp")) {
+            shape = convertText(element, geometry);
+        } else if (element.blipFill != null) {
             FillStyle picture = fills.toFillStyle(element.blipFill);
             if (picture != null) {
                 shape = new BitmapFillShape(geometry, picture);
@@ -361,5 +407,141 @@ public class PptxConverter extends Converter {
             paths.add(new GeometryPath(commands, width, height, fill, element.stroke));
         }
         return paths;
+    }
+
+    /**
+     * A text shape; a placeholder of kind sp has one even without a text body, as the placeholders
+     * of the pages it stands on take from its view.
+     */
+    private TextShapeModel convertText(ShapeElement element, GeometryModel geometry) {
+        TextShapeModel shape = new TextShapeModel(geometry);
+        shape.setId(element.id);
+        shape.setName(element.name);
+        TextBody body = element.textBody != null ? element.textBody : new TextBody();
+        TextBody.BodyProperties properties = body.bodyProperties;
+        PropertyList data = shape.getBodyData();
+        Integer[] insets = {properties.leftInset, properties.topInset, properties.rightInset, properties.bottomInset};
+        for (int i = 0; i < insets.length; i++) {
+            if (insets[i] != null) {
+                data.set(TextBodyProperties.LEFT_INSET + i, IntValue.of(2, insets[i]));
+            }
+        }
+        if (properties.wrap != null) {
+            data.set(TextBodyProperties.WRAP, BooleanValue.of(!properties.wrap.equals("none")));
+        }
+        if (properties.anchor != null) {
+            data.set(TextBodyProperties.ANCHOR, FillFactory.of(properties.anchor.equals("ctr") ? TextAnchor.Middle
+                    : properties.anchor.equals("b") ? TextAnchor.Bottom : TextAnchor.Top));
+        }
+        addParagraphs(shape, body);
+
+        TextStyle style = TextPropertyConverter.toTextStyle(body.listStyle);
+        if (element.placeholderType != null) {
+            String type = element.placeholderType;
+            TextStyle parent = parentStyles == null ? null : element.placeholderIndex != null
+                    && parentStyles.containsKey("idx" + element.placeholderIndex)
+                    ? parentStyles.get("idx" + element.placeholderIndex) : parentStyles.get(type);
+            if (parent == null) {
+                parent = pageMasterStyles[type.equals("title") || type.equals("ctrTitle") ? 0
+                        : type.matches("dt|sldNum|ftr|hdr") ? 2 : 1];
+            }
+            TextPropertyConverter.inherit(style, parent);
+            if (element.placeholderIndex != null) {
+                pageStyles.put("idx" + element.placeholderIndex, new TextStyle(style));
+            }
+            pageStyles.put(type, new TextStyle(style));
+        }
+        if (element.fontRef != null) {
+            TextPropertyConverter.inherit(style, TextPropertyConverter.toTextStyle(
+                    com.lanrobex.office.powerpoint.convert.mapping.ColorMapping.toColorValue(element.fontRef)));
+        }
+        TextPropertyConverter.inherit(style, defaultTextStyle);
+        shape.getListStyle().merge(style);
+        return shape;
+    }
+
+    /**
+     * Each paragraph's runs and its end mark '\r', each run's properties put under its last
+     * position, the end mark's and the paragraph's under that of the end mark; a:br is the
+     * vertical tab of .ppt text.
+     */
+    private static void addParagraphs(TextShapeModel shape, TextBody body) {
+        PositionalList runs = shape.getPropertyList(PropertyKind.CharacterProperties);
+        PositionalList paragraphs = shape.getPropertyList(PropertyKind.ParagraphProperties);
+        for (TextBody.Paragraph paragraph : body.paragraphs) {
+            for (TextBody.Run run : paragraph.runs) {
+                String text = run.kind.equals("br") ? "\u000b" : run.text;
+                if (!text.isEmpty()) {
+                    shape.add(text);
+                    runs.put(toPropertyList(run.properties), shape.getTextBuffer().length() - 1);
+                }
+            }
+            shape.add("\r");
+            int end = shape.getTextBuffer().length() - 1;
+            runs.put(toPropertyList(paragraph.endProperties), end);
+            paragraphs.put(paragraph.properties != null ? TextPropertyConverter.toDefaults(paragraph.properties)
+                    : new Defaults(), end);
+        }
+    }
+
+    private static PropertyList toPropertyList(TextBody.RunProperties properties) {
+        return properties != null ? TextPropertyConverter.toPropertyList(properties) : new PropertyList();
+    }
+
+    /**
+     * The cells' text row by row, each cell with its width, span, margins, fill and border, each
+     * row with its height; cells merged into another are left out.
+     */
+    private TableModel convertTable(Table table, GeometryModel geometry) {
+        TableModel shape = new TableModel(geometry);
+        for (Table.Row row : table.rows) {
+            for (int column = 0; column < row.cells.size(); column++) {
+                Table.Cell cell = row.cells.get(column);
+                if (cell.horizontalMerge || cell.verticalMerge) {
+                    continue;
+                }
+                addParagraphs(shape, cell.textBody != null ? cell.textBody : new TextBody());
+                if (cell.textBody == null || cell.textBody.paragraphs.isEmpty()) {
+                    addParagraphs(shape, emptyParagraph());
+                }
+                PropertyList properties = new PropertyList();
+                long width = 0;
+                for (int i = column; i < column + cell.gridSpan && i < table.columnWidths.size(); i++) {
+                    width += table.columnWidths.get(i);
+                }
+                properties.set(501, IntValue.of(2, (int) width));
+                properties.set(502, new FillMapper().toFill(cell.fill));
+                if (cell.gridSpan > 1 || cell.rowSpan > 1) {
+                    properties.set(503, new CellSpan(cell.gridSpan, cell.rowSpan));
+                }
+                Integer[] margins = {cell.leftMargin, cell.topMargin, cell.rightMargin, cell.bottomMargin};
+                for (int i = 0; i < margins.length; i++) {
+                    if (margins[i] != null) {
+                        properties.set(504 + i, IntValue.of(2, margins[i]));
+                    }
+                }
+                for (com.lanrobex.office.powerpoint.schema.drawing.main.LineProperties line
+                        : new com.lanrobex.office.powerpoint.schema.drawing.main.LineProperties[] {
+                        cell.bottomLine, cell.rightLine, cell.topLine, cell.leftLine}) {
+                    if (line != null) {
+                        properties.set(508, LineStyleConverter.convert(line));
+                    }
+                }
+                shape.getCellTree().put(properties, shape.getTextBuffer().length() - 1);
+            }
+            PropertyList properties = new PropertyList();
+            properties.set(521, IntValue.of(2, (int) row.height));
+            shape.getRowTree().put(properties, shape.getTextBuffer().length() - 1);
+        }
+        shape.getSpanTree().put(new PropertyList(), shape.getTextBuffer().length() - 1);
+        shape.getTableData().set(532, BooleanValue.of(table.firstRow));
+        shape.getTableData().set(533, BooleanValue.of(table.bandRow));
+        return shape;
+    }
+
+    private static TextBody emptyParagraph() {
+        TextBody body = new TextBody();
+        body.paragraphs.add(new TextBody.Paragraph());
+        return body;
     }
 }

@@ -2,8 +2,11 @@ package com.lanrobex.office.powerpoint.convert;
 
 import com.lanrobex.office.powerpoint.attributes.values.TextStyle;
 import com.lanrobex.office.powerpoint.convert.mapping.ColorMapping;
+import com.lanrobex.office.powerpoint.model.AutoNumberBullet;
+import com.lanrobex.office.powerpoint.model.types.AutoNumberScheme;
 import com.lanrobex.office.powerpoint.property.BooleanValue;
 import com.lanrobex.office.powerpoint.property.CharBullet;
+import com.lanrobex.office.powerpoint.property.ColorValue;
 import com.lanrobex.office.powerpoint.property.Defaults;
 import com.lanrobex.office.powerpoint.property.FillFactory;
 import com.lanrobex.office.powerpoint.property.IntValue;
@@ -30,6 +33,11 @@ import java.util.List;
  * TextStyle (805 + level). What the element leaves out stays unset, so it is inherited.
  */
 final class TextPropertyConverter {
+    /** a:buAutoNum types in the order of AutoNumberScheme. */
+    private static final String[] NUMBER_SCHEMES = {"arabicPeriod", "arabicParenR", "arabicParenBoth",
+            "arabicPlain", "alphaLcPeriod", "alphaUcPeriod", "alphaLcParenR", "alphaUcParenR", "romanLcPeriod",
+            "romanUcPeriod", "romanLcParenR", "romanUcParenR"};
+
     private TextPropertyConverter() {
     }
 
@@ -52,6 +60,68 @@ final class TextPropertyConverter {
             }
         }
         return result;
+    }
+
+    /**
+     * Fills what the style leaves out, level by level and key by key (the run defaults, 220, too),
+     * from the style it inherits; the values of either are not changed.
+     */
+    static void inherit(TextStyle style, TextStyle parent) {
+        for (int key = 805; key < 814; key++) {
+            PropertyList own = level(style, key);
+            PropertyList inherited = level(parent, key);
+            if (own == null && inherited != null) {
+                style.put(key, parent.get(key));
+            } else if (own != null && inherited != null) {
+                Defaults defaults = new Defaults();
+                merge(defaults, own, inherited, 201, 219);
+                PropertyList ownRuns = runs(own);
+                PropertyList inheritedRuns = runs(inherited);
+                if (ownRuns != null && inheritedRuns != null) {
+                    PropertyList runs = new PropertyList();
+                    merge(runs, ownRuns, inheritedRuns, 101, 131);
+                    defaults.put(220, ShapeRef.of(runs));
+                } else {
+                    merge(defaults, own, inherited, 220, 220);
+                }
+                style.put(key, ShapeRef.of(defaults));
+            }
+        }
+    }
+
+    private static PropertyList level(TextStyle style, int key) {
+        Object level = style.get(key);
+        return level instanceof ShapeRef ? (PropertyList) ((ShapeRef) level).getValue() : null;
+    }
+
+    private static PropertyList runs(PropertyList paragraph) {
+        Object runs = paragraph.getValue(220);
+        return runs instanceof ShapeRef ? (PropertyList) ((ShapeRef) runs).getValue() : null;
+    }
+
+    private static void merge(PropertyList result, PropertyList own, PropertyList inherited, int first, int last) {
+        for (int key = first; key <= last; key++) {
+            Object value = own.getValue(key) != null ? own.getValue(key) : inherited.getValue(key);
+            if (value != null) {
+                result.set(key, value);
+            }
+        }
+    }
+
+    /**
+     * The text colour of a shape style's a:fontRef as the run default of every level.
+     */
+    static TextStyle toTextStyle(ColorValue color) {
+        PropertyList runs = new PropertyList();
+        runs.set(107, new SolidFill(color));
+        runs.set(112, new SolidFill(color));
+        TextStyle style = new TextStyle();
+        for (int key = 805; key < 814; key++) {
+            Defaults defaults = new Defaults();
+            defaults.put(220, ShapeRef.of(runs));
+            style.put(key, ShapeRef.of(defaults));
+        }
+        return style;
     }
 
     static Defaults toDefaults(TextBody.ParagraphProperties properties) {
@@ -96,6 +166,14 @@ final class TextPropertyConverter {
         } else if ("buChar".equals(properties.bullet) && properties.bulletCharacter != null
                 && !properties.bulletCharacter.isEmpty()) {
             defaults.put(218, CharBullet.of(properties.bulletCharacter.charAt(0)));
+        } else if ("buAutoNum".equals(properties.bullet)) {
+            AutoNumberScheme scheme = AutoNumberScheme.ArabicPeriod;
+            for (int i = 0; i < NUMBER_SCHEMES.length; i++) {
+                if (NUMBER_SCHEMES[i].equals(properties.bulletScheme)) {
+                    scheme = AutoNumberScheme.values()[i];
+                }
+            }
+            defaults.put(218, new AutoNumberBullet(scheme, properties.bulletStart));
         }
         if (properties.tabStops != null) {
             List<TabStopValue> stops = new ArrayList<TabStopValue>();
