@@ -183,7 +183,8 @@ public class PptxConverterTest {
     }
 
     /**
-     * A copy of report.pptx (or source) whose part has each pair's first text replaced by its second.
+     * A copy of report.pptx (or source) whose part has each pair's first text replaced by its second;
+     * a part not there is added as the first pair's second text.
      */
     public File edit(String part, String... edits) throws Exception {
         return edit(sample(), part, edits);
@@ -205,6 +206,10 @@ public class PptxConverterTest {
             }
             out.putNextEntry(new ZipEntry(entry.getName()));
             out.write(bytes);
+        }
+        if (zip.getEntry(part) == null) {
+            out.putNextEntry(new ZipEntry(part));
+            out.write(edits[1].getBytes("UTF-8"));
         }
         out.close();
         zip.close();

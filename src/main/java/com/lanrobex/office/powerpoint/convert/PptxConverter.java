@@ -43,6 +43,7 @@ import com.lanrobex.office.powerpoint.property.FillFactory;
 import com.lanrobex.office.powerpoint.property.FillStyle;
 import com.lanrobex.office.powerpoint.property.IntValue;
 import com.lanrobex.office.powerpoint.property.NumberValue;
+import com.lanrobex.office.powerpoint.property.ParagraphEdit;
 import com.lanrobex.office.powerpoint.property.PropertyList;
 import com.lanrobex.office.powerpoint.property.ShapeRef;
 import com.lanrobex.office.powerpoint.property.group.GeometryModel;
@@ -59,6 +60,7 @@ import com.lanrobex.office.powerpoint.xml.model.PresentationDocument;
 import com.lanrobex.office.powerpoint.xml.model.ShapeElement;
 import com.lanrobex.office.powerpoint.xml.model.SlideDocument;
 import com.lanrobex.office.powerpoint.xml.model.Table;
+import com.lanrobex.office.powerpoint.xml.model.TableStyleList;
 import com.lanrobex.office.powerpoint.xml.model.TextBody;
 import com.lanrobex.office.powerpoint.xml.model.drawing.PathElement;
 
@@ -96,6 +98,7 @@ public class PptxConverter extends Converter {
     private Map<String, TextStyle> pageStyles;
     private Map<String, TextStyle> parentStyles;
     private TextStyle[] pageMasterStyles;
+    private TableStyleList tableStyles;
 
     @Override
     public void convert(EditorController controller, ColorMapping input) {
@@ -142,6 +145,9 @@ public class PptxConverter extends Converter {
         }
         for (String id : doc.slideIds) {
             slides.add(part(ColorResolver.resolveTarget(presentation, id)));
+        }
+        for (String id : presentation.getRelationIds("tableStyles")) {
+            tableStyles = (TableStyleList) part(ColorResolver.resolveTarget(presentation, id)).getContent();
         }
 
         List<PartContext> parts = new ArrayList<PartContext>(masters);
@@ -490,7 +496,8 @@ public class PptxConverter extends Converter {
 
     /**
      * The cells' text row by row, each cell with its width, span, margins, fill and border, each
-     * row with its height; cells merged into another are left out.
+     * row with its height; cells merged into another are left out. The table's style (531) is the
+     * one its tableStyleId names in the table styles part.
      */
     private TableModel convertTable(Table table, GeometryModel geometry) {
         TableModel shape = new TableModel(geometry);
@@ -510,7 +517,6 @@ public class PptxConverter extends Converter {
                     width += table.columnWidths.get(i);
                 }
                 properties.set(501, IntValue.of(2, (int) width));
-                properties.set(502, new FillMapper().toFill(cell.fill));
                 if (cell.gridSpan > 1 || cell.rowSpan > 1) {
                     properties.set(503, new CellSpan(cell.gridSpan, cell.rowSpan));
                 }
@@ -520,13 +526,7 @@ public class PptxConverter extends Converter {
                         properties.set(504 + i, IntValue.of(2, margins[i]));
                     }
                 }
-                for (com.lanrobex.office.powerpoint.schema.drawing.main.LineProperties line
-                        : new com.lanrobex.office.powerpoint.schema.drawing.main.LineProperties[] {
-                        cell.bottomLine, cell.rightLine, cell.topLine, cell.leftLine}) {
-                    if (line != null) {
-                        properties.set(508, LineStyleConverter.convert(line));
-                    }
-                }
+                setFillAndBorder(properties, cell);
                 shape.getCellTree().put(properties, shape.getTextBuffer().length() - 1);
             }
             PropertyList properties = new PropertyList();
@@ -536,7 +536,35 @@ public class PptxConverter extends Converter {
         shape.getSpanTree().put(new PropertyList(), shape.getTextBuffer().length() - 1);
         shape.getTableData().set(532, BooleanValue.of(table.firstRow));
         shape.getTableData().set(533, BooleanValue.of(table.bandRow));
+        Map<String, Table.Cell> style = tableStyles == null ? null : tableStyles.styles.get(table.styleId);
+        if (style != null) {
+            ParagraphEdit edit = new ParagraphEdit();
+            String[] names = {"wholeTbl", "band1H", "firstRow"};
+            for (int i = 0; i < names.length; i++) {
+                if (style.containsKey(names[i])) {
+                    PropertyList part = new PropertyList();
+                    setFillAndBorder(part, style.get(names[i]));
+                    edit.put(ParagraphEdit.Part.values()[i], part);
+                }
+            }
+            shape.getTableData().set(531, ShapeRef.of(edit));
+        }
         return shape;
+    }
+
+    /**
+     * The fill (502) and the border (508: the left one, else the top, right or bottom one) of a
+     * cell or of a table style's part.
+     */
+    private static void setFillAndBorder(PropertyList properties, Table.Cell cell) {
+        properties.set(502, new FillMapper().toFill(cell.fill));
+        for (com.lanrobex.office.powerpoint.schema.drawing.main.LineProperties line
+                : new com.lanrobex.office.powerpoint.schema.drawing.main.LineProperties[] {
+                cell.bottomLine, cell.rightLine, cell.topLine, cell.leftLine}) {
+            if (line != null) {
+                properties.set(508, LineStyleConverter.convert(line));
+            }
+        }
     }
 
     private static TextBody emptyParagraph() {

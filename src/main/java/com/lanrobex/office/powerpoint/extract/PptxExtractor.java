@@ -26,8 +26,8 @@ import java.util.zip.ZipFile;
  * Reads a .pptx package into the record store. Each part is stored as a PartContext under
  * DocumentChunk("/", part name): the package itself as "/" (its relationships are _rels/.rels),
  * the presentation, then each master with its theme and layouts, then the slides in sldIdLst
- * order. The pictures the parts name are copied to temp files and stored as PictureEntry (type:
- * by the file extension) under their part names.
+ * order, then the table styles. The pictures the parts name are copied to temp files and stored
+ * as PictureEntry (type: by the file extension) under their part names.
  */
 public class PptxExtractor extends Extractor {
     private ZipFile zip;
@@ -55,6 +55,9 @@ public class PptxExtractor extends Extractor {
                     }
                     for (String slideId : doc.slideIds) {
                         readPart(ColorResolver.resolveTarget(presentation, slideId));
+                    }
+                    for (String stylesId : presentation.getRelationIds("tableStyles")) {
+                        readPart(ColorResolver.resolveTarget(presentation, stylesId));
                     }
                 }
             } finally {

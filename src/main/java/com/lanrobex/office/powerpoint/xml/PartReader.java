@@ -29,6 +29,7 @@ import com.lanrobex.office.powerpoint.xml.model.PresentationDocument;
 import com.lanrobex.office.powerpoint.xml.model.ShapeElement;
 import com.lanrobex.office.powerpoint.xml.model.SlideDocument;
 import com.lanrobex.office.powerpoint.xml.model.Table;
+import com.lanrobex.office.powerpoint.xml.model.TableStyleList;
 import com.lanrobex.office.powerpoint.xml.model.TextBody;
 import com.lanrobex.office.powerpoint.xml.model.XmlElement;
 import com.lanrobex.office.powerpoint.xml.model.drawing.AlphaOffColorFilter;
@@ -88,8 +89,8 @@ public final class PartReader {
     }
 
     /**
-     * Reads a presentation, slide master, slide layout, slide or theme part; null for any other
-     * root element.
+     * Reads a presentation, slide master, slide layout, slide, theme or table styles part; null for
+     * any other root element.
      */
     public static Object readPart(InputStream in) throws XmlPullParserException, IOException {
         XmlPullParser p = open(in);
@@ -100,8 +101,69 @@ public final class PartReader {
             return readSlide(p);
         } else if (name.equals("theme")) {
             return readTheme(p);
+        } else if (name.equals("tblStyleLst")) {
+            return readTableStyles(p);
         }
         return null;
+    }
+
+    /**
+     * Of each a:tblStyle, the wholeTbl, band1H and firstRow parts' a:tcStyle: its a:fill and the
+     * a:ln of its left, right, top and bottom borders. Other parts and text styles are passed over.
+     */
+    private static TableStyleList readTableStyles(XmlPullParser p)
+            throws XmlPullParserException, IOException {
+        TableStyleList list = new TableStyleList();
+        int depth = p.getDepth();
+        while (nextChild(p, depth)) {
+            Map<String, Table.Cell> parts = new HashMap<String, Table.Cell>();
+            list.styles.put(attr(p, "styleId"), parts);
+            int styleDepth = p.getDepth();
+            while (nextChild(p, styleDepth)) {
+                if (!p.getName().matches("wholeTbl|band1H|firstRow")) {
+                    continue;
+                }
+                Table.Cell cell = new Table.Cell();
+                parts.put(p.getName(), cell);
+                int partDepth = p.getDepth();
+                while (nextChild(p, partDepth)) {
+                    boolean style = p.getName().equals("tcStyle");
+                    int cellDepth = p.getDepth();
+                    while (style && nextChild(p, cellDepth)) {
+                        if (p.getName().equals("fill")) {
+                            readFillChoice(p, cell.fill);
+                        } else if (p.getName().equals("tcBdr")) {
+                            readBorders(p, cell);
+                        }
+                    }
+                }
+            }
+        }
+        return list;
+    }
+
+    private static void readBorders(XmlPullParser p, Table.Cell cell)
+            throws XmlPullParserException, IOException {
+        int depth = p.getDepth();
+        while (nextChild(p, depth)) {
+            String side = p.getName();
+            int sideDepth = p.getDepth();
+            while (nextChild(p, sideDepth)) {
+                if (!p.getName().equals("ln")) {
+                    continue;
+                }
+                LineProperties line = readLine(p);
+                if (side.equals("left")) {
+                    cell.leftLine = line;
+                } else if (side.equals("right")) {
+                    cell.rightLine = line;
+                } else if (side.equals("top")) {
+                    cell.topLine = line;
+                } else if (side.equals("bottom")) {
+                    cell.bottomLine = line;
+                }
+            }
+        }
     }
 
     private static XmlPullParser open(InputStream in) throws XmlPullParserException, IOException {

@@ -197,4 +197,31 @@ public class PptxTextTest {
         assertEquals((int) graphics.toPixels(3600000), box.getColumnLeft(1), 1);
         assertEquals((int) graphics.toPixels(720000), box.getRowTop(1), 1);
     }
+
+    @Test
+    public void tableOfSlideThreeIsDrawnInTheFillsAndBorderOfItsStyle() throws Exception {
+        String id = "{5C22544A-7EE6-4342-B048-85BDC9FD1C3A}";
+        java.io.File file = pptx.edit("ppt/tableStyles.xml", "", "<a:tblStyleLst xmlns:a=\"http://schemas."
+                + "openxmlformats.org/drawingml/2006/main\"><a:tblStyle styleId=\"" + id + "\"><a:wholeTbl><a:tcStyle>"
+                + "<a:tcBdr><a:left><a:ln w=\"50800\"><a:solidFill><a:srgbClr val=\"FF0000\"/></a:solidFill></a:ln>"
+                + "</a:left></a:tcBdr></a:tcStyle></a:wholeTbl><a:band1H><a:tcStyle><a:fill><a:solidFill><a:schemeClr "
+                + "val=\"accent1\"><a:tint val=\"40000\"/></a:schemeClr></a:solidFill></a:fill></a:tcStyle></a:band1H>"
+                + "<a:firstRow><a:tcStyle><a:fill><a:solidFill><a:schemeClr val=\"accent1\"/></a:solidFill></a:fill>"
+                + "</a:tcStyle></a:firstRow></a:tblStyle></a:tblStyleLst>");
+        file = pptx.edit(file, "ppt/_rels/presentation.xml.rels", "</Relationships>", "<Relationship Id=\"rId9\" "
+                + "Type=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships/tableStyles\" "
+                + "Target=\"tableStyles.xml\"/></Relationships>");
+        // the cells lose their own fills and borders, the table names the style and its first row and bands
+        Slide slide = pptx.convert(pptx.edit(file, "ppt/slides/slide3.xml", "<a:tblPr>", "<a:tblPr firstRow=\"1\" "
+                + "bandRow=\"1\"><a:tableStyleId>" + id + "</a:tableStyleId>", "<a:ln", "<a:x", "</a:ln", "</a:x",
+                "<a:solidFill><a:srgbClr val=\"729fcf\"/></a:solidFill></a:tcPr>", "</a:tcPr>")).getSlideByIndex(3);
+        SlideLayer layer = new SlideLayer(graphics, slide, slide.getShapes());
+        layer.addShape(ShapeViewFactory.createView(graphics, slide, shapes(slide).get(1), layer));
+        Bitmap bitmap = bitmap();
+        layer.draw(new Canvas(bitmap));
+        int x = (int) graphics.toPixels(3000000);
+        assertEquals(0xFF4F81BD, bitmap.getPixel(x, (int) graphics.toPixels(2400000)));
+        assertEquals(0xFFB9CDE5, bitmap.getPixel(x, (int) graphics.toPixels(3120000)));
+        assertEquals(0xFFFF0000, bitmap.getPixel((int) graphics.toPixels(720000), (int) graphics.toPixels(2160000)));
+    }
 }
