@@ -39,10 +39,10 @@ public final class BulletFormatter {
 			
 			int spaceAfter = paraFormatting.getSpaceAfter();
 			int spaceBefore = paraFormatting.getSpaceBefore();
-			float hm = metrics.toPixels(spaceAfter + spaceBefore);
+			float hm = metrics.toScaledPixels(spaceAfter + spaceBefore);
 			float position = bulletBottomsideIndent + hm;
 			
-			float chunk = metrics.toPixels(spaceBefore);
+			float chunk = metrics.toScaledPixels(spaceBefore);
 			
 			// If bullet width plus spacing reaches the spaceBefore indent, pad to the next tab
 			// stop. Otherwise pad exactly up to that indent.

@@ -78,8 +78,8 @@ final class LineBreaker {
 
 		// On the first line spaceAfter serves as an extra indent, so only the first line subtracts
 		// it.
-		firstLineRemaining = lineWidth - metrics.toPixels(spaceBefore + spaceBetween + spaceAfter);
-		otherLineRemaining = lineWidth - metrics.toPixels(spaceBefore + spaceBetween);
+		firstLineRemaining = lineWidth - metrics.toScaledPixels(spaceBefore + spaceBetween + spaceAfter);
+		otherLineRemaining = lineWidth - metrics.toScaledPixels(spaceBefore + spaceBetween);
 
 		// When the box is wider than 16 units, every line keeps at least that much text width.
 		float smallestWidth = metrics.toPixels(16);
@@ -90,8 +90,8 @@ final class LineBreaker {
 			// shrink spaceAfter.
 			if (otherLineRemaining < smallestWidth || firstLineRemaining < smallestWidth) {
 				if (spaceBetween > 0) {
-					otherLineRemaining = lineWidth - metrics.toPixels(spaceBefore);
-					firstLineRemaining = lineWidth - metrics.toPixels(spaceBefore + spaceAfter);
+					otherLineRemaining = lineWidth - metrics.toScaledPixels(spaceBefore);
+					firstLineRemaining = lineWidth - metrics.toScaledPixels(spaceBefore + spaceAfter);
 				}
 			
 			}
@@ -100,7 +100,7 @@ final class LineBreaker {
 				otherLineRemaining = smallestWidth;
 				spaceBefore = metrics.toUnits(lineWidth - smallestWidth);
 				if (spaceAfter > 0) {
-					firstLineRemaining = lineWidth - metrics.toPixels(spaceBefore + spaceAfter);
+					firstLineRemaining = lineWidth - metrics.toScaledPixels(spaceBefore + spaceAfter);
 				}
 			}
 
@@ -181,10 +181,10 @@ final class LineBreaker {
 
 			if (firstLine) {
 				lineAvailable = firstLineRemaining;
-				indentStart = metrics.toPixels(spaceBefore + spaceAfter);
+				indentStart = metrics.toScaledPixels(spaceBefore + spaceAfter);
 			} else {
 				lineAvailable = otherLineRemaining;
-				indentStart = metrics.toPixels(spaceBefore);
+				indentStart = metrics.toScaledPixels(spaceBefore);
 			}
 
 			trailingSpaces = 0;

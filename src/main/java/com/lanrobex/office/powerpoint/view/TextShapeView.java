@@ -72,7 +72,7 @@ public class TextShapeView extends BaseShapeView2 {
             if (this.textProperties.isWrap()) {
                 // Wrap width is the text box width minus both insets. For example, 300 minus 10
                 // and 10 gives 280.
-                layouter.setLineLimit((int) (getBounds().getWidth() - scaler.toPixels(this.textProperties.getLeftInset()) - scaler.toPixels(this.textProperties.getRightInset())));
+                layouter.setLineLimit((int) (getBounds().getWidth() - scaler.toScaledPixels(this.textProperties.getLeftInset()) - scaler.toScaledPixels(this.textProperties.getRightInset())));
                 layouter.layoutParagraphs(textLayout, this.getStyle().getColorScheme(), this.textStyle);
             } else {
                 // Without wrapping, the width is effectively unbounded, so lines are not broken
@@ -84,9 +84,9 @@ public class TextShapeView extends BaseShapeView2 {
         Log.e("textbox is null:", "" + (getBounds() == null));
         Log.e("textshape id:", ((TextShapeModel)getShape()).getId() + " : " + ((TextShapeModel)getShape()).getName());
         // getBounds() must not be null here. x0 is the box's left edge plus the left inset.
-        int x0 = getBounds().getLeft() + (int) getScaler().toPixels(this.textProperties.getLeftInset());
+        int x0 = getBounds().getLeft() + (int) getScaler().toScaledPixels(this.textProperties.getLeftInset());
         int y0 = getBounds().getTop();
-        int y = y0 + (int) getScaler().toPixels(this.textProperties.getTopInset());
+        int y = y0 + (int) getScaler().toScaledPixels(this.textProperties.getTopInset());
         
         // For top-anchored text, the first paragraph's space-before is taken back out when it is
         // an absolute length.
@@ -104,8 +104,8 @@ public class TextShapeView extends BaseShapeView2 {
         	paragraphProps.getSpaceAfter();
         } else {
             // Text anchored at the middle or the bottom moves down by the room its lines leave.
-            int room = getBounds().getHeight() - (int) getScaler().toPixels(this.textProperties.getTopInset())
-                    - (int) getScaler().toPixels(this.textProperties.getBottomInset()) - textLayout.getHeight();
+            int room = getBounds().getHeight() - (int) getScaler().toScaledPixels(this.textProperties.getTopInset())
+                    - (int) getScaler().toScaledPixels(this.textProperties.getBottomInset()) - textLayout.getHeight();
             y += this.textProperties.getAnchor() == TextAnchor.Bottom ? room : room / 2;
         }
         

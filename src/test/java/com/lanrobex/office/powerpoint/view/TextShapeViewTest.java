@@ -164,6 +164,23 @@ public class TextShapeViewTest {
     }
 
     @Test
+    public void textScalesWithTheView() {
+        Defaults margin = new Defaults();
+        margin.put(201, IntValue.of(2, (int) (INCH / 2)));
+        TextShapeModel shape = shape(0.5, 0.25, 3, 1.5, new String[] { "Sales grew", "Costs" }, run(1400),
+                new Defaults[] { margin, margin });
+        Bitmap bitmap = bitmap();
+        view(shape, bitmap);
+        Rect full = ink(bitmap);
+        graphics.setScale(0.5);
+        view(shape, bitmap);
+        Rect half = ink(bitmap);
+        // margin, font and line height all halve with the shapes
+        assertTrue(full + " " + half, Math.abs(full.left - 2 * half.left) <= 3
+                && Math.abs(full.width() - 2 * half.width()) <= 4 && Math.abs(full.height() - 2 * half.height()) <= 4);
+    }
+
+    @Test
     public void runColourComesFromTheSchemeAndBoldIsWider() {
         PropertyList run = run(2400);
         run.set(112, new SolidFill(ColorValue.of(SchemeColor.Accent1)));

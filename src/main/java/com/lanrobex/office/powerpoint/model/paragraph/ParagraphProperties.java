@@ -152,14 +152,14 @@ public final class ParagraphProperties {
 		TabStopList stops = getTabStops();
 		if (stops != null) {
 			for (TabStopValue stop : stops.getStops()) {
-				float position = context.toPixels(stop.getPosition());
+				float position = context.toScaledPixels(stop.getPosition());
 				if (position > x) {
 					return position - x;
 				}
 			}
 		}
 		int size = length(206);
-		float tab = context.toPixels(size > 0 ? size : Defaults.getDefaultTabSize());
+		float tab = context.toScaledPixels(size > 0 ? size : Defaults.getDefaultTabSize());
 		return ((int) (x / tab) + 1) * tab - x;
 	}
 

@@ -53,17 +53,17 @@ public final class GraphicsContext {
     }
 
     /**
-     * Unzoomed pixels back to EMU.
+     * Pixels at the zoom scale back to EMU.
      */
     public int toUnits(float pixels) {
-        return (int) (pixels * EMU_PER_INCH / dpi);
+        return (int) (pixels / scale * EMU_PER_INCH / dpi);
     }
 
     /**
-     * A size in 1/100 point in unzoomed pixels.
+     * A size in 1/100 point in pixels at the zoom scale, as text is laid out and drawn.
      */
     public float absoluteSize(int centipoints) {
-        return toPixels(centipoints * 127L);
+        return toScaledPixels(centipoints * 127L);
     }
 
     public float spacingToPixels(int centipoints) {
