@@ -16,6 +16,7 @@ import com.lanrobex.office.powerpoint.property.IntValue;
 import com.lanrobex.office.powerpoint.property.NoBullet;
 import com.lanrobex.office.powerpoint.property.NumberValue;
 import com.lanrobex.office.powerpoint.property.PropertyList;
+import com.lanrobex.office.powerpoint.property.ShapeRef;
 import com.lanrobex.office.powerpoint.storage.ColorMapping;
 
 import org.junit.Rule;
@@ -96,5 +97,14 @@ public class TextConversionTest {
         assertEquals(1, ((IntValue) item.getValue(212)).getUnit());
         assertEquals(98000, ((IntValue) item.getValue(212)).getValue());
         assertEquals(1800, ((IntValue) texts.get(1).getProperties(30, PropertyKind.CharacterProperties).getValue(104)).getValue());
+    }
+
+    @Test
+    public void masterLevelStylesKeepTheLineSpacingPercentAndTheTabSizeInEmu() throws Exception {
+        PropertyList level = (PropertyList) ((ShapeRef) convert(folder).getSlideByIndex(1).getBodyStyle().get(805)).getValue();
+        assertEquals(1, ((IntValue) level.getValue(212)).getUnit());
+        assertEquals(98000, ((IntValue) level.getValue(212)).getValue());
+        // half an inch
+        assertEquals(457200, ((IntValue) level.getValue(206)).getValue());
     }
 }

@@ -125,7 +125,7 @@ public final class ParagraphPropsBuilder {
             defaults.put(205, FillFactory.of(EnumMapper.mapAlignment(paPart.getAlignment())));
         }
         defaults.put(206, IntValue.create(2,
-                paPart.getDefaultTabSize()));
+                (int) (paPart.getDefaultTabSize() * 1587.5f)));
         // Only the value 1 counts as true.
         defaults.put(207, BooleanValue.of(1 == paPart.getTextDirection()));
         // With no flags at all, word wrap defaults to on.
@@ -145,17 +145,17 @@ public final class ParagraphPropsBuilder {
             defaults.put(210, BooleanValue.of(paPart.isWordWrap()));
             defaults.put(211, BooleanValue.of(paPart.isOverflow()));
         }
-        // 212, 213, 214: negative values are scaled by 12, others by 25
+        // 212, 213, 214: negative values are 1/8 point, scaled by 12, others a percent, by 1000
         if (paPart.getLineSpacing() < 0) {
             // The sign is flipped so the stored value is positive. -5 gives 60, while 4 in the
-            // branch below gives 100.
+            // branch below gives 4000.
             defaults.put(212,
                     IntValue.create(3,
                             -(paPart.getLineSpacing() * 12)));
         } else {
             defaults.put(212,
-                    IntValue.create(3,
-                            paPart.getLineSpacing() * 25));
+                    IntValue.create(1,
+                            paPart.getLineSpacing() * 1000));
         }
         if (paPart.getSpaceBefore() < 0) {
             defaults.put(213,
@@ -163,8 +163,8 @@ public final class ParagraphPropsBuilder {
                             -(paPart.getSpaceBefore() * 12)));
         } else {
             defaults.put(213,
-                    IntValue.create(3,
-                            paPart.getSpaceBefore() * 25));
+                    IntValue.create(1,
+                            paPart.getSpaceBefore() * 1000));
         }
         if (paPart.getSpaceAfter() < 0) {
             defaults.put(214,
@@ -172,8 +172,8 @@ public final class ParagraphPropsBuilder {
                             -(paPart.getSpaceAfter() * 12)));
         } else {
             defaults.put(214,
-                    IntValue.create(3,
-                            paPart.getSpaceAfter() * 25));
+                    IntValue.create(1,
+                            paPart.getSpaceAfter() * 1000));
         }
         // Bullets, not for title slide types
         if ((slideType != 0) && (slideType != 6)) {
@@ -211,7 +211,7 @@ public final class ParagraphPropsBuilder {
             for (int i = 0; i != tabSize; i++) {
                 short offset = tabStops[i].getPosition();
                 TabAlignment type = EnumMapper.mapTabType(tabStops[i].getType());
-                TabStopValue singleTab = new TabStopValue(offset, type);
+                TabStopValue singleTab = new TabStopValue((int) (offset * 1587.5f), type);
                 bullets.add(singleTab);
             }
             bList = new TabStopList(bullets);
