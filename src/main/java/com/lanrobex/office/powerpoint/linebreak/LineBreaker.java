@@ -190,6 +190,7 @@ final class LineBreaker {
 			trailingSpaces = 0;
 			trailingSpaceWidth = 0;
 			wordPending = true;
+			boolean softBreak = false;
 
 			float runOffset = 0.0F;
 			float maxAscent = 0.0F;
@@ -231,10 +232,15 @@ final class LineBreaker {
 						float wordWidth = 0.0F;
 						int scanIndex;
 
-						if (charSequence.charAt(charsUsed) == '\t') {
+						if (charSequence.charAt(charsUsed) == '\u000b') {
+							// A soft line break (vertical tab) is taken and ends the line.
+							charsUsed++;
+							softBreak = true;
+						} else if (charSequence.charAt(charsUsed) == '\t') {
 							// A tab's width depends on its x position, which includes the indent
-							// and the width already used.
-							float charWidth = paragraph.tabWidth(absoluteX + lineUsed, metrics);
+							// and the width already used, and on the text after it for a centre,
+							// right or decimal stop.
+							float charWidth = paragraph.tabWidth(absoluteX + lineUsed, metrics, charSequence, charsUsed + 1);
 
 							scanIndex = charsUsed + 1;
 							if (lineUsed + charWidth <= positionOnLine) {
@@ -303,7 +309,7 @@ final class LineBreaker {
 									break;
 								}
 								char c = charSequence.charAt(scanIndex);
-								if ((c == ' ') || (c == '\t') || (c == '\n')) {
+								if ((c == ' ') || (c == '\t') || (c == '\n') || (c == '\u000b')) {
 									break;
 								}
 								scanIndex++;
@@ -411,8 +417,8 @@ final class LineBreaker {
 
 				}
 
-				// The line ended inside this run; the rest of the run starts the next line.
-				if (charsUsed < runLen) {
+				// The line ended inside this run or at a soft break; the rest starts the next line.
+				if (charsUsed < runLen || softBreak) {
 					break;
 				}
 

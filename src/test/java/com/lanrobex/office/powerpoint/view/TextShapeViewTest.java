@@ -42,8 +42,11 @@ import com.lanrobex.office.powerpoint.property.PropertyList;
 import com.lanrobex.office.powerpoint.property.ShapeRef;
 import com.lanrobex.office.powerpoint.property.SolidFill;
 import com.lanrobex.office.powerpoint.property.StyleRef;
+import com.lanrobex.office.powerpoint.property.TabStopList;
+import com.lanrobex.office.powerpoint.property.TabStopValue;
 import com.lanrobex.office.powerpoint.property.group.GeometryModel;
 import com.lanrobex.office.powerpoint.property.group.TextBodyProperties;
+import com.lanrobex.office.powerpoint.property.type.TabAlignment;
 import com.lanrobex.office.powerpoint.property.type.TextAlignment;
 import com.lanrobex.office.powerpoint.property.type.TextAnchor;
 import com.lanrobex.office.powerpoint.record.RecordTree;
@@ -265,6 +268,25 @@ public class TextShapeViewTest {
         view(bottom, bitmap);
         Rect ink = ink(bitmap);
         assertTrue(ink.toString(), ink.top > px(1.25) && ink.bottom <= px(1.7));
+    }
+
+    @Test
+    public void justifiedLinesReachTheInsetSoftBreaksBreakAndRightTabsEndAtTheirStop() {
+        Bitmap bitmap = bitmap();
+        Defaults justify = new Defaults();
+        justify.put(205, FillFactory.of(TextAlignment.Justify));
+        view(shape(0.5, 0.25, 2, 1.5, new String[] { LONG }, run(1400), new Defaults[] { justify }), bitmap);
+        // the second line (the first is full anyway) ends at the right inset, as the paragraph goes on
+        Rect second = ink(bitmap, 0, 0.5, 4, 0.7);
+        assertTrue(second + " " + px(2.4), Math.abs(second.right - px(2.4)) <= 5);
+
+        TextShapeView soft = view(shape(0.5, 0.25, 3, 1.5, new String[] { "Sales\u000bgrew" }, run(1400), null), bitmap);
+        assertEquals(2, soft.textLayout.getLines().size());
+
+        Defaults tabs = new Defaults();
+        tabs.put(219, new TabStopList(Collections.singletonList(new TabStopValue((int) (2 * INCH), TabAlignment.Right))));
+        view(shape(0.5, 0.25, 3, 1.5, new String[] { "A\tBBB" }, run(1400), new Defaults[] { tabs }), bitmap);
+        assertTrue(ink(bitmap) + " " + px(2.6), Math.abs(ink(bitmap).right - px(2.6)) <= 3);
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.lanrobex.office.powerpoint.property.ShapeRef;
 import com.lanrobex.office.powerpoint.property.StyleRef;
 import com.lanrobex.office.powerpoint.property.TabStopList;
 import com.lanrobex.office.powerpoint.property.TabStopValue;
+import com.lanrobex.office.powerpoint.property.type.TabAlignment;
 import com.lanrobex.office.powerpoint.property.type.TextAlignment;
 import com.lanrobex.office.powerpoint.view.graphics.GraphicsContext;
 
@@ -149,12 +150,31 @@ public final class ParagraphProperties {
 	 * multiple of the default tab size past the last stop.
 	 */
 	public float tabWidth(float x, GraphicsContext context) {
+		return tabWidth(x, context, null, 0);
+	}
+
+	/**
+	 * As above, for a tab followed by text from start on: up to the next tab or break, that text
+	 * ends at a right stop, is centred on a centre stop and has its first '.' at a decimal stop,
+	 * measured in the context's current font.
+	 */
+	public float tabWidth(float x, GraphicsContext context, CharSequence text, int start) {
 		TabStopList stops = getTabStops();
 		if (stops != null) {
 			for (TabStopValue stop : stops.getStops()) {
 				float position = context.toScaledPixels(stop.getPosition());
 				if (position > x) {
-					return position - x;
+					TabAlignment alignment = stop.getAlignment();
+					if (text == null || alignment == null || alignment == TabAlignment.Left) {
+						return position - x;
+					}
+					int end = start;
+					while (end < text.length() && "\t\r\n\u000b".indexOf(text.charAt(end)) < 0
+							&& !(alignment == TabAlignment.Decimal && text.charAt(end) == '.')) {
+						end++;
+					}
+					float width = context.getFontMetrics().measure(text, start, end);
+					return Math.max(position - x - (alignment == TabAlignment.Center ? width / 2 : width), 0);
 				}
 			}
 		}

@@ -81,11 +81,20 @@ public final class ContentRenderer {
 				room += paint.measureText("\r");
 			}
 			float shift = 0;
+			float gap = 0;
 			TextAlignment alignment = paragraph.getAlignment();
 			if (alignment == TextAlignment.Right) {
 				shift = room;
 			} else if (alignment == TextAlignment.Center) {
 				shift = room / 2;
+			} else if (alignment == TextAlignment.Justify && line.getCharCount() > 0) {
+				// a line the paragraph goes on after spreads its room over its spaces
+				char last = source.getText(offset + line.getCharCount() - 1, 1).charAt(0);
+				int spaces = 0;
+				for (int k = offset; k < end && last != '\r' && last != '\u000b'; k++) {
+					spaces += source.getText(k, 1).charAt(0) == ' ' ? 1 : 0;
+				}
+				gap = spaces > 0 ? room / spaces : 0;
 			}
 			float baseline = top + line.getTop();
 			if (line.getNumbering() != null) {
@@ -103,11 +112,13 @@ public final class ContentRenderer {
 				int from = 0;
 				for (int k = 0; k <= text.length(); k++) {
 					char c = k < text.length() ? text.charAt(k) : '\r';
-					if (c == '\t' || c == '\r' || c == '\n' || c == '\u000b') {
+					if (c == '\t' || c == '\r' || c == '\n' || c == '\u000b' || (c == ' ' && gap > 0)) {
 						canvas.drawText(text, from, k, x + pen, baseline, paint);
 						pen += paint.measureText(text, from, k);
 						if (c == '\t') {
-							pen += paragraph.tabWidth(pen, context);
+							pen += paragraph.tabWidth(pen, context, text, k + 1);
+						} else if (c == ' ') {
+							pen += paint.measureText(" ") + gap;
 						}
 						from = k + 1;
 					}
