@@ -2,7 +2,8 @@ package com.lanrobex.office;
 
 /**
  * Turns the codes of the symbol fonts Symbol and Wingdings, which Android does not have, into the
- * Unicode characters they show. A code may also lie at U+F0xx, the private area these fonts use.
+ * Unicode characters they show, and the bullet of StarBats (as LibreOffice writes it). A code may
+ * also lie at U+F0xx, the private area these fonts use.
  */
 public final class FontCharMapper {
 	private static final String SYMBOL_GREEK = "ΑΒΧΔΕΦΓΗΙϑΚΛΜΝΟΠΘΡΣΤΥςΩΞΨΖ";
@@ -14,6 +15,7 @@ public final class FontCharMapper {
 			{ 0x73, '⬧' }, { 0x74, '⧫' }, { 0x75, '◆' }, { 0x76, '❖' }, { 0x77, '⬥' }, { 0x78, '⌧' }, { 0x9F, '•' },
 			{ 0xA1, '○' }, { 0xA4, '◉' }, { 0xA5, '◎' }, { 0xA7, '▪' }, { 0xA8, '◻' }, { 0xD8, '➢' }, { 0xE8, '➔' },
 			{ 0xFB, '✘' }, { 0xFC, '✔' }, { 0xFD, '☒' }, { 0xFE, '☑' } };
+	private static final char[][] STARBATS = { { 0x95, '•' } };
 
 	private FontCharMapper() {
 	}
@@ -23,7 +25,8 @@ public final class FontCharMapper {
 	 */
 	public static String mapText(String text, String fontName) {
 		boolean symbol = "symbol".equalsIgnoreCase(fontName);
-		if (!symbol && !"wingdings".equalsIgnoreCase(fontName)) {
+		char[][] table = "starbats".equalsIgnoreCase(fontName) ? STARBATS : WINGDINGS;
+		if (!symbol && table == WINGDINGS && !"wingdings".equalsIgnoreCase(fontName)) {
 			return text;
 		}
 		StringBuilder sb = new StringBuilder(text.length());
@@ -32,7 +35,7 @@ public final class FontCharMapper {
 			if (c >= 0xF000 && c <= 0xF0FF) {
 				c -= 0xF000;
 			}
-			sb.append(symbol ? mapSymbol(c) : map(WINGDINGS, c));
+			sb.append(symbol ? mapSymbol(c) : map(table, c));
 		}
 		return sb.toString();
 	}

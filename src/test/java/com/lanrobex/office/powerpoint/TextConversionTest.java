@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.lanrobex.office.TempFileManager;
 import com.lanrobex.office.powerpoint.attributes.types.PropertyKind;
+import com.lanrobex.office.powerpoint.bullet.BulletFormatter;
 import com.lanrobex.office.powerpoint.extract.ConvertListener;
 import com.lanrobex.office.powerpoint.extract.ExtractListener;
 import com.lanrobex.office.powerpoint.extract.Extractor;
 import com.lanrobex.office.powerpoint.extract.ExtractorFactory;
+import com.lanrobex.office.powerpoint.model.paragraph.ParagraphProperties;
 import com.lanrobex.office.powerpoint.model.shape.ShapeModel;
 import com.lanrobex.office.powerpoint.model.shape.TextShapeModel;
 import com.lanrobex.office.powerpoint.property.CharBullet;
@@ -18,6 +20,7 @@ import com.lanrobex.office.powerpoint.property.NumberValue;
 import com.lanrobex.office.powerpoint.property.PropertyList;
 import com.lanrobex.office.powerpoint.property.ShapeRef;
 import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.view.layout.ParagraphNumbering;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -93,6 +96,10 @@ public class TextConversionTest {
         assertTrue(texts.get(0).getProperties(0, PropertyKind.ParagraphProperties).getValue(218) instanceof NoBullet);
         PropertyList item = texts.get(1).getProperties(30, PropertyKind.ParagraphProperties);
         assertEquals('\uF095', ((CharBullet) item.getValue(218)).getCharacter());
+        // which is StarBats' bullet
+        ParagraphProperties paragraph = new ParagraphProperties(texts.get(1).getListStyle());
+        paragraph.load(texts.get(1), 30);
+        assertEquals("\u2022", BulletFormatter.formatBulletText(new ParagraphNumbering(), paragraph));
         // line spacing 98 is a percent of the line
         assertEquals(1, ((IntValue) item.getValue(212)).getUnit());
         assertEquals(98000, ((IntValue) item.getValue(212)).getValue());
