@@ -78,8 +78,8 @@ final class LineBreaker {
 
 		// On the first line spaceAfter serves as an extra indent, so only the first line subtracts
 		// it.
-		firstLineRemaining = lineWidth - metrics.toPixels(spaceBefore + spaceBetween + spaceAfter);
-		otherLineRemaining = lineWidth - metrics.toPixels(spaceBefore + spaceBetween);
+		firstLineRemaining = lineWidth - metrics.toScaledPixels(spaceBefore + spaceBetween + spaceAfter);
+		otherLineRemaining = lineWidth - metrics.toScaledPixels(spaceBefore + spaceBetween);
 
 		// When the box is wider than 16 units, every line keeps at least that much text width.
 		float smallestWidth = metrics.toPixels(16);
@@ -90,8 +90,8 @@ final class LineBreaker {
 			// shrink spaceAfter.
 			if (otherLineRemaining < smallestWidth || firstLineRemaining < smallestWidth) {
 				if (spaceBetween > 0) {
-					otherLineRemaining = lineWidth - metrics.toPixels(spaceBefore);
-					firstLineRemaining = lineWidth - metrics.toPixels(spaceBefore + spaceAfter);
+					otherLineRemaining = lineWidth - metrics.toScaledPixels(spaceBefore);
+					firstLineRemaining = lineWidth - metrics.toScaledPixels(spaceBefore + spaceAfter);
 				}
 			
 			}
@@ -100,7 +100,7 @@ final class LineBreaker {
 				otherLineRemaining = smallestWidth;
 				spaceBefore = metrics.toUnits(lineWidth - smallestWidth);
 				if (spaceAfter > 0) {
-					firstLineRemaining = lineWidth - metrics.toPixels(spaceBefore + spaceAfter);
+					firstLineRemaining = lineWidth - metrics.toScaledPixels(spaceBefore + spaceAfter);
 				}
 			}
 
@@ -181,15 +181,16 @@ final class LineBreaker {
 
 			if (firstLine) {
 				lineAvailable = firstLineRemaining;
-				indentStart = metrics.toPixels(spaceBefore + spaceAfter);
+				indentStart = metrics.toScaledPixels(spaceBefore + spaceAfter);
 			} else {
 				lineAvailable = otherLineRemaining;
-				indentStart = metrics.toPixels(spaceBefore);
+				indentStart = metrics.toScaledPixels(spaceBefore);
 			}
 
 			trailingSpaces = 0;
 			trailingSpaceWidth = 0;
 			wordPending = true;
+			boolean softBreak = false;
 
 			float runOffset = 0.0F;
 			float maxAscent = 0.0F;
@@ -231,10 +232,15 @@ final class LineBreaker {
 						float wordWidth = 0.0F;
 						int scanIndex;
 
-						if (charSequence.charAt(charsUsed) == '\t') {
+						if (charSequence.charAt(charsUsed) == '\u000b') {
+							// A soft line break (vertical tab) is taken and ends the line.
+							charsUsed++;
+							softBreak = true;
+						} else if (charSequence.charAt(charsUsed) == '\t') {
 							// A tab's width depends on its x position, which includes the indent
-							// and the width already used.
-							float charWidth = paragraph.tabWidth(absoluteX + lineUsed, metrics);
+							// and the width already used, and on the text after it for a centre,
+							// right or decimal stop.
+							float charWidth = paragraph.tabWidth(absoluteX + lineUsed, metrics, charSequence, charsUsed + 1);
 
 							scanIndex = charsUsed + 1;
 							if (lineUsed + charWidth <= positionOnLine) {
@@ -303,7 +309,7 @@ final class LineBreaker {
 									break;
 								}
 								char c = charSequence.charAt(scanIndex);
-								if ((c == ' ') || (c == '\t') || (c == '\n')) {
+								if ((c == ' ') || (c == '\t') || (c == '\n') || (c == '\u000b')) {
 									break;
 								}
 								scanIndex++;
@@ -411,8 +417,8 @@ final class LineBreaker {
 
 				}
 
-				// The line ended inside this run; the rest of the run starts the next line.
-				if (charsUsed < runLen) {
+				// The line ended inside this run or at a soft break; the rest starts the next line.
+				if (charsUsed < runLen || softBreak) {
 					break;
 				}
 
