@@ -39,7 +39,7 @@ public class OfficeLocalFile extends BaseActivity {
 	private String currentPath;
 	/**
 	 * This holds scroll positions: one is pushed per folder entered and one popped on going up.
-	 * listDirectory scrolls to the top entry.
+	 * listDirectory scrolls to the top entry, which is the place to return to when going up.
 	 */
 	private ArrayList positionStack = new ArrayList();
 	
@@ -135,6 +135,8 @@ public class OfficeLocalFile extends BaseActivity {
         	// The position is pushed before listDirectory, which reads the top entry.
         	positionStack.add(listView.getFirstVisiblePosition());
         	listDirectory(targetFile);
+        	// listDirectory scrolled to the parent's position; a folder just entered starts at the top.
+        	listView.setSelection(0);
         } else{
         	ExitFlag.requestExit();
         	// A false return shows the unsupported-file notice.

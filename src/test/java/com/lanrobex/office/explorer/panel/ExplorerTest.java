@@ -169,4 +169,24 @@ public class ExplorerTest {
 		roots.findViewById(R.id.main_menu_icon_up_btn).performClick();
 		assertTrue(roots.isFinishing());
 	}
+
+	@Test
+	public void enteredFolderStartsAtTheTopAndGoingUpReturnsToThePlaceLeft() {
+		File root = Environment.getExternalStorageDirectory();
+		for (int i = 10; i < 40; i++) {
+			new File(root, "f" + i).mkdirs();
+			new File(root, "f30/g" + i).mkdirs();
+		}
+		OfficeLocalFile screen = Robolectric.buildActivity(OfficeLocalFile.class,
+				new Intent().putExtra("ROOT", root.getAbsolutePath())).setup().get();
+		ListView list = screen.findViewById(R.id.office_main_list);
+		list.setSelection(20);
+		shadowOf(Looper.getMainLooper()).idle();
+		list.performItemClick(null, 20, 20);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, list.getFirstVisiblePosition());
+		screen.findViewById(R.id.main_menu_icon_up_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(20, list.getFirstVisiblePosition());
+	}
 }
