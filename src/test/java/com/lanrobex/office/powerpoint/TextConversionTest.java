@@ -100,6 +100,9 @@ public class TextConversionTest {
         ParagraphProperties paragraph = new ParagraphProperties(texts.get(1).getListStyle());
         paragraph.load(texts.get(1), 30);
         assertEquals("\u2022", BulletFormatter.formatBulletText(new ParagraphNumbering(), paragraph));
+        // its own left margin is where the text starts; the bullet keeps the master level's indent 0
+        assertEquals(215900, ((IntValue) item.getValue(201)).getValue());
+        assertEquals(-215900, ((IntValue) item.getValue(204)).getValue());
         // line spacing 98 is a percent of the line
         assertEquals(1, ((IntValue) item.getValue(212)).getUnit());
         assertEquals(98000, ((IntValue) item.getValue(212)).getValue());

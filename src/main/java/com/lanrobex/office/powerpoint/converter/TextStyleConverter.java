@@ -839,7 +839,8 @@ public final class TextStyleConverter
 			paragraphProps.set(204, IntValue.valueOf(2, y));
 		} else if (noPlaceholder) {
 			if (6 == placeholderType || 0 == placeholderType) {
-				final short lvlValueStart = null != fallbackRef && fallbackRef.hasLeftMargin()
+				final short lvlValueStart = paraProps.hasLeftMargin() ? paraProps.getLeftMargin()
+						: null != fallbackRef && fallbackRef.hasLeftMargin()
 						? fallbackRef.getLeftMargin()
 						: null == titleFallbackRef ? (short) 0 : titleFallbackRef.getLeftMargin();
 				final short lvlValueEnd = null != fallbackRef && fallbackRef.hasIndent()
@@ -854,7 +855,8 @@ public final class TextStyleConverter
 					|| 8 == placeholderType
 					|| 4 == placeholderType
 					|| 1 == placeholderType) {
-				final short lvlValueStart = null != fallbackRef && fallbackRef.hasLeftMargin()
+				final short lvlValueStart = paraProps.hasLeftMargin() ? paraProps.getLeftMargin()
+						: null != fallbackRef && fallbackRef.hasLeftMargin()
 						? fallbackRef.getLeftMargin()
 						: null == bodyFallbackRef ? (short) 0 : bodyFallbackRef.getLeftMargin();
 				final short lvlValueEnd = null != fallbackRef && fallbackRef.hasIndent()
@@ -864,7 +866,8 @@ public final class TextStyleConverter
 				paragraphProps.set(204, IntValue.valueOf(2, y));
 			}
 		} else {
-			final short lvlValueStart = null != fallbackRef && fallbackRef.hasLeftMargin()
+			final short lvlValueStart = paraProps.hasLeftMargin() ? paraProps.getLeftMargin()
+					: null != fallbackRef && fallbackRef.hasLeftMargin()
 					? fallbackRef.getLeftMargin()
 					: null == bodyFallbackRef ? (short) 0 : bodyFallbackRef.getLeftMargin();
 			final short lvlValueEnd = null != fallbackRef && fallbackRef.hasIndent()

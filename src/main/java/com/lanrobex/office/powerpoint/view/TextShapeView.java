@@ -122,10 +122,9 @@ public class TextShapeView extends BaseShapeView2 {
         com.google.common.base.Preconditions.checkArgument(TextShapeView.class.isInstance(that));
         // Throws ClassCastException if that is not a TextShapeView.
         TextShapeView other = (TextShapeView) that;
-        this.textProperties.clear();
         this.textProperties.copyFrom(other.textProperties);
-        // textProperties is cleared before the copy, while textStyle is merged into without
-        // clearing.
+        // textProperties and textStyle keep their own values and take the other's where they have
+        // none.
         this.textStyle.merge(other.textStyle);
         // The layout is rebuilt on the next draw.
         this.needsLayout = true;

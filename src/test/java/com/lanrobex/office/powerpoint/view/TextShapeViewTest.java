@@ -12,6 +12,7 @@ import com.lanrobex.office.powerpoint.EditorController;
 import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.TextConversionTest;
 import com.lanrobex.office.powerpoint.android.AndroidSystemColorProvider;
+import com.lanrobex.office.powerpoint.attributes.values.PlaceholderInfo;
 import com.lanrobex.office.powerpoint.attributes.types.PropertyKind;
 import com.lanrobex.office.powerpoint.bullet.BulletFormatter;
 import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
@@ -46,6 +47,7 @@ import com.lanrobex.office.powerpoint.property.TabStopList;
 import com.lanrobex.office.powerpoint.property.TabStopValue;
 import com.lanrobex.office.powerpoint.property.group.GeometryModel;
 import com.lanrobex.office.powerpoint.property.group.TextBodyProperties;
+import com.lanrobex.office.powerpoint.property.type.PlaceholderType;
 import com.lanrobex.office.powerpoint.property.type.TabAlignment;
 import com.lanrobex.office.powerpoint.property.type.TextAlignment;
 import com.lanrobex.office.powerpoint.property.type.TextAnchor;
@@ -268,6 +270,24 @@ public class TextShapeViewTest {
         view(bottom, bitmap);
         Rect ink = ink(bitmap);
         assertTrue(ink.toString(), ink.top > px(1.25) && ink.bottom <= px(1.7));
+    }
+
+    @Test
+    public void placeholderKeepsItsOwnInsetAndTakesTheAnchorItLacks() {
+        TextShapeModel layout = shape(0.5, 0.25, 3, 1.5, new String[] { "Sales" }, run(1400), null);
+        layout.getBodyData().set(TextBodyProperties.LEFT_INSET, IntValue.of(2, (int) INCH));
+        layout.getBodyData().set(TextBodyProperties.ANCHOR, FillFactory.of(TextAnchor.Bottom));
+        TextShapeModel own = shape(0.5, 0.25, 3, 1.5, new String[] { "Sales" }, run(1400), null);
+        own.getBodyData().set(TextBodyProperties.LEFT_INSET, IntValue.of(2, 0));
+        layout.setPlaceholder(new PlaceholderInfo(PlaceholderType.Body, null));
+        own.setPlaceholder(layout.getPlaceholder());
+        Bitmap bitmap = bitmap();
+        TextShapeView view = view(own, bitmap);
+        view.copyFrom(view(layout, bitmap));
+        bitmap.eraseColor(Color.WHITE);
+        view.drawWithTransform(new Canvas(bitmap));
+        Rect ink = ink(bitmap);
+        assertTrue(ink.toString(), ink.left < px(0.6) && ink.top > px(1.25));
     }
 
     @Test

@@ -26,18 +26,12 @@ public final class TextBodyProperties {
         }
     }
 
-    public void clear() {
-        for (int i = 0; i < values.length; i++) {
-            values[i] = null;
-        }
-    }
-
     /**
-     * Takes the values the other sets.
+     * Takes the other's values for those this one does not set.
      */
     public void copyFrom(TextBodyProperties other) {
         for (int i = 0; i < values.length; i++) {
-            if (other.values[i] != null) {
+            if (values[i] == null) {
                 values[i] = other.values[i];
             }
         }
