@@ -9,8 +9,6 @@ import com.lanrobex.office.powerpoint.format.binary.util.ByteUtils;
  */
 public class OfficeArtRecord extends Record2 {
 
-  public static final int TYPE = 0xF007;
-
   private int offset;
 
   public OfficeArtRecord(byte[] data, int offset, int maxLength) {

@@ -10,33 +10,15 @@ public class ShapeAtom extends Record2 {
 
   public static final int TYPE = 0xF00A;
 
-  private int shapeId;
   private int flags;
 
   public ShapeAtom(byte[] data, int offset, int maxLength) {
     readHeader(data, offset);
-    shapeId = ByteUtils.readInt(data, offset + HEADER_SIZE);
     flags = ByteUtils.readInt(data, offset + HEADER_SIZE + 4);
-  }
-
-  public int getShapeId() {
-    return shapeId;
   }
 
   public int getShapeType() {
     return getInstance();
-  }
-
-  public boolean isGroup() {
-    return (flags & 0x1) != 0;
-  }
-
-  public boolean isChild() {
-    return (flags & 0x2) != 0;
-  }
-
-  public boolean isPatriarch() {
-    return (flags & 0x4) != 0;
   }
 
   public boolean isFlipH() {

@@ -10,7 +10,6 @@ public abstract class Record2 {
 
   public static final int HEADER_SIZE = 8;
 
-  private int version;
   private int instance;
   private int recordType;
   private int length;
@@ -24,7 +23,6 @@ public abstract class Record2 {
       throw new IllegalStateException("Record header at " + offset + " lies outside the data");
     }
     int verAndInstance = ByteUtils.readShort(data, offset) & 0xFFFF;
-    version = verAndInstance & 0xF;
     instance = verAndInstance >>> 4;
     recordType = ByteUtils.readShort(data, offset + 2) & 0xFFFF;
     length = ByteUtils.readInt(data, offset + 4);
@@ -32,10 +30,6 @@ public abstract class Record2 {
       throw new IllegalStateException(String.format("Record 0x%04X at %d is longer than its data",
           recordType, offset));
     }
-  }
-
-  public final int getVersion() {
-    return version;
   }
 
   public final int getInstance() {

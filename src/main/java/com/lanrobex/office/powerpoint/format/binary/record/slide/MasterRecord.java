@@ -15,10 +15,6 @@ public class MasterRecord extends ContainerRecord {
     super(data, offset, maxLength);
   }
 
-  public SlideAtom getSlideAtom() {
-    return (SlideAtom) find(SlideAtom.TYPE);
-  }
-
   public ShapeInfo getShapeInfo() {
     return (ShapeInfo) find(ShapeInfo.TYPE);
   }

@@ -8,8 +8,6 @@ import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
  */
 public class FontEmbedData extends Record2 {
 
-  public static final int TYPE = 4024;
-
   private byte[] source;
   private int start;
   private byte[] fontData;

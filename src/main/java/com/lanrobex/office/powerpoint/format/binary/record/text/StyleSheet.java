@@ -10,8 +10,6 @@ import java.nio.charset.StandardCharsets;
  */
 public class StyleSheet extends Record2 {
 
-  public static final int TYPE = 4023;
-
   private String name;
   private int charSet;
   private int embedFlags;

@@ -9,8 +9,6 @@ import com.lanrobex.office.powerpoint.format.binary.util.ByteUtils;
  */
 public class SlidePersistAtom extends Record2 {
 
-  public static final int TYPE = 1011;
-
   private int persistIdRef;
   private int slideId;
 
