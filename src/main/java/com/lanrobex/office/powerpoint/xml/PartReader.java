@@ -346,8 +346,6 @@ public final class PartReader {
                         shape.lineRef = element;
                     } else if (ref.equals("fillRef")) {
                         shape.fillRef = element;
-                    } else if (ref.equals("effectRef")) {
-                        shape.effectRef = element;
                     } else if (ref.equals("fontRef")) {
                         shape.fontRef = element;
                     }
@@ -426,7 +424,6 @@ public final class PartReader {
                 cell.rightMargin = integerAttr(p, "marR");
                 cell.topMargin = integerAttr(p, "marT");
                 cell.bottomMargin = integerAttr(p, "marB");
-                cell.anchor = attr(p, "anchor");
                 int prDepth = p.getDepth();
                 while (nextChild(p, prDepth)) {
                     String name = p.getName();
@@ -461,12 +458,6 @@ public final class PartReader {
                 properties.bottomInset = integerAttr(p, "bIns");
                 properties.wrap = attr(p, "wrap");
                 properties.anchor = attr(p, "anchor");
-                int bodyDepth = p.getDepth();
-                while (nextChild(p, bodyDepth)) {
-                    if (p.getName().endsWith("utofit") || p.getName().endsWith("utoFit")) {
-                        properties.autofit = p.getName();
-                    }
-                }
             } else if (name.equals("lstStyle")) {
                 readListStyle(p, body.listStyle);
             } else if (name.equals("p")) {
@@ -599,8 +590,6 @@ public final class PartReader {
                 properties.latinFont = attr(p, "typeface");
             } else if (name.equals("ea")) {
                 properties.eastAsianFont = attr(p, "typeface");
-            } else if (name.equals("cs")) {
-                properties.complexScriptFont = attr(p, "typeface");
             } else {
                 FillProperties fill = readFill(p);
                 if (fill != null) {
@@ -736,8 +725,6 @@ public final class PartReader {
         LineProperties line = new LineProperties();
         line.width = integerAttr(p, "w");
         line.cap = attr(p, "cap");
-        line.compound = attr(p, "cmpd");
-        line.alignment = attr(p, "algn");
         int depth = p.getDepth();
         while (nextChild(p, depth)) {
             String name = p.getName();

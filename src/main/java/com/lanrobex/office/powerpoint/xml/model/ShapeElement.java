@@ -23,7 +23,6 @@ public final class ShapeElement {
     public PictureFillInfo blipFill;
     public StyleColorElement lineRef;
     public StyleColorElement fillRef;
-    public StyleColorElement effectRef;
     public StyleColorElement fontRef;
     public TextBody textBody;
     public Table table;

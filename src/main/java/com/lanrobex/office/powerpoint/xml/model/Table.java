@@ -24,7 +24,7 @@ public final class Table {
 
     /**
      * a:tc: its text, spans and merge flags, and a:tcPr: margins in EMU (null when not given),
-     * anchor, fill and the four borders (null when not given).
+     * fill and the four borders (null when not given).
      */
     public static final class Cell {
         public TextBody textBody;
@@ -36,7 +36,6 @@ public final class Table {
         public Integer rightMargin;
         public Integer topMargin;
         public Integer bottomMargin;
-        public String anchor;
         public final StyleFillInfo fill = new StyleFillInfo();
         public LineProperties leftLine;
         public LineProperties rightLine;

@@ -14,7 +14,7 @@ public final class TextBody {
     public final ListStyle listStyle = new ListStyle();
     public final List<Paragraph> paragraphs = new ArrayList<Paragraph>();
 
-    /** a:bodyPr: insets in EMU, wrap (square, none), anchor (t, ctr, b), the autofit element. */
+    /** a:bodyPr: insets in EMU, wrap (square, none), anchor (t, ctr, b). */
     public static final class BodyProperties {
         public Integer leftInset;
         public Integer topInset;
@@ -22,7 +22,6 @@ public final class TextBody {
         public Integer bottomInset;
         public String wrap;
         public String anchor;
-        public String autofit;
     }
 
     /** a:lstStyle, p:titleStyle, p:bodyStyle, p:otherStyle or p:defaultTextStyle: levels 1 to 9. */
@@ -96,7 +95,6 @@ public final class TextBody {
         public Integer baseline;
         public String latinFont;
         public String eastAsianFont;
-        public String complexScriptFont;
         public TextFillInfo fill;
     }
 }
