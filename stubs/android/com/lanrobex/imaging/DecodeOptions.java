@@ -6,13 +6,7 @@ import android.graphics.BitmapFactory;
  * Stand-in for the decode options of the maker's EMF/WMF renderer, which no registry serves.
  */
 public final class DecodeOptions {
-    private final BitmapFactory.Options options;
 
     public DecodeOptions(BitmapFactory.Options options) {
-        this.options = options;
-    }
-
-    public BitmapFactory.Options getOptions() {
-        return options;
     }
 }

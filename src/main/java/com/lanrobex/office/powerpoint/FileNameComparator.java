@@ -6,12 +6,8 @@ import java.util.Comparator;
  * Orders file names alphabetically, ignoring case.
  */
 final class FileNameComparator implements Comparator<String> {
-    final FileListAdapter adapter;
-    final OliveWord4AndroidActivity activity;
 
     FileNameComparator(FileListAdapter adapter, OliveWord4AndroidActivity activity) {
-        this.adapter = adapter;
-        this.activity = activity;
     }
 
     @Override

@@ -292,8 +292,8 @@ public class PptxConverterTest {
         assertEquals(0xFF000000, ((SolidFill) run.getValue(112)).getColor().toArgb(master.getColorScheme()));
 
         Defaults body = (Defaults) ((ShapeRef) master.getBodyStyle().get(806)).getValue();
-        assertEquals(742950, ((IntValue) body.getValue(201)).getLength());
-        assertEquals(-285750, ((IntValue) body.getValue(204)).getLength());
+        assertEquals(742950, ((IntValue) body.getValue(201)).getValue());
+        assertEquals(-285750, ((IntValue) body.getValue(204)).getValue());
         // spcPct is a share of the font height (unit 1), spcPts an absolute size (unit 3)
         assertEquals(1, ((IntValue) body.getValue(213)).getUnit());
         assertEquals('\u2013', ((CharBullet) body.getValue(218)).getCharacter());

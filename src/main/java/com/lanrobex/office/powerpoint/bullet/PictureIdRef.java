@@ -10,10 +10,6 @@ public final class PictureIdRef {
         this.id = id;
     }
 
-    public long getId() {
-        return id;
-    }
-
     @Override
     public boolean equals(Object obj) {
         return obj instanceof PictureIdRef && ((PictureIdRef) obj).id == id;

@@ -28,10 +28,6 @@ public final class IntRect {
         return right;
     }
 
-    public int getBottom() {
-        return bottom;
-    }
-
     public int getWidth() {
         return right - left;
     }

@@ -33,13 +33,6 @@ public abstract class DashStyle {
      */
     public abstract int[] getPattern();
 
-    /**
-     * A dash style of the given dash and gap lengths.
-     */
-    public static DashStyle of(int... pattern) {
-        return new Preset(pattern);
-    }
-
     private static final class Preset extends DashStyle {
         private final int[] pattern;
 

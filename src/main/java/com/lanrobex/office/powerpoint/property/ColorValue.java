@@ -117,10 +117,6 @@ public final class ColorValue {
         return kind == RGB ? argb == other.argb : id == other.id;
     }
 
-    public List<?> getTransforms() {
-        return transforms;
-    }
-
     /**
      * The base colour, then each colour transform in document order.
      */

@@ -9,20 +9,17 @@ public final class FillStyle extends Fill {
     private final PictureIdRef pictureId;
     private final CropRect cropRect;
     private final GradientMatrix tile;
-    private final CropRect fillRect;
 
     public FillStyle(PictureIdRef pictureId, CropRect cropRect, GradientMatrix tile) {
         this.pictureId = pictureId;
         this.cropRect = cropRect;
         this.tile = tile;
-        this.fillRect = null;
     }
 
     public FillStyle(PictureIdRef pictureId, CropRect cropRect, CropRect fillRect) {
         this.pictureId = pictureId;
         this.cropRect = cropRect;
         this.tile = null;
-        this.fillRect = fillRect;
     }
 
     public PictureIdRef getPictureId() {
@@ -35,9 +32,5 @@ public final class FillStyle extends Fill {
 
     public GradientMatrix getTile() {
         return tile;
-    }
-
-    public CropRect getFillRect() {
-        return fillRect;
     }
 }

@@ -31,11 +31,4 @@ public final class IntValue {
     public int getValue() {
         return value;
     }
-
-    /**
-     * The value as a length in EMU.
-     */
-    public long getLength() {
-        return value;
-    }
 }

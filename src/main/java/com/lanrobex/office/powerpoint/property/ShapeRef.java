@@ -19,10 +19,6 @@ public final class ShapeRef extends ResolvedStyle implements Serializable {
         return new ShapeRef(value);
     }
 
-    public static ShapeRef create(Object value) {
-        return of(value);
-    }
-
     /**
      * May be null.
      */

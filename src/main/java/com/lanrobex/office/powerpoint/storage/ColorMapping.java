@@ -10,20 +10,14 @@ import java.util.Map;
  * The record store that the extractor fills and the converter reads, keyed by DocumentChunk.
  */
 public class ColorMapping {
-    private final PPTContext context;
     private final Map<DocumentChunk, Object> entries = new HashMap<>();
     private SessionCallbacks listener;
 
     public ColorMapping(PPTContext context) {
-        this.context = context;
     }
 
     public void setListener(SessionCallbacks listener) {
         this.listener = listener;
-    }
-
-    public PPTContext getContext() {
-        return context;
     }
 
     public void put(DocumentChunk chunk, Object entry) {

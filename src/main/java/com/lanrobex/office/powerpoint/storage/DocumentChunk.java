@@ -27,10 +27,6 @@ public final class DocumentChunk {
         return name;
     }
 
-    public int getIndex() {
-        return index;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof DocumentChunk)) {

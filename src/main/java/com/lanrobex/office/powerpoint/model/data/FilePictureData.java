@@ -13,12 +13,10 @@ import java.io.InputStream;
  * A picture whose bytes the extractor wrote to a temp file.
  */
 public final class FilePictureData extends PictureData {
-    private final PPTContext context;
     private final File file;
     private final PictureType type;
 
     public FilePictureData(PPTContext context, File file, PictureType type) {
-        this.context = context;
         this.file = file;
         this.type = type;
     }

@@ -7,19 +7,13 @@ import com.lanrobex.office.powerpoint.record.RecordTree;
  * One font of the document's font list, registered under its name (key 1701).
  */
 public final class EditCommand {
-    private final PPTContext context;
     private final RecordTree properties;
 
     public EditCommand(PPTContext context, RecordTree properties) {
-        this.context = context;
         this.properties = properties;
     }
 
     public Object getKey() {
         return properties.get(1701);
-    }
-
-    public RecordTree getProperties() {
-        return properties;
     }
 }

@@ -55,10 +55,6 @@ public final class LineInfo {
 		this.width = width;
 	}
 
-	public int getLineLength() {
-		return lineLength;
-	}
-
 	public void setLineLength(int lineLength) {
 		this.lineLength = lineLength;
 	}
