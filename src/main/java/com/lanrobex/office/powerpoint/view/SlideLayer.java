@@ -17,13 +17,11 @@ import java.util.List;
 public final class SlideLayer {
     private final GraphicsContext metrics;
     private final SlideSource page;
-    private final ShapeCollection shapes;
     private final List<BaseShapeView> views = new ArrayList<BaseShapeView>();
 
     public SlideLayer(GraphicsContext metrics, SlideSource page, ShapeCollection shapes) {
         this.metrics = metrics;
         this.page = page;
-        this.shapes = shapes;
     }
 
     public void addShape(BaseShapeView view) {

@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lanrobex.office.explorer.panel.OfficePanel;
 import com.lanrobex.office.powerpoint.R;
