@@ -19,6 +19,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.lanrobex.office.powerpoint.document.IntRect;
+import com.lanrobex.office.powerpoint.model.shape.ShapeModel;
+import com.lanrobex.office.powerpoint.model.shape.TextShapeModel;
+import com.lanrobex.office.powerpoint.property.type.PlaceholderType;
 import com.lanrobex.office.powerpoint.view.graphics.GraphicsContext;
 
 import org.junit.Rule;
@@ -38,6 +41,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Iterator;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +55,10 @@ public class PowerPointActivityTest {
     private void start(byte[] content) throws Exception {
         File file = folder.newFile("report.ppt");
         Files.write(file.toPath(), content);
+        start(file);
+    }
+
+    private void start(File file) {
         controller = Robolectric.buildActivity(PowerPointActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)));
         activity = controller.setup().get();
     }
@@ -64,6 +72,18 @@ public class PowerPointActivityTest {
     private void open() throws Exception {
         start(report());
         await(() -> activity.findViewById(R.id.slide_loading).getVisibility() == View.GONE);
+    }
+
+    private void openPptx(File file) throws Exception {
+        start(file);
+        await(() -> activity.isFinishing() || activity.findViewById(R.id.slide_loading).getVisibility() == View.GONE);
+        assertFalse(activity.isFinishing());
+    }
+
+    private PptxConverterTest pptx() {
+        PptxConverterTest pptx = new PptxConverterTest();
+        pptx.folder = folder;
+        return pptx;
     }
 
     private double fit(View view) {
@@ -233,5 +253,33 @@ public class PowerPointActivityTest {
         start(Arrays.copyOf(report(), 12000));
         await(activity::isFinishing);
         assertEquals(activity.getString(R.string.ppt_file_access_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pptxPlaceholderWithAnUnsignedIndexOpensWithItsText() throws Exception {
+        // idx is an unsigned int; writers give 4294967295 to such placeholders
+        openPptx(pptx().edit("ppt/slides/slide1.xml", "<p:cNvPr id=\"39\" name=\"\"></p:cNvPr><p:cNvSpPr txBox=\"1\"/><p:nvPr/>",
+                "<p:cNvPr id=\"39\" name=\"\"></p:cNvPr><p:cNvSpPr/><p:nvPr><p:ph type=\"body\" idx=\"4294967295\"/></p:nvPr>"));
+        assertEquals("1/3", page());
+        Iterator<ShapeModel> shapes = activity.session.getPPTContext().getSlideByIndex(1).getShapes().shapeIterator();
+        shapes.next();
+        TextShapeModel body = (TextShapeModel) shapes.next();
+        assertEquals(PlaceholderType.Body, body.getPlaceholder().getType());
+        assertTrue(body.getTextBuffer().toString().startsWith("Sales grew by 12 percent"));
+    }
+
+    @Test
+    public void pptxWithNoBackgroundAnywhereIsDrawnOnWhite() throws Exception {
+        openPptx(pptx().sample());
+        View view = activity.findViewById(R.id.slide_content);
+        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        GraphicsContext graphics = activity.presentationView.getGraphicsContext();
+        IntRect size = activity.session.getPPTContext().getSlideSize();
+        // a point of slide 1 that no shape covers, 200000 EMU in from its top left corner
+        double scale = scale();
+        int x = view.getLeft() + (int) ((view.getWidth() - scale * graphics.toPixels(size.getWidth())) / 2 + scale * graphics.toPixels(200000));
+        int y = view.getTop() + (int) ((view.getHeight() - scale * graphics.toPixels(size.getHeight())) / 2 + scale * graphics.toPixels(200000));
+        assertEquals(Color.WHITE, shown.getPixel(x, y));
     }
 }

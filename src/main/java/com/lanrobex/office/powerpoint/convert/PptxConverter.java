@@ -24,6 +24,7 @@ import com.lanrobex.office.powerpoint.mapping.StyleMapper;
 import com.lanrobex.office.powerpoint.mapping.ThemeColorSchemeBuilder;
 import com.lanrobex.office.powerpoint.mapping.fill.FillMapper;
 import com.lanrobex.office.powerpoint.model.PictureType;
+import com.lanrobex.office.powerpoint.model.SchemeColor;
 import com.lanrobex.office.powerpoint.model.data.FilePictureData;
 import com.lanrobex.office.powerpoint.model.drawing.Background;
 import com.lanrobex.office.powerpoint.model.drawing.ShapeCollection;
@@ -38,6 +39,7 @@ import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
 import com.lanrobex.office.powerpoint.part.PartContext;
 import com.lanrobex.office.powerpoint.property.BooleanValue;
 import com.lanrobex.office.powerpoint.property.CellSpan;
+import com.lanrobex.office.powerpoint.property.ColorValue;
 import com.lanrobex.office.powerpoint.property.Defaults;
 import com.lanrobex.office.powerpoint.property.FillFactory;
 import com.lanrobex.office.powerpoint.property.FillStyle;
@@ -46,6 +48,7 @@ import com.lanrobex.office.powerpoint.property.NumberValue;
 import com.lanrobex.office.powerpoint.property.ParagraphEdit;
 import com.lanrobex.office.powerpoint.property.PropertyList;
 import com.lanrobex.office.powerpoint.property.ShapeRef;
+import com.lanrobex.office.powerpoint.property.SolidFill;
 import com.lanrobex.office.powerpoint.property.group.GeometryModel;
 import com.lanrobex.office.powerpoint.property.group.TextBodyProperties;
 import com.lanrobex.office.powerpoint.property.type.PlaceholderType;
@@ -231,7 +234,10 @@ public class PptxConverter extends Converter {
         }
         masterStyles.put(master.getPartName(), styles);
         SlideMaster model = new SlideMaster(context, theme, convertShapes(master, page));
-        model.setBackground(convertBackground(master, page));
+        Background background = convertBackground(master, page);
+        // a master with no background of its own is a plain page in bg1
+        model.setBackground(background != null ? background
+                : new Background(new SolidFill(ColorValue.of(SchemeColor.Background1))));
         model.setTitleStyle(styles[0]);
         model.setBodyStyle(styles[1]);
         model.setOtherStyle(styles[2]);

@@ -615,7 +615,7 @@ public final class PartReader {
                         String type = attr(p, "type");
                         shape.placeholderType = type == null ? "obj" : type;
                         String idx = attr(p, "idx");
-                        shape.placeholderIndex = idx == null ? null : Integer.valueOf(idx);
+                        shape.placeholderIndex = idx == null ? null : Integer.parseUnsignedInt(idx);
                     }
                 }
             }
