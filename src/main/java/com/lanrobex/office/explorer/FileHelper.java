@@ -88,7 +88,7 @@ public final class FileHelper {
 		// The file moves to the front of the recent list and is saved even when it is not a
 		// PowerPoint file and false is returned.
 		if (recentFiles == null) {
-			recentFiles = new ArrayList();
+			getRecentFiles2();
 		}
 		
 		if (!recentFiles.contains(file)) {
@@ -249,7 +249,7 @@ public final class FileHelper {
 	}
 	
 	public static void removeRecentFile(File file) {
-		if (recentFiles != null && recentFiles.contains(file)) {
+		if (getRecentFiles2().contains(file)) {
 			recentFiles.remove(file);
 		}
 		saveRecentFiles();
@@ -263,8 +263,8 @@ public final class FileHelper {
 	}
 	
 	/**
-	 * Rewrites the whole file. If the list was never loaded, the file is deleted instead, so
-	 * removing or clearing before the first load wipes the saved history.
+	 * Rewrites the whole file. If the list was never loaded, the file is deleted instead: only
+	 * clearing before the first load gets here so, and it empties the saved history.
 	 */
 	private static void saveRecentFiles() {
 		File file = new File(dataDir + "/" + "oliveoffice_recent_files.ini");

@@ -137,12 +137,13 @@ public abstract class BaseActivity extends Activity {
 			switch (action) {
 			case 1:
 				// The info dialog reads selectedFile when it is created, so it is set before
-				// showDialog.
+				// showDialog, and the one built for an earlier file is dropped.
 				selectedFile = file;
 				if (file.isDirectory()) {
 					showDialog(DIALOG_NOT_FOR_FOLDER);
 					break;
 				}
+				removeDialog(DIALOG_FILE_INFO);
 				showDialog(DIALOG_FILE_INFO);
 				break;
 			case 2:

@@ -129,7 +129,7 @@ public class OfficeLocalFile extends BaseActivity {
     
     @Override
     protected final void openFile(File targetFile) {
-    	selectedFile = targetFile;
+    	selectedFile = targetFile.isDirectory() ? null : targetFile;
         if(targetFile.isDirectory())
         { 
         	// The position is pushed before listDirectory, which reads the top entry.

@@ -115,7 +115,24 @@ public class FileActionsTest {
 	}
 
 	@Test
-	public void infoNeedsExactlyOneFile() throws Exception {
+	public void enteringAFolderSelectsNothingToDelete() throws Exception {
+		File docs = new File(root, "Docs");
+		docs.mkdir();
+		File inside = new File(docs, "a.ppt");
+		new FileOutputStream(inside).close();
+		OfficeLocalFile screen = open(OfficeLocalFile.class);
+		mark(screen, 0);
+		idle();
+		assertEquals(inside, screen.listView.getAdapter().getItem(0));
+
+		screen.deleteButton.performClick();
+		assertEquals(screen.getString(R.string.main_dialog_do_select), notice(latest()));
+		assertTrue(screen.multiSelect);
+		assertTrue(inside.exists());
+	}
+
+	@Test
+	public void infoShowsTheFileAskedForAndNeedsExactlyOne() throws Exception {
 		file("a.ppt");
 		file("b.ppt");
 		new File(root, "Docs").mkdir();
@@ -125,6 +142,11 @@ public class FileActionsTest {
 		AlertDialog info = latest();
 		assertEquals("a.ppt", ((TextView) info.findViewById(R.id.public_office_dialog_fileinfo_name)).getText().toString());
 		assertEquals(root.getAbsolutePath(), ((TextView) info.findViewById(R.id.public_office_dialog_fileinfo_location)).getText().toString());
+		// closed with Back, then asked for another file
+		info.onBackPressed();
+		longPress(screen, 2, 3);
+		info = latest();
+		assertEquals("b.ppt", ((TextView) info.findViewById(R.id.public_office_dialog_fileinfo_name)).getText().toString());
 		info.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
 		screen.checkboxButton.performClick();
@@ -196,6 +218,29 @@ public class FileActionsTest {
 		assertEquals(0, recent.listView.getAdapter().getCount());
 		forgetLists();
 		assertTrue(FileHelper.getRecentFiles2().isEmpty());
+	}
+
+	@Test
+	public void theSavedRecentListOutlivesARestartWhenAFileIsOpenedOrDeleted() throws Exception {
+		File a = file("a.ppt");
+		File b = file("b.pptx");
+		File c = file("c.ppt");
+		FileHelper.openFile(RuntimeEnvironment.getApplication(), a);
+		FileHelper.openFile(RuntimeEnvironment.getApplication(), c);
+		forgetLists();
+		OfficeLocalFile local = open(OfficeLocalFile.class);
+		mark(local, 1);
+		forgetLists();
+		longPress(local, 2, 1);
+		latest().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertFalse(c.exists());
+
+		forgetLists();
+		OfficeRecentFile recent = open(OfficeRecentFile.class);
+		assertEquals(2, recent.listView.getAdapter().getCount());
+		assertEquals(b, recent.listView.getAdapter().getItem(0));
+		assertEquals(a, recent.listView.getAdapter().getItem(1));
 	}
 
 	@Test
