@@ -137,13 +137,12 @@ public abstract class BaseActivity extends Activity {
 			switch (action) {
 			case 1:
 				// The info dialog reads selectedFile when it is created, so it is set before
-				// showDialog, and the one built for an earlier file is dropped.
+				// showDialog.
 				selectedFile = file;
 				if (file.isDirectory()) {
 					showDialog(DIALOG_NOT_FOR_FOLDER);
 					break;
 				}
-				removeDialog(DIALOG_FILE_INFO);
 				showDialog(DIALOG_FILE_INFO);
 				break;
 			case 2:
@@ -388,6 +387,8 @@ public abstract class BaseActivity extends Activity {
 					new RemoveDialog6Listener(this));
 			builder7.setCustomTitle(layout7);
 			dialog = builder7.create();
+			// closed with Back it is dropped too, so the next file's info is built afresh
+			dialog.setOnCancelListener(d -> removeDialog(DIALOG_FILE_INFO));
 			break;
 		case DIALOG_NOT_SUPPORT:
 			AlertDialog.Builder builder10 = new AlertDialog.Builder(this);

@@ -28,7 +28,6 @@ final class FileLongClickListener implements DialogInterface.OnClickListener {
                 this.parent.activity.actOnSingleFile(2);
                 break;
             case 3:
-                this.parent.activity.removeDialog(6);
                 this.parent.activity.showDialog(6);
                 break;
             case 4:
