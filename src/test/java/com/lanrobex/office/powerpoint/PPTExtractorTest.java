@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.lanrobex.office.TempFileManager;
 import com.lanrobex.office.drawing.art.records.OfficeArtContainer;
+import com.lanrobex.office.drawing.art.records.ShapeProperties;
 import com.lanrobex.office.powerpoint.extract.ExtractListener;
 import com.lanrobex.office.powerpoint.extract.Extractor;
 import com.lanrobex.office.powerpoint.extract.ExtractorFactory;
@@ -171,6 +172,27 @@ public class PPTExtractorTest {
         PictureEntry metafile = (PictureEntry) store.get(new DocumentChunk("/", "OliveArtPicture", 8 + 17 + 44));
         assertEquals(PictureType.WMF, metafile.getType());
         assertArrayEquals(wmf, Files.readAllBytes(metafile.getData().toPath()));
+    }
+
+    @Test
+    public void freeformArraysReadWholeWhetherTheirOpCountsTheHeaderOrNot() {
+        // a polygon's 5 vertices (cbElem 0xFFF0: 4 bytes each), then move, 4 lines, close, end
+        short[] vertices = {5, 5, (short) 0xFFF0, 0, 6000, 4000, 0, 8000, 6000, 4000, 3000, 0, 6000};
+        short[] segments = {4, 4, 2, 0x4000, 0x0004, 0x6001, (short) 0x8000};
+        for (int header : new int[] {0, 6}) {
+            ByteBuffer table = ByteBuffer.allocate(8 + 12 + 26 + 14).order(ByteOrder.LITTLE_ENDIAN);
+            table.putShort((short) 0x0023).putShort((short) ShapeProperties.TYPE).putInt(12 + 26 + 14);
+            table.putShort((short) 0x8145).putInt(header + 20).putShort((short) 0x8146).putInt(header + 8);
+            for (short value : vertices) {
+                table.putShort(value);
+            }
+            for (short value : segments) {
+                table.putShort(value);
+            }
+            ShapeProperties props = new ShapeProperties(table.array(), 0, table.capacity());
+            assertArrayEquals(Arrays.copyOfRange(table.array(), 20, 46), props.getComplexData(0x0145));
+            assertArrayEquals(Arrays.copyOfRange(table.array(), 46, 60), props.getComplexData(0x0146));
+        }
     }
 
     @Test

@@ -29,7 +29,14 @@ public class ShapeProperties extends Record2 {
       pos += 6;
       int id = opid & 0x3FFF;
       values.put(id, op);
-      // fComplex: op is the length of the value stored after the table
+      // fComplex: op is the length of the value stored after the table; some writers count
+      // an array's elements alone, not its 6-byte header (nElems, nElemsAlloc, cbElem)
+      if ((opid & 0x8000) != 0 && op > 0 && complexPos + op + 6 <= end) {
+        int size = ByteUtils.readShort(data, complexPos + 4) & 0xFFFF;
+        if ((ByteUtils.readShort(data, complexPos) & 0xFFFF) * (size == 0xFFF0 ? 4 : size) == op) {
+          op += 6;
+        }
+      }
       if ((opid & 0x8000) != 0 && op > 0 && complexPos + op <= end) {
         byte[] bytes = new byte[op];
         System.arraycopy(data, complexPos, bytes, 0, op);
