@@ -12,8 +12,8 @@ import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -37,12 +37,11 @@ public final class BitmapCache {
 	 */
 	private static Bitmap decodeMetafile(String filename, int w, int h) {
 		Bitmap decodeStream = null;
-		try {
-			FileInputStream input = new FileInputStream(new File(filename));
+		try (FileInputStream input = new FileInputStream(new File(filename))) {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			PictureDecoder decoder = new PictureDecoder(input);
 			decodeStream = decoder.decode(w, h, new DecodeOptions(options));
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 		}
 		return decodeStream;
 	}
@@ -65,10 +64,10 @@ public final class BitmapCache {
 			return opts;
 		case EMF:
 		case WMF:
-			try {
+			try (InputStream input = data.getInputStream()) {
 				opts = new BitmapFactory.Options();
 				opts.inJustDecodeBounds = true;
-				PictureDecoder decoder = new PictureDecoder(data.getInputStream());
+				PictureDecoder decoder = new PictureDecoder(input);
 				Rect bounds = decoder.getBounds();
 				// Metafile size is the decoder's bounds rectangle, right minus left and bottom
 				// minus top.

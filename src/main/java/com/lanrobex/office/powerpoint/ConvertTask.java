@@ -16,7 +16,9 @@ final class ConvertTask implements Runnable {
             // extraction is still running.
             this.session.converter = this.session.extractor.createConverter();
             this.session.converter.setListener(this.session);
-            this.session.state |= 32;
+            synchronized (this.session.lock) {
+                this.session.state |= 32;
+            }
 
             // Wait until extraction has finished
             while (true) {

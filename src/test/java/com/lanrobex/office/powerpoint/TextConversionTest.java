@@ -1,24 +1,34 @@
 package com.lanrobex.office.powerpoint;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.lanrobex.office.TempFileManager;
 import com.lanrobex.office.powerpoint.attributes.types.PropertyKind;
 import com.lanrobex.office.powerpoint.bullet.BulletFormatter;
+import com.lanrobex.office.powerpoint.converter.PropertyBuilder;
+import com.lanrobex.office.powerpoint.converter.TextStyleConverter;
 import com.lanrobex.office.powerpoint.extract.ConvertListener;
 import com.lanrobex.office.powerpoint.extract.ExtractListener;
 import com.lanrobex.office.powerpoint.extract.Extractor;
 import com.lanrobex.office.powerpoint.extract.ExtractorFactory;
+import com.lanrobex.office.powerpoint.format.binary.record.text.ColorList;
+import com.lanrobex.office.powerpoint.format.binary.record.text.PropertySet;
+import com.lanrobex.office.powerpoint.format.binary.record.text.ShapeText;
 import com.lanrobex.office.powerpoint.model.paragraph.ParagraphProperties;
 import com.lanrobex.office.powerpoint.model.shape.ShapeModel;
 import com.lanrobex.office.powerpoint.model.shape.TextShapeModel;
 import com.lanrobex.office.powerpoint.property.CharBullet;
+import com.lanrobex.office.powerpoint.property.ColorValue;
 import com.lanrobex.office.powerpoint.property.IntValue;
 import com.lanrobex.office.powerpoint.property.NoBullet;
 import com.lanrobex.office.powerpoint.property.NumberValue;
 import com.lanrobex.office.powerpoint.property.PropertyList;
 import com.lanrobex.office.powerpoint.property.ShapeRef;
+import com.lanrobex.office.powerpoint.property.SolidFill;
+import com.lanrobex.office.powerpoint.property.group.GeometryModel;
 import com.lanrobex.office.powerpoint.storage.ColorMapping;
 import com.lanrobex.office.powerpoint.view.layout.ParagraphNumbering;
 
@@ -28,9 +38,12 @@ import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
@@ -116,5 +129,49 @@ public class TextConversionTest {
         assertEquals(98000, ((IntValue) level.getValue(212)).getValue());
         // half an inch
         assertEquals(457200, ((IntValue) level.getValue(206)).getValue());
+    }
+
+    /** A record: its version and instance, type and length, then the body. */
+    private static ByteBuffer record(int version, int type, int length) {
+        return ByteBuffer.allocate(8 + length).order(ByteOrder.LITTLE_ENDIAN)
+                .putShort((short) version).putShort((short) type).putInt(length);
+    }
+
+    /** "Hi" as a text box of the given placeholder type, with its style atom when styled. */
+    private static TextShapeModel convertText(int placeholderType, boolean styled) {
+        ByteBuffer header = record(0, 3999, 4).putInt(placeholderType);
+        ByteBuffer chars = record(0, 4000, 4).put("Hi".getBytes(java.nio.charset.StandardCharsets.UTF_16LE));
+        // one paragraph run without properties, one character run whose colour is -1 (unset)
+        ByteBuffer style = record(0, 4001, 22).putInt(3).putShort((short) 0).putInt(0)
+                .putInt(3).putInt(0x40000).putInt(-1);
+        int length = 24 + (styled ? 30 : 0);
+        ByteBuffer box = record(0xF, 0xF00D, length).put(header.array()).put(chars.array());
+        if (styled) {
+            box.put(style.array());
+        }
+        TextShapeModel shape = new TextShapeModel(new GeometryModel(0L, 0L, 914400L, 914400L, null, null, null));
+        TextStyleConverter converter = new TextStyleConverter(0, new HashMap<>());
+        // the body's level style, one level without properties
+        byte[] body = record(0x10, 4003, 10).putShort((short) 1).putInt(0).putInt(0).array();
+        converter.setLevelStyles(new ColorList[] { new ColorList(body, 0, body.length) });
+        converter.setColorScheme(shape);
+        converter.setRunPropsSink(shape.getPropertyList(PropertyKind.CharacterProperties));
+        converter.setParaPropsSink(shape.getPropertyList(PropertyKind.ParagraphProperties));
+        converter.convert(new ShapeText(box.array(), 0, 8 + length), false);
+        return shape;
+    }
+
+    @Test
+    public void unsetTextColoursAndTextWithoutALevelStyleConvertWithoutProperties() {
+        // a run colour of -1 is no colour, in the style atom and in the level styles alike
+        PropertyList run = convertText(1, true).getProperties(0, PropertyKind.CharacterProperties);
+        assertSame(ColorValue.NONE, ((SolidFill) run.getValue(112)).getColor());
+        PropertySet unset = new PropertySet(new byte[] { 0, 0, 4, 0, -1, -1, -1, -1 }, 0);
+        PropertyList level = new PropertyBuilder(new HashMap<>(), null).buildProperties(0, 6, unset, null, null);
+        assertSame(ColorValue.DEFAULT, ((SolidFill) level.getValue(107)).getColor());
+        // a notes placeholder's text with neither style atom nor level style gets empty properties
+        TextShapeModel notes = convertText(2, false);
+        assertEquals("Hi", notes.getTextBuffer().toString());
+        assertNull(notes.getProperties(0, PropertyKind.CharacterProperties).getValue(112));
     }
 }

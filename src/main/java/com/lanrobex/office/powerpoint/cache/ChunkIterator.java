@@ -51,7 +51,7 @@ public final class ChunkIterator implements PositionalIterator {
 	@Override
 	public final boolean hasPrevious() {
 		checkModCount();
-		return itemIndex > 0 || chunkIndex > 0 && ((Chunk) owner.chunks.chunkAt(0)).size() > 0;
+		return itemIndex > 0 || chunkIndex > 0 && ((Chunk) owner.chunks.chunkAt(chunkIndex - 1)).size() > 0;
 	}
 
 	@Override

@@ -71,6 +71,15 @@ public final class PropertyBuilder
     }
 
     /**
+     * The color of t as a ColorValue, ColorValue.DEFAULT for -1 (unset).
+     */
+    private ColorValue toColorValue(int t)
+    {
+        Color2 color = toColor(t);
+        return color == null ? ColorValue.DEFAULT : ColorValue.fromRgb(color.getRgb());
+    }
+
+    /**
      * For type 6 the fallback is entry styleIndex of backColorList. For types 5, 7 and 8 it is
      * entry styleIndex of lineList. For any other type, or a styleIndex outside 0 to count-1,
      * there is no fallback and the defaults apply.
@@ -202,14 +211,14 @@ public final class PropertyBuilder
             result.set(106, BooleanValue.valueOf(b));
         }
 
-        // Flag 262144 supplies the text color for key 107. A null color in props gives
+        // Flag 262144 supplies the text color for key 107. A null or unset (-1) color gives
         // ColorValue.DEFAULT.
         if (props.isSet(262144))
         {
             result.set(
             		107,
                     new SolidFill(props.getColor() == null ? ColorValue.DEFAULT
-                            : (ColorValue.fromRgb(toColor(props.getColor().getValue()).getRgb()))));
+                            : (toColorValue(props.getColor().getValue()))));
         }
         else
         {
@@ -217,13 +226,13 @@ public final class PropertyBuilder
             if (aType == 6)
             {
                 if (bgProp != null && bgProp.isSet(262144))
-                    color = ColorValue.fromRgb(toColor(bgProp.getColor().getValue()).getRgb());
+                    color = toColorValue(bgProp.getColor().getValue());
             }
             else if (aType == 5 || aType == 7
                     || aType == 8)
             {
                 if (inProp != null && inProp.isSet(262144))
-                    color = ColorValue.fromRgb(toColor(inProp.getColor().getValue()).getRgb());
+                    color = toColorValue(inProp.getColor().getValue());
             }
             result.set(107, new SolidFill(color));
         }
@@ -262,7 +271,7 @@ public final class PropertyBuilder
             result.set(
             		112,
                     new SolidFill(props.getColor() == null ? ColorValue.DEFAULT
-                            : (ColorValue.fromRgb(toColor(props.getColor().getValue()).getRgb()))));
+                            : (toColorValue(props.getColor().getValue()))));
         }
         else
         {
@@ -270,13 +279,13 @@ public final class PropertyBuilder
             if (aType == 6)
             {
                 if (bgProp != null && bgProp.isSet(262144))
-                    color = ColorValue.fromRgb(toColor(bgProp.getColor().getValue()).getRgb());
+                    color = toColorValue(bgProp.getColor().getValue());
             }
             else if (aType == 5 || aType == 7
                     || aType == 8)
             {
                 if (inProp != null && inProp.isSet(262144))
-                    color = ColorValue.fromRgb(toColor(inProp.getColor().getValue()).getRgb());
+                    color = toColorValue(inProp.getColor().getValue());
             }
             result.set(112, new SolidFill(color));
         }

@@ -187,9 +187,9 @@ public final class TextStyleConverter
 				ParagraphPropsBuilder paragraphPropsBuilder = new ParagraphPropsBuilder(objectMap);
 				PropertyBuilder propertyBuilder = new PropertyBuilder(objectMap, fontScheme);
 				
-				// placeholderTextStyle is dereferenced here and below, so a matching level style
-				// must exist for the placeholder type.
-				ColorEntry[] placeholderTextStyleEntries = placeholderTextStyle.getEntries();
+				// Without a matching level style there are no entries to pair with level runs.
+				ColorEntry[] placeholderTextStyleEntries = null == placeholderTextStyle
+						? new ColorEntry[0] : placeholderTextStyle.getEntries();
 				// Process the style
 				LevelRunList opcodes = source.getLevelRuns();
 				if (null != opcodes) {
@@ -724,6 +724,14 @@ public final class TextStyleConverter
 	        return c;
 		}
 		return result;
+	}
+	
+	/**
+	 * The color of colorBits as a ColorValue, ColorValue.NONE for -1 ("no color").
+	 */
+	private ColorValue toColorValue(int colorBits) {
+		final Color2 color = toColor(colorBits);
+		return null == color ? ColorValue.NONE : ColorValue.fromArgb(color.getRgb());
 	}
 	
 	private void useFont(String fontName) {
@@ -1497,11 +1505,11 @@ public final class TextStyleConverter
 		// Handle highlight color.
 		if (runProps.isSet(262144)) {
 			// Highlight reads the same flag and the same color as the run color below, so both
-			// keys receive the same value. A null color object gives NONE.
+			// keys receive the same value. A null color object or -1 gives NONE.
 			ColorValue highlightExplicit = 
 					runProps.getColor() == null
 					? ColorValue.NONE
-					: ColorValue.fromArgb(toColor(runProps.getColor().getValue()).getRgb());
+					: toColorValue(runProps.getColor().getValue());
 			paraProps.set(107, new SolidFill(highlightExplicit));
 		} else if (noPlaceholder) {
 			ColorValue highlight = ColorValue.NONE;
@@ -1513,8 +1521,7 @@ public final class TextStyleConverter
 							? titleFallbackRef
 							: null;
 				if (null != defaultRef) {
-					final Color2 color = toColor(defaultRef.getColor().getValue());
-					highlight = ColorValue.fromArgb(color.getRgb());
+					highlight = toColorValue(defaultRef.getColor().getValue());
 				}
 			} else if (5 == placeholderType 
 					|| 7 == placeholderType
@@ -1528,19 +1535,18 @@ public final class TextStyleConverter
 							? bodyFallbackRef
 							: null;
 				if (null != defaultRef) {
-					final Color2 color = toColor(defaultRef.getColor().getValue());
-					highlight = ColorValue.fromArgb(color.getRgb());
+					highlight = toColorValue(defaultRef.getColor().getValue());
 				}
 			} else {
 				highlight = fallbackRef != null && fallbackRef.isSet(262144)
-						? ColorValue.fromArgb(toColor(fallbackRef.getColor().getValue()).getRgb())
+						? toColorValue(fallbackRef.getColor().getValue())
 						: ColorValue.NONE;
 			}
 			paraProps.set(107, new SolidFill(highlight));
 		} else {
 			ColorValue highlight = 
 					fallbackRef != null && fallbackRef.isSet(262144)
-					? ColorValue.fromArgb(toColor(fallbackRef.getColor().getValue()).getRgb())
+					? toColorValue(fallbackRef.getColor().getValue())
 					: ColorValue.NONE;
 			paraProps.set(107, new SolidFill(highlight));
 		}
@@ -1595,7 +1601,7 @@ public final class TextStyleConverter
 			ColorValue color = 
 					runProps.getColor() == null
 					? ColorValue.NONE
-				    : ColorValue.fromArgb(toColor(runProps.getColor().getValue()).getRgb());
+				    : toColorValue(runProps.getColor().getValue());
 			paraProps.set(112, new SolidFill(color));
 		} else if (noPlaceholder) {
 			ColorValue color;
@@ -1608,7 +1614,7 @@ public final class TextStyleConverter
 							: null;
 				color = null == defaultRef 
 						? ColorValue.NONE 
-						: ColorValue.fromArgb(toColor(defaultRef.getColor().getValue()).getRgb());
+						: toColorValue(defaultRef.getColor().getValue());
 			} else if (5 == placeholderType 
 					|| 7 == placeholderType
 					|| 8 == placeholderType
@@ -1622,18 +1628,18 @@ public final class TextStyleConverter
 							: null;
 				color = null == defaultRef 
 						? ColorValue.NONE 
-						: ColorValue.fromArgb(toColor(defaultRef.getColor().getValue()).getRgb());
+						: toColorValue(defaultRef.getColor().getValue());
 			} else {
 				final PropertySet defaultRef = fallbackRef != null && fallbackRef.isSet(262144) ? fallbackRef : null;
 				color = null == defaultRef 
 						? ColorValue.NONE 
-						: ColorValue.fromArgb(toColor(defaultRef.getColor().getValue()).getRgb());
+						: toColorValue(defaultRef.getColor().getValue());
 			}
 			paraProps.set(112, new SolidFill(color));
 		} else {
 			ColorValue color = 
 					fallbackRef != null && fallbackRef.isSet(262144)
-					? ColorValue.fromArgb(toColor(fallbackRef.getColor().getValue()).getRgb())
+					? toColorValue(fallbackRef.getColor().getValue())
 					: ColorValue.NONE;
 			paraProps.set(112, new SolidFill(color));
 		}

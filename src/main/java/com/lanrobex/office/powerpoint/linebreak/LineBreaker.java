@@ -345,9 +345,9 @@ final class LineBreaker {
 								continue;
 							}
 
-							// Once the line is full, the word is not measured and its width stays
-							// 0.
-							if (lineUsed < positionOnLine) {
+							// Once the line is past full, the word is not measured and its width
+							// stays 0; on a line filled exactly it is measured and moves on.
+							if (lineUsed <= positionOnLine) {
 								wordWidth = metrics.getFontMetrics().measure(charSequence, charsUsed, scanIndex);
 							}
 

@@ -304,6 +304,11 @@ public class TextShapeViewTest {
         tabs.put(219, new TabStopList(Collections.singletonList(new TabStopValue((int) (2 * INCH), TabAlignment.Right))));
         view(shape(0.5, 0.25, 3, 1.5, new String[] { "A\tBBB" }, run(1400), new Defaults[] { tabs }), bitmap);
         assertTrue(ink(bitmap) + " " + px(2.6), Math.abs(ink(bitmap).right - px(2.6)) <= 3);
+
+        // a tab to a stop at the right inset fills the line, so the word after it wraps
+        tabs.put(219, new TabStopList(Collections.singletonList(new TabStopValue((int) (2.8 * INCH), TabAlignment.Left))));
+        TextShapeView full = view(shape(0.5, 0.25, 3, 1.5, new String[] { "\tBBB" }, run(1400), new Defaults[] { tabs }), bitmap);
+        assertEquals(2, full.textLayout.getLines().size());
     }
 
     @Test
