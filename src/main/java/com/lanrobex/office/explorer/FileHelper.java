@@ -374,7 +374,7 @@ public final class FileHelper {
 				return dir.delete();
 			} else {
 				File[] nextList = dir.listFiles();
-				for (int i = 0; i < nextList.length; i++) {
+				for (int i = 0; nextList != null && i < nextList.length; i++) {
 					if (nextList[i].isDirectory()) {
 						deleteRecursively(nextList[i]);
 					} else {
@@ -395,7 +395,7 @@ public final class FileHelper {
 	public static void addStarredFile(File file) {
 		boolean addedinMiddle = false;
 		if (starredFiles == null) {
-			starredFiles = new ArrayList();
+			getStarredFiles();
 		}
 		if (!starredFiles.contains(file)) {
 			if (starredFiles.size() == 0) {
@@ -476,7 +476,7 @@ public final class FileHelper {
 	}
 
 	public static void removeStarredFile(File file) {
-		if (starredFiles != null && starredFiles.contains(file)) {
+		if (getStarredFiles().contains(file)) {
 			starredFiles.remove(file);
 		}
 		saveStarredFiles();

@@ -35,6 +35,7 @@ public final class StorageFinder {
 						}
 					}
 				}
+				scan.close();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}

@@ -138,7 +138,7 @@ public abstract class FileListAdapter extends BaseAdapter
 			final String fAbsolutePath = currentFile.getAbsolutePath();
 			file_name.setText(fName);
 			file_name_absolute_path.setText(fAbsolutePath);
-		} else if (currentFile.isFile())
+		} else
 		{
 
 			try

@@ -120,7 +120,7 @@ public abstract class BaseActivity extends Activity {
 		if (multiSelect) {
 			Object[] marked = ((FileListAdapter) listView.getAdapter()).getCheckedItems();
 			if (marked == null || marked.length != 1) {
-				if (marked != null && marked.length != 1) {
+				if (marked != null && marked.length > 1) {
 					showDialog(DIALOG_SINGLE_FILE);
 					return;
 				}
@@ -151,8 +151,8 @@ public abstract class BaseActivity extends Activity {
 					break;
 				}
 				Intent intent = new Intent(Intent.ACTION_SEND);
-				intent.putExtra("subject", file.getName());
-				intent.putExtra("body", "android123 - email sender");
+				intent.putExtra(Intent.EXTRA_SUBJECT, file.getName());
+				intent.putExtra(Intent.EXTRA_TEXT, "android123 - email sender");
 				intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
 				// The MIME type comes only from the extension. Anything other than .gz or .txt is
 				// sent as a generic byte stream.

@@ -96,9 +96,9 @@ public class OfficeLocalFile extends BaseActivity {
 	        		}
 	        	}
 	        }
-	        // This sort runs after the folders-first grouping, so the comparator decides the final
-	        // order.
-	        Collections.sort(files, new FileComparator(sortMode));
+	        // Folders and files are sorted each in their own group, so folders stay first.
+	        Collections.sort(files.subList(0, folders), new FileComparator(sortMode));
+	        Collections.sort(files.subList(folders, files.size()), new FileComparator(sortMode));
 		}
 		currentPath = directory.getAbsolutePath();
         FileListAdapter adapter = new SelectionFileAdapter(this, files);

@@ -189,4 +189,35 @@ public class ExplorerTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(20, list.getFirstVisiblePosition());
 	}
+
+	@Test
+	public void aFolderEnteredOrLeftKeepsTheChosenSortWithFoldersFirst() throws Exception {
+		File root = Environment.getExternalStorageDirectory();
+		File docs = make(root, "docs", true);
+		File sub = make(docs, "sub", true);
+		File ppt = make(docs, "new.ppt", false);
+		make(root, "a.ppt", false);
+		sub.setLastModified(1000000000000L);
+		docs.setLastModified(1000000000000L);
+		OfficeLocalFile screen = Robolectric.buildActivity(OfficeLocalFile.class,
+				new Intent().putExtra("ROOT", root.getAbsolutePath())).setup().get();
+		screen.sortMode = 1;
+		screen.listView.performItemClick(null, 0, 0);
+		assertEquals(sub, screen.listView.getAdapter().getItem(0));
+		assertEquals(ppt, screen.listView.getAdapter().getItem(1));
+		screen.upButton.performClick();
+		assertEquals(docs, screen.listView.getAdapter().getItem(0));
+	}
+
+	@Test
+	public void anEntryGoneFromDiskSinceTheListingStillGetsARow() throws Exception {
+		File root = Environment.getExternalStorageDirectory();
+		File gone = make(root, "gone", true);
+		ActivityController<OfficeLocalFile> controller = Robolectric.buildActivity(OfficeLocalFile.class,
+				new Intent().putExtra("ROOT", root.getAbsolutePath())).setup();
+		gone.delete();
+		controller.pause().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, controller.get().listView.getChildCount());
+	}
 }

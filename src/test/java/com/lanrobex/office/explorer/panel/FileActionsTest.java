@@ -24,6 +24,7 @@ import com.lanrobex.office.powerpoint.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -221,10 +222,11 @@ public class FileActionsTest {
 	}
 
 	@Test
-	public void theSavedRecentListOutlivesARestartWhenAFileIsOpenedOrDeleted() throws Exception {
+	public void theSavedListsOutliveARestartWhenAFileIsOpenedStarredOrDeleted() throws Exception {
 		File a = file("a.ppt");
 		File b = file("b.pptx");
 		File c = file("c.ppt");
+		FileHelper.addStarredFile(a);
 		FileHelper.openFile(RuntimeEnvironment.getApplication(), a);
 		FileHelper.openFile(RuntimeEnvironment.getApplication(), c);
 		forgetLists();
@@ -235,12 +237,15 @@ public class FileActionsTest {
 		latest().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertFalse(c.exists());
+		forgetLists();
+		FileHelper.addStarredFile(b);
 
 		forgetLists();
 		OfficeRecentFile recent = open(OfficeRecentFile.class);
 		assertEquals(2, recent.listView.getAdapter().getCount());
 		assertEquals(b, recent.listView.getAdapter().getItem(0));
 		assertEquals(a, recent.listView.getAdapter().getItem(1));
+		assertEquals(Arrays.asList(a, b), FileHelper.getStarredFiles());
 	}
 
 	@Test
