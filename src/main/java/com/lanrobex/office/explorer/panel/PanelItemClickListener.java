@@ -63,9 +63,10 @@ final class PanelItemClickListener implements AdapterView.OnItemClickListener {
                 panel.showDialog(201209);
                 
                 // Cancel old updater
-                panel.retainedUpdater = (VersionCheckTask)panel.getLastNonConfigurationInstance(); 
-                // A task retained from the previous activity instance is cancelled first, so an
-                // earlier check cannot run alongside the new one.
+                if (panel.retainedUpdater == null)
+                    panel.retainedUpdater = (VersionCheckTask)panel.getLastNonConfigurationInstance(); 
+                // This instance's task, or one retained from the previous instance, is cancelled
+                // first, so an earlier check cannot run alongside the new one.
                 if ((panel.retainedUpdater != null) && !panel.retainedUpdater.isCancelled()) {
                     panel.retainedUpdater.cancel(true);               
                 }

@@ -60,7 +60,9 @@ final class ApkDownloadThread extends Thread {
 		} catch (ClientProtocolException e) {
 			throw new RuntimeException(e);
 		} catch (IOException e) {
-			Toast.makeText(this.downloader, this.downloader.getString(R.string.no_space_left_on_device), 1000);
+			// a toast needs the main thread
+			this.downloader.runOnUiThread(() -> Toast.makeText(this.downloader,
+					this.downloader.getString(R.string.no_space_left_on_device), 1000).show());
 			this.downloader.finish();
 		}
 	}

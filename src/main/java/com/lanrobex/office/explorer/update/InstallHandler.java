@@ -32,6 +32,7 @@ final class InstallHandler extends Handler {
 						this.downloader.startActivity(intent);
 						this.downloader.finish();
 					} catch (Exception e) {
+						this.downloader.finish();
 					}
 				} else {
 					file.delete();

@@ -51,9 +51,13 @@ public final class VersionCheckTask extends AsyncTask {
 						e.printStackTrace();
 					}
 
-					int serverVersion = Integer.parseInt(result[0].split("\\.")[2]);
-					int clientVersion = Integer.parseInt(currentVersion.split("\\.")[2]);
-					int diff = serverVersion - clientVersion;
+					// major, then minor, then patch decide
+					String[] serverVersion = result[0].split("\\.");
+					String[] clientVersion = currentVersion.split("\\.");
+					int diff = 0;
+					for (int i = 0; diff == 0 && i < 3; i++) {
+						diff = Integer.parseInt(serverVersion[i]) - Integer.parseInt(clientVersion[i]);
+					}
 					if (diff > 0) {
 						return result;
 					} else {

@@ -131,6 +131,26 @@ public class UpdateTest {
 	}
 
 	@Test
+	public void aNewerMinorVersionIsOfferedWhateverItsPatch() throws Exception {
+		serve("1.1.0", "false", folderWithPackage());
+		AlertDialog offer = checkerDialog(checkFromPanel());
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.find_new_version), title(offer));
+	}
+
+	@Test
+	public void aFailedDownloadSaysSoAndCloses() throws Exception {
+		String notice = RuntimeEnvironment.getApplication().getString(R.string.no_space_left_on_device);
+		OfficeDownloader downloader = Robolectric.buildActivity(OfficeDownloader.class,
+				new Intent().putExtra("url", "http://127.0.0.1:1/office.apk")).setup().get();
+		for (int i = 0; i < 100 && !(ShadowToast.showedToast(notice) && downloader.isFinishing()); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(ShadowToast.showedToast(notice));
+		assertTrue(downloader.isFinishing());
+	}
+
+	@Test
 	public void serverDownIsANetworkError() throws Exception {
 		AlertDialog dialog = checkerDialog(checkFromPanel());
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.network_disconnected), title(dialog));
