@@ -14,6 +14,7 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 
 import com.google.common.base.Preconditions;
+import com.google.common.io.Closeables;
 import com.lanrobex.office.powerpoint.BitmapCache;
 import com.lanrobex.office.powerpoint.document.IntRect;
 import com.lanrobex.office.powerpoint.model.shape.ShapeModel;
@@ -264,6 +265,7 @@ public class BaseShapeView2 extends BaseShapeView {
 					float[] mat = GradientPainter.createColorMatrix(cv1.toArgb(getStyle().getColorScheme()), cv2.toArgb(getStyle().getColorScheme()));
 					InputStream is = InternalResource.openStream(preset.getResourceName());
 					Bitmap bitmap = BitmapFactory.decodeStream(is);
+					Closeables.closeQuietly(is);
 					if (bitmap != null) {
 						ColorMatrixColorFilter filter = new ColorMatrixColorFilter(mat);
 						strokePaint.setColorFilter(filter);
@@ -733,6 +735,7 @@ public class BaseShapeView2 extends BaseShapeView {
 					float[] mat = GradientPainter.createColorMatrix(cv1.toArgb(getStyle().getColorScheme()), cv2.toArgb(getStyle().getColorScheme()));
 					InputStream is = InternalResource.openStream(preset.getResourceName());
 					Bitmap bitmap = BitmapFactory.decodeStream(is);
+					Closeables.closeQuietly(is);
 					if (bitmap != null)
 					{
 					    ColorMatrixColorFilter filter = new ColorMatrixColorFilter(mat);

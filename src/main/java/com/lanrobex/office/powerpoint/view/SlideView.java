@@ -11,6 +11,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Shader;
 
+import com.google.common.io.Closeables;
 import com.lanrobex.office.powerpoint.BitmapCache;
 import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
@@ -356,6 +357,7 @@ public class SlideView {
 				float[] colorTransform = GradientPainter.createColorMatrix(color1, color2);
 				InputStream stream = InternalResource.openStream(preset.getResourceName());
 				Bitmap bitmap = BitmapFactory.decodeStream(stream);
+				Closeables.closeQuietly(stream);
 				if (bitmap != null) {
 					ColorMatrixColorFilter filter = new ColorMatrixColorFilter(colorTransform);
 					paint.setColorFilter(filter);
