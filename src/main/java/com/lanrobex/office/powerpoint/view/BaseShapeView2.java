@@ -421,7 +421,9 @@ public class BaseShapeView2 extends BaseShapeView {
 							}
 		
 							p.arcTo(bounds, (float) rectX, (float) sweep);
-							// The new current point is the arc's end point on the ellipse.
+							// The new current point is the arc's end point on the ellipse; the
+							// end angle is brought into [0, 360) for the quadrant test below.
+							pi = (pi % 360 + 360) % 360;
 							if (pi == 90) {
 								curKeyPtY = offsetY + rectH;
 							} else if (pi == 270) {
@@ -483,13 +485,13 @@ public class BaseShapeView2 extends BaseShapeView {
 							int blue = Color.blue(currentColor);
 							// LightenLess moves each channel 51/255 of the way toward white; for
 							// example, a red of 100 becomes 100 + 155·51/255 = 131.
-							newColor = Color.rgb(red + (255 - red) * 51 / 255, green + (255 - green) * 51 / 255, blue + (255 - blue) * 51 / 255);
+							newColor = Color.argb(Color.alpha(currentColor), red + (255 - red) * 51 / 255, green + (255 - green) * 51 / 255, blue + (255 - blue) * 51 / 255);
 							break;
 						}
 						case DarkenLess:
 							// DarkenLess keeps four fifths of each channel and Darken keeps three
 							// fifths; for example, 100 becomes 80 or 60.
-							newColor = Color.rgb(Color.red(currentColor) * 4 / 5, Color.green(currentColor) * 4 / 5, Color.blue(currentColor) * 4 / 5);
+							newColor = Color.argb(Color.alpha(currentColor), Color.red(currentColor) * 4 / 5, Color.green(currentColor) * 4 / 5, Color.blue(currentColor) * 4 / 5);
 							break;
 						case Lighten: {
 							int red = Color.red(currentColor);
@@ -497,11 +499,11 @@ public class BaseShapeView2 extends BaseShapeView {
 							int blue = Color.blue(currentColor);
 							// Lighten moves each channel 102/255 of the way toward white, which is
 							// twice the LightenLess step.
-							newColor = Color.rgb(red + (255 - red) * 102 / 255, green + (255 - green) * 102 / 255, blue + (255 - blue) * 102 / 255);
+							newColor = Color.argb(Color.alpha(currentColor), red + (255 - red) * 102 / 255, green + (255 - green) * 102 / 255, blue + (255 - blue) * 102 / 255);
 							break;
 						}
 						case Darken:
-							newColor = Color.rgb(Color.red(currentColor) * 3 / 5, Color.green(currentColor) * 3 / 5, Color.blue(currentColor) * 3 / 5);
+							newColor = Color.argb(Color.alpha(currentColor), Color.red(currentColor) * 3 / 5, Color.green(currentColor) * 3 / 5, Color.blue(currentColor) * 3 / 5);
 							break;
 						case Norm:
 							newColor = currentColor;
@@ -658,8 +660,8 @@ public class BaseShapeView2 extends BaseShapeView {
 											// shifts them by the tile offsets, converted to
 											// pixels.
 											float[] offset = GradientPainter.computeTileOffset((AnchorPosition) matrix.getAlignment().getValue(), (int) getWidth(), (int) getHeight(),
-													(int) (((float) bitmap.getWidth()) * strokeWidth * scaleX),
-													(int) (((float) bitmap.getHeight()) * strokeWidth * scaleY));
+													(int) (((float) width) * strokeWidth * scaleX),
+													(int) (((float) height) * strokeWidth * scaleY));
 											offset[0] += (float) (getScaler().toPixels(matrix.getOffsetX().getLength()) * getScaleX() * strokeWidth);
 											offset[1] = (float) (getScaler().toPixels(matrix.getOffsetY().getLength()) * getScaleY() * strokeWidth) + offset[1];
 											ma.postTranslate(offset[0], offset[1]);

@@ -143,7 +143,7 @@ public final class BitmapFillShapeView extends BaseShapeView2 {
                                     // For example, 800 px decoded to 200, at scale 2 and
                                     // widthScale 0.5, gives 800*2/200*0.5 = 4.
                                     tileBitmap.setScale(bitmapWidth * scale / tiledto.getWidth() * widthScale, bitmapHeight * scale / tiledto.getHeight() * heightScale, 0.0f, 0.0f);
-                                	float[] tileOffset = GradientPainter.computeTileOffset(tileMatrix.getAlignment().getValue(), (int)this.getWidth(), (int)this.getHeight(), (int)(tiledto.getWidth() * scale * widthScale), (int)(tiledto.getHeight() * scale * heightScale));
+                                	float[] tileOffset = GradientPainter.computeTileOffset(tileMatrix.getAlignment().getValue(), (int)this.getWidth(), (int)this.getHeight(), (int)(bitmapWidth * scale * widthScale), (int)(bitmapHeight * scale * heightScale));
                                     tileOffset[0] += (float) (this.getScaler().toPixels(tileMatrix.getOffsetX().getLength()) * this.getScaleX() * scale);
                                     tileOffset[1] += (float) (this.getScaler().toPixels(tileMatrix.getOffsetY().getLength()) * this.getScaleY() * scale);
                                     // The translate comes after the scale, so offsets are in shape

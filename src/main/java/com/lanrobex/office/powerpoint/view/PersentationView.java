@@ -70,7 +70,6 @@ public class PersentationView extends AbstractScrollView {
 	protected void onDraw(Canvas canvas) {
 		if (this.slideView != null) {
 			this.matrix.reset();
-			this.matrix.postTranslate(getLeft(), getTop());
 			int actualX = -scrollPositionX;
 			int actualY = -scrollPositionY;
 			// Center the slide along an axis where it fits into the view

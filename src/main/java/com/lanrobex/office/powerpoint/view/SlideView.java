@@ -226,10 +226,9 @@ public class SlideView {
 										// added.
 										float[] offset = GradientPainter.computeTileOffset((AnchorPosition) matrix
 												.getAlignment().getValue(), this.getWidth(), this
-												.getHeight(), (int) (bitmap
-												.getWidth()
+												.getHeight(), (int) (opt.outWidth
 												* scalar * tx),
-												(int) (bitmap.getHeight()
+												(int) (opt.outHeight
 														* scalar * ty));
 
 										offset[0] += overlayLayer.getMetrics().toScaledPixels(
@@ -294,8 +293,11 @@ public class SlideView {
 						}
 					}
 				}
-				// Reached after every branch above. paint is a field reused on every draw.
-				canvas.drawRect(this.slideBounds, paint);
+				// Reached after every branch above. paint is a field reused on every draw, so the
+				// slide is painted only when this draw loaded the picture and set its shader.
+				if (bitmap != null) {
+					canvas.drawRect(this.slideBounds, paint);
+				}
 			} else if (BlipSource.class.isInstance(fill)) {
 				// nothing to draw for this fill
 			} else if (FillBase.class.isInstance(fill)) {
@@ -391,11 +393,13 @@ public class SlideView {
 	}
 
 	/**
-	 * A null fill disables fill drawing. colorMap resolves placeholder colours at draw time.
+	 * A null fill disables fill drawing. colorMap resolves placeholder colours at draw time. The
+	 * paint drops what the previous fill set on it, such as a pattern's colour filter.
 	 */
 	public final void setFill(Fill fill, ColorValue colorMap) {
 		this.fill = fill;
 		this.colorMap = colorMap;
+		this.paint.reset();
 	}
 
 	/**

@@ -12,13 +12,18 @@ import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.android.AndroidSystemColorProvider;
 import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
 import com.lanrobex.office.powerpoint.document.ColorContext;
+import com.lanrobex.office.powerpoint.geometry.ArcTo;
 import com.lanrobex.office.powerpoint.geometry.GeometryInfo;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
+import com.lanrobex.office.powerpoint.geometry.MoveTo;
+import com.lanrobex.office.powerpoint.geometry.PathFillMode;
 import com.lanrobex.office.powerpoint.model.DashStyle;
 import com.lanrobex.office.powerpoint.model.LineStyleInfo;
 import com.lanrobex.office.powerpoint.model.PictureType;
 import com.lanrobex.office.powerpoint.model.data.FilePictureData;
 import com.lanrobex.office.powerpoint.model.drawing.Background;
 import com.lanrobex.office.powerpoint.model.drawing.ShapeCollection;
+import com.lanrobex.office.powerpoint.model.shape.BitmapFillShape;
 import com.lanrobex.office.powerpoint.model.shape.ShapeModel;
 import com.lanrobex.office.powerpoint.model.slides.Slide;
 import com.lanrobex.office.powerpoint.model.slides.SlideLayout;
@@ -59,6 +64,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,9 +97,16 @@ public class SlideViewTest {
         graphics = new PersentationView(RuntimeEnvironment.getApplication(), null).getGraphicsContext();
     }
 
-    private Bitmap draw(ShapeCollection shapes) {
+    private SlideView slide(ShapeCollection shapes) {
         editor.applyFormat(new Slide(context, shapes, layoutId, null));
-        SlideView slide = new SlideShowNavigator(context).navigateToSlide(graphics, 1);
+        return new SlideShowNavigator(context).navigateToSlide(graphics, context.getSlideCount());
+    }
+
+    private Bitmap draw(ShapeCollection shapes) {
+        return draw(slide(shapes));
+    }
+
+    private static Bitmap draw(SlideView slide) {
         Bitmap bitmap = Bitmap.createBitmap(slide.getWidth(), slide.getHeight(), Bitmap.Config.ARGB_8888);
         slide.draw(new Canvas(bitmap));
         return bitmap;
@@ -243,11 +256,7 @@ public class SlideViewTest {
         }
     }
 
-    @Test
-    public void pictureFillsStretchOrTile() throws Exception {
-        // a picture 2 px wide, red then blue
-        Bitmap picture = Bitmap.createBitmap(new int[] {Color.RED, Color.BLUE, Color.RED, Color.BLUE}, 2, 2,
-                Bitmap.Config.ARGB_8888);
+    private PictureIdRef picture(Bitmap picture) throws Exception {
         File file = File.createTempFile("picture", ".png");
         file.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -255,6 +264,14 @@ public class SlideViewTest {
         }
         PictureIdRef id = context.getRegistry().lookup(PPTContext.secondaryKey).create();
         editor.applyElementEdit(id, new FilePictureData(context, file, PictureType.PNG));
+        return id;
+    }
+
+    @Test
+    public void pictureFillsStretchOrTile() throws Exception {
+        // a picture 2 px wide, red then blue
+        PictureIdRef id = picture(Bitmap.createBitmap(new int[] {Color.RED, Color.BLUE, Color.RED, Color.BLUE}, 2, 2,
+                Bitmap.Config.ARGB_8888));
         ShapeModel stretched = shape(0, 0, 1, 1, new FillStyle(id, null, (CropRect) null), null);
         ShapeModel tiled = shape(1, 0, 1, 1, new FillStyle(id, null, new GradientMatrix(FillFactory.of(TileFlip.None),
                 FillFactory.of(AnchorPosition.TopLeft), Coordinate.of(0), Coordinate.of(0), IntValue.of(1, 100000),
@@ -272,6 +289,72 @@ public class SlideViewTest {
             blue |= bitmap.getPixel(x, px(0.5)) == Color.BLUE;
         }
         assertTrue(red && blue);
+    }
+
+    @Test
+    public void tilesOfAPictureLargerThanTheirAreaAlignByTheirDrawnSize() throws Exception {
+        // 480 by 240 px in quarters, red, blue over green, white: loaded at the slide's 320 by 160 px, and
+        // tiled at a quarter of its 800 by 400 px at 160 dpi, the last tile from 120, 60 to the corner
+        Bitmap quarters = Bitmap.createBitmap(new int[] {Color.RED, Color.BLUE, Color.GREEN, Color.WHITE}, 2, 2,
+                Bitmap.Config.ARGB_8888);
+        FillStyle fill = new FillStyle(picture(Bitmap.createScaledBitmap(quarters, 480, 240, false)), null,
+                new GradientMatrix(FillFactory.of(TileFlip.None), FillFactory.of(AnchorPosition.BottomRight),
+                        Coordinate.of(0), Coordinate.of(0), IntValue.of(1, 25000), IntValue.of(1, 25000)));
+        master.setBackground(new Background(fill));
+
+        for (Bitmap bitmap : new Bitmap[] {draw(new ShapeCollection()), draw(shapes(shape(0, 0, 2, 1, fill, null))),
+                draw(shapes(new BitmapFillShape(new GeometryModel(0L, 0L, 2 * INCH, INCH, null, null, null), fill)))}) {
+            assertEquals(Color.RED, bitmap.getPixel(px(1.3), px(0.5)));
+            assertEquals(Color.WHITE, bitmap.getPixel(px(1.55), px(0.75)));
+        }
+    }
+
+    @Test
+    public void arcsBackOrPastAFullTurnEndWhereTheNextStarts() {
+        master.setBackground(new Background(new SolidFill(ColorValue.of(0xFFFFFF))));
+        // circles on 100 by 100: from 0 degrees back to -135 and on to 0; from 270 on to 500 and on to 270
+        ShapeModel back = shape(0, 0, 1, 1, new SolidFill(ColorValue.of(0x0000FF)), null);
+        back.setGeometryInfo(new GeometryInfo(Collections.singletonList(new GeometryPath(Arrays.asList(
+                new MoveTo(100, 50), new ArcTo(50, 50, 0, -135 * 60000), new ArcTo(50, 50, 225 * 60000, -225 * 60000)),
+                100, 100, PathFillMode.Norm, false))));
+        ShapeModel past = shape(1, 0, 1, 1, new SolidFill(ColorValue.of(0x0000FF)), null);
+        past.setGeometryInfo(new GeometryInfo(Collections.singletonList(new GeometryPath(Arrays.asList(
+                new MoveTo(50, 0), new ArcTo(50, 50, 270 * 60000, 230 * 60000), new ArcTo(50, 50, 140 * 60000, 130 * 60000)),
+                100, 100, PathFillMode.Norm, false))));
+
+        Bitmap bitmap = draw(shapes(back, past));
+
+        assertEquals(Color.BLUE, bitmap.getPixel(px(0.2), px(0.6)));
+        assertEquals(Color.BLUE, bitmap.getPixel(px(1.2), px(0.6)));
+    }
+
+    @Test
+    public void aNewFillDropsThePatternsColoursAndAViewDrawsItsSlideAtItsOwnOrigin() {
+        master.setBackground(new Background(new DuotoneFill(ColorPreset.Pct50, ColorValue.of(0x00FF00),
+                ColorValue.of(0x00FF00))));
+        SlideView slide = slide(new ShapeCollection());
+        assertEquals(Color.GREEN, draw(slide).getPixel(1, 1));
+        slide.setFill(new TileGradientBuilder().addColor(ColorValue.of(0xFF0000)).addPosition(0)
+                .addColor(ColorValue.of(0xFF0000)).addPosition(100000).setAngle(GradientAngle.of(0)).build(), null);
+        assertEquals(Color.RED, draw(slide).getPixel(1, 1));
+
+        // laid out at 1 inch across and down in its parent
+        PersentationView view = new PersentationView(RuntimeEnvironment.getApplication(), null);
+        view.setContentView(slide);
+        view.layout(px(1), px(1), px(3), px(2));
+        Bitmap bitmap = Bitmap.createBitmap(px(2), px(1), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        assertEquals(Color.RED, bitmap.getPixel(1, 1));
+    }
+
+    @Test
+    public void placeholderColoursTakeTheirOwnReferenceColours() {
+        // a fill reference colour and no line reference colour
+        ShapeModel referred = shape(0, 0, 1, 1, new SolidFill(ColorValue.PLACEHOLDER),
+                new LineStyleInfo(new SolidFill(ColorValue.PLACEHOLDER), INCH / 20, null, null, null, null));
+        referred.setFillRef(1, ColorValue.of(0x00FF00));
+
+        assertEquals(Color.GREEN, draw(shapes(referred)).getPixel(px(0.5), px(0.5)));
     }
 
     @Test
