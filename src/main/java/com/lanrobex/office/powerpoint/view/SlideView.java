@@ -11,6 +11,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Shader;
 
+import com.google.common.io.Closeables;
 import com.lanrobex.office.powerpoint.BitmapCache;
 import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
@@ -225,10 +226,9 @@ public class SlideView {
 										// added.
 										float[] offset = GradientPainter.computeTileOffset((AnchorPosition) matrix
 												.getAlignment().getValue(), this.getWidth(), this
-												.getHeight(), (int) (bitmap
-												.getWidth()
+												.getHeight(), (int) (opt.outWidth
 												* scalar * tx),
-												(int) (bitmap.getHeight()
+												(int) (opt.outHeight
 														* scalar * ty));
 
 										offset[0] += overlayLayer.getMetrics().toScaledPixels(
@@ -293,8 +293,11 @@ public class SlideView {
 						}
 					}
 				}
-				// Reached after every branch above. paint is a field reused on every draw.
-				canvas.drawRect(this.slideBounds, paint);
+				// Reached after every branch above. paint is a field reused on every draw, so the
+				// slide is painted only when this draw loaded the picture and set its shader.
+				if (bitmap != null) {
+					canvas.drawRect(this.slideBounds, paint);
+				}
 			} else if (BlipSource.class.isInstance(fill)) {
 				// nothing to draw for this fill
 			} else if (FillBase.class.isInstance(fill)) {
@@ -356,6 +359,7 @@ public class SlideView {
 				float[] colorTransform = GradientPainter.createColorMatrix(color1, color2);
 				InputStream stream = InternalResource.openStream(preset.getResourceName());
 				Bitmap bitmap = BitmapFactory.decodeStream(stream);
+				Closeables.closeQuietly(stream);
 				if (bitmap != null) {
 					ColorMatrixColorFilter filter = new ColorMatrixColorFilter(colorTransform);
 					paint.setColorFilter(filter);
@@ -389,11 +393,13 @@ public class SlideView {
 	}
 
 	/**
-	 * A null fill disables fill drawing. colorMap resolves placeholder colours at draw time.
+	 * A null fill disables fill drawing. colorMap resolves placeholder colours at draw time. The
+	 * paint drops what the previous fill set on it, such as a pattern's colour filter.
 	 */
 	public final void setFill(Fill fill, ColorValue colorMap) {
 		this.fill = fill;
 		this.colorMap = colorMap;
+		this.paint.reset();
 	}
 
 	/**
