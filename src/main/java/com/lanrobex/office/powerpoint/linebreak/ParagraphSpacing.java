@@ -22,9 +22,6 @@ final class ParagraphSpacing {
 		afterValue = paraProps.getAfterValue();
 		lineType = paraProps.getLineType();
 		lineValue = paraProps.getLineValue();
-		// Prints to standard output on every construction; LineBreaker builds one per laid-out
-		// paragraph.
-		System.out.println(this);
 	}
 
 	// type 3 is an absolute size; otherwise the value is a share of the font height in 1/100000 units
