@@ -23,7 +23,7 @@ import com.lanrobex.office.TempFileManager;
 import com.lanrobex.office.powerpoint.android.AndroidMessageProvider;
 import com.lanrobex.office.powerpoint.android.AndroidSystemColorProvider;
 import com.lanrobex.office.powerpoint.android.AndroidTempFileStorageProvider;
-import com.lanrobex.office.powerpoint.view.PersentationView;
+import com.lanrobex.office.powerpoint.view.PresentationView;
 import com.lanrobex.office.powerpoint.view.SlideShowNavigator;
 import com.lanrobex.office.powerpoint.view.SlideView;
 
@@ -40,7 +40,7 @@ public class PowerPointActivity extends Activity implements DocumentSessionStatu
     SlideShowNavigator navigator;
     int currentSlide;
     float fitScale;
-    PersentationView presentationView;
+    PresentationView presentationView;
     View zoomControl;
     int zoomPercent;
     static final int[] ZOOM_LEVELS = new int[]{25, 50, 75, 100, 125, 150};
@@ -72,7 +72,7 @@ public class PowerPointActivity extends Activity implements DocumentSessionStatu
     }
 
     private void initViews(Uri intent) {
-        this.presentationView = (PersentationView) findViewById(R.id.slide_content);
+        this.presentationView = (PresentationView) findViewById(R.id.slide_content);
         this.loadingImage = (ImageView) findViewById(R.id.slide_loading);
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.ppt_loading);
         anim.setInterpolator(new LinearInterpolator());

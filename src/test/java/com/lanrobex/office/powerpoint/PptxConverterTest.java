@@ -48,7 +48,7 @@ import com.lanrobex.office.powerpoint.property.type.PlaceholderType;
 import com.lanrobex.office.powerpoint.property.type.TabAlignment;
 import com.lanrobex.office.powerpoint.property.type.TextAlignment;
 import com.lanrobex.office.powerpoint.storage.ColorMapping;
-import com.lanrobex.office.powerpoint.view.PersentationView;
+import com.lanrobex.office.powerpoint.view.PresentationView;
 import com.lanrobex.office.powerpoint.view.SlideShowNavigator;
 import com.lanrobex.office.powerpoint.view.SlideView;
 import com.lanrobex.office.powerpoint.view.graphics.GraphicsContext;
@@ -225,7 +225,7 @@ public class PptxConverterTest {
                 "<a:srgbClr val=\"ffcc00\"/>", "<a:schemeClr val=\"bg2\"/>",
                 "<a:srgbClr val=\"33aa33\"/>", "<a:schemeClr val=\"accent1\"><a:lumMod val=\"60000\"/>"
                         + "<a:lumOff val=\"40000\"/></a:schemeClr>"));
-        GraphicsContext graphics = new PersentationView(RuntimeEnvironment.getApplication(), null)
+        GraphicsContext graphics = new PresentationView(RuntimeEnvironment.getApplication(), null)
                 .getGraphicsContext();
         SlideView slide = new SlideShowNavigator(context).navigateToSlide(graphics, 2);
         Bitmap bitmap = Bitmap.createBitmap(slide.getWidth(), slide.getHeight(), Bitmap.Config.ARGB_8888);

@@ -63,7 +63,7 @@ public class PptxTextTest {
     @Before
     public void setUp() {
         pptx.folder = folder;
-        graphics = new PersentationView(RuntimeEnvironment.getApplication(), null).getGraphicsContext();
+        graphics = new PresentationView(RuntimeEnvironment.getApplication(), null).getGraphicsContext();
     }
 
     private static List<ShapeModel> shapes(Slide slide) {

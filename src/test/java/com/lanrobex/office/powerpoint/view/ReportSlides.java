@@ -17,7 +17,7 @@ public final class ReportSlides {
 
     public static Bitmap draw(TemporaryFolder folder, int index) throws Exception {
         SlideView slide = new SlideShowNavigator(TextConversionTest.convert(folder)).navigateToSlide(
-                new PersentationView(RuntimeEnvironment.getApplication(), null).getGraphicsContext(), index);
+                new PresentationView(RuntimeEnvironment.getApplication(), null).getGraphicsContext(), index);
         Bitmap bitmap = Bitmap.createBitmap(slide.getWidth(), slide.getHeight(), Bitmap.Config.ARGB_8888);
         slide.draw(new Canvas(bitmap));
         return bitmap;

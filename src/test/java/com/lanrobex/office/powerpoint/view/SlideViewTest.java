@@ -94,7 +94,7 @@ public class SlideViewTest {
         editor.applyFillEdit(masterId, master);
         layoutId = context.getRegistry().lookup(PPTContext.primaryKey).create();
         editor.applyPictureEdit(layoutId, new SlideLayout(context, new ShapeCollection(), masterId));
-        graphics = new PersentationView(RuntimeEnvironment.getApplication(), null).getGraphicsContext();
+        graphics = new PresentationView(RuntimeEnvironment.getApplication(), null).getGraphicsContext();
     }
 
     private SlideView slide(ShapeCollection shapes) {
@@ -339,7 +339,7 @@ public class SlideViewTest {
         assertEquals(Color.RED, draw(slide).getPixel(1, 1));
 
         // laid out at 1 inch across and down in its parent
-        PersentationView view = new PersentationView(RuntimeEnvironment.getApplication(), null);
+        PresentationView view = new PresentationView(RuntimeEnvironment.getApplication(), null);
         view.setContentView(slide);
         view.layout(px(1), px(1), px(3), px(2));
         Bitmap bitmap = Bitmap.createBitmap(px(2), px(1), Bitmap.Config.ARGB_8888);

@@ -88,7 +88,7 @@ public class TextShapeViewTest {
                 new AndroidSystemColorProvider());
         master = new SlideMaster(context, new MasterLayout(colors, Collections.<Fill>emptyList(),
                 Collections.emptyList(), Collections.<Fill>emptyList()), new ShapeCollection());
-        graphics = new PersentationView(RuntimeEnvironment.getApplication(), null).getGraphicsContext();
+        graphics = new PresentationView(RuntimeEnvironment.getApplication(), null).getGraphicsContext();
     }
 
     int px(double inches) {

@@ -1,22 +1,22 @@
 package com.lanrobex.office.powerpoint.view.graphics;
 
 import com.lanrobex.office.powerpoint.BitmapCache;
-import com.lanrobex.office.powerpoint.view.PersentationView;
+import com.lanrobex.office.powerpoint.view.PresentationView;
 
 /**
- * Draws for one PersentationView: turns EMU into pixels at the screen's density, holds the zoom
+ * Draws for one PresentationView: turns EMU into pixels at the screen's density, holds the zoom
  * scale and the bitmaps decoded at it.
  */
 public final class GraphicsContext {
     private static final float EMU_PER_INCH = 914400.0f;
 
-    private final PersentationView view;
+    private final PresentationView view;
     private final BitmapCache bitmapLoader;
     private final int dpi;
     private double scale = 1.0;
     private final TextMetrics fontMetrics = new TextMetrics();
 
-    public GraphicsContext(PersentationView view) {
+    public GraphicsContext(PresentationView view) {
         this.view = view;
         this.bitmapLoader = new BitmapCache();
         this.dpi = view.getResources().getDisplayMetrics().densityDpi;

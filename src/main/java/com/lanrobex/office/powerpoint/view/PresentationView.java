@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import com.lanrobex.office.powerpoint.view.graphics.GraphicsContext;
 import com.lanrobex.office.ui.AbstractScrollView;
 
-public class PersentationView extends AbstractScrollView {
+public class PresentationView extends AbstractScrollView {
 	private GraphicsContext graphicsContext;
 	private Matrix matrix;
 	private int offsetX = 0;
@@ -18,7 +18,7 @@ public class PersentationView extends AbstractScrollView {
 	private Paint fillPaint;
 	private Paint strokePaint;
 
-	public PersentationView(Context context, AttributeSet attrs) {
+	public PresentationView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.graphicsContext = new GraphicsContext(this);
 		this.matrix = new Matrix();
