@@ -22,7 +22,7 @@ import com.lanrobex.office.powerpoint.view.graphics.GraphicsContext;
  * Fills a shape with the picture named by its fill style. The paint gets a BitmapShader, or a
  * transparent color when the picture is not in the presentation.
  */
-public final class BitmapFillShapeView extends BaseShapeView2 {
+public final class BitmapFillShapeView extends GeometryShapeView {
 	/**
 	 * Rebuilt in updateTransform. applyPaint reads it without a null check, so updateTransform
 	 * must run before any paint is applied.

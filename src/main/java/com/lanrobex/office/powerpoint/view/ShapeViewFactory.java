@@ -26,6 +26,6 @@ final class ShapeViewFactory {
         if (shape instanceof TextShapeModel) {
             return new TextShapeView(context, page, (TextShapeModel) shape, layer);
         }
-        return new BaseShapeView2(context, page, shape, layer);
+        return new GeometryShapeView(context, page, shape, layer);
     }
 }

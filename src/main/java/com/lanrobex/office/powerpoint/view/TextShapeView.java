@@ -20,7 +20,7 @@ import com.lanrobex.office.powerpoint.view.render.ContentRenderer;
  * Representation for a shape containing text.
  *
  */
-public class TextShapeView extends BaseShapeView2 {
+public class TextShapeView extends GeometryShapeView {
 
     private TextBodyProperties textProperties;
     private TextStyle textStyle;

@@ -64,7 +64,7 @@ import java.util.List;
  * View that draws a shape's geometry paths, filling each one with the shape or theme fill
  * and stroking it with the shape or theme line.
  */
-public class BaseShapeView2 extends BaseShapeView {
+public class GeometryShapeView extends BaseShapeView {
 
 	private BitmapFillHelper colorHelper;
 	private GradientPainter gradientPainter;
@@ -78,7 +78,7 @@ public class BaseShapeView2 extends BaseShapeView {
 	private Path path;
 	private RectF bounds;
 
-	public BaseShapeView2(GraphicsContext renderContext, SlideSource slideContext,
+	public GeometryShapeView(GraphicsContext renderContext, SlideSource slideContext,
 						  ShapeModel shape, SlideLayer scale) {
 		super(renderContext, slideContext, shape, scale);
 		updateTransform();
@@ -765,8 +765,8 @@ public class BaseShapeView2 extends BaseShapeView {
 	@Override
 	public void copyFrom(BaseShapeView base) {
 		super.copyFrom(base);
-		Preconditions.checkArgument(BaseShapeView2.class.isInstance(base));
-		BaseShapeView2 shape = (BaseShapeView2) base;
+		Preconditions.checkArgument(GeometryShapeView.class.isInstance(base));
+		GeometryShapeView shape = (GeometryShapeView) base;
 		this.geometry.copyFrom(shape.geometry);
 		// The geometry is resized before the paints are rebuilt from the copied state.
 		initPathAndRect();
