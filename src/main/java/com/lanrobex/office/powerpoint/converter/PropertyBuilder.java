@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.converter;
 
-import com.lanrobex.office.common.graphics.Color2;
+import com.lanrobex.office.common.graphics.ArgbColor;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.ColorSchemeRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.text.ColorEntry;
 import com.lanrobex.office.powerpoint.format.binary.record.text.ColorList;
@@ -42,9 +42,9 @@ public final class PropertyBuilder
      * Returns null for -1. Otherwise it returns a fully opaque color built from t, with the scheme
      * lookup below applied first.
      */
-    private Color2 toColor(int t)
+    private ArgbColor toColor(int t)
     {
-        Color2 result;
+        ArgbColor result;
         if (t == -1)
         {
             result = null;
@@ -61,10 +61,10 @@ public final class PropertyBuilder
             {
                 t = colorMapping.getColor(colorindex);
             }
-            Color2 color = new Color2(t, true);
+            ArgbColor color = new ArgbColor(t, true);
             // The channels are passed as blue, green, red, so red and blue trade places, and alpha
             // is forced to 255.
-            result = new Color2(color.getBlue(), color.getGreen(), color.getRed(), 255);
+            result = new ArgbColor(color.getBlue(), color.getGreen(), color.getRed(), 255);
         }
         return result;
 
@@ -75,7 +75,7 @@ public final class PropertyBuilder
      */
     private ColorValue toColorValue(int t)
     {
-        Color2 color = toColor(t);
+        ArgbColor color = toColor(t);
         return color == null ? ColorValue.DEFAULT : ColorValue.fromRgb(color.getRgb());
     }
 

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.converter;
 
-import com.lanrobex.office.common.graphics.Color2;
+import com.lanrobex.office.common.graphics.ArgbColor;
 import com.lanrobex.office.powerpoint.cache.PositionalList;
 import com.lanrobex.office.powerpoint.engine.text.TextCollector;
 import com.lanrobex.office.powerpoint.format.binary.record.document.style.TextStyleEntry;
@@ -702,8 +702,8 @@ public final class TextStyleConverter
 	 *            The stored color value; -1 means no color.
 	 * @return The color, or null for -1.
 	 */
-	private Color2 toColor(int colorBits) {
-		Color2 result;
+	private ArgbColor toColor(int colorBits) {
+		ArgbColor result;
 		// Only -1 means "no color", and for it the method returns null. Every other value,
 		// including 0, produces an opaque color.
 		if (-1 == colorBits) {
@@ -719,8 +719,8 @@ public final class TextStyleConverter
 			}
 	        // The channels are passed back in reverse order with alpha fixed at 255. The result is
 	        // always opaque, whatever alpha the stored value held.
-	        Color2 c = new Color2(colorBits, true);
-	        c = new Color2(c.getBlue(), c.getGreen(), c.getRed(), 255);
+	        ArgbColor c = new ArgbColor(colorBits, true);
+	        c = new ArgbColor(c.getBlue(), c.getGreen(), c.getRed(), 255);
 	        return c;
 		}
 		return result;
@@ -730,7 +730,7 @@ public final class TextStyleConverter
 	 * The color of colorBits as a ColorValue, ColorValue.NONE for -1 ("no color").
 	 */
 	private ColorValue toColorValue(int colorBits) {
-		final Color2 color = toColor(colorBits);
+		final ArgbColor color = toColor(colorBits);
 		return null == color ? ColorValue.NONE : ColorValue.fromArgb(color.getRgb());
 	}
 	

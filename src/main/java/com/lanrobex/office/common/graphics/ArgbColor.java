@@ -3,17 +3,17 @@ package com.lanrobex.office.common.graphics;
 /**
  * A colour as alpha, red, green and blue.
  */
-public final class Color2 {
+public final class ArgbColor {
     private final int argb;
 
     /**
      * From 0xAARRGGBB; without alpha, the colour is opaque.
      */
-    public Color2(int argb, boolean hasAlpha) {
+    public ArgbColor(int argb, boolean hasAlpha) {
         this.argb = hasAlpha ? argb : 0xFF000000 | argb;
     }
 
-    public Color2(int red, int green, int blue, int alpha) {
+    public ArgbColor(int red, int green, int blue, int alpha) {
         this.argb = (alpha & 0xFF) << 24 | (red & 0xFF) << 16 | (green & 0xFF) << 8 | blue & 0xFF;
     }
 
