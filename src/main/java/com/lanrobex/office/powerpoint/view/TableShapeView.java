@@ -1,7 +1,6 @@
 package com.lanrobex.office.powerpoint.view;
 
 import android.graphics.Canvas;
-import android.util.Log;
 
 import com.lanrobex.office.powerpoint.attributes.values.TextStyle;
 import com.lanrobex.office.powerpoint.linebreak.TableLayout;
@@ -40,12 +39,6 @@ public final class TableShapeView extends BaseShapeView {
     @Override
     public final void drawWithTransform(Canvas canvas) {
         super.drawWithTransform(canvas);
-    	// Each draw writes the shape's trees and the layout box to the error log.
-    	Log.e("table cell tree", ((TableModel)getShape()).getCellTree().toString());
-    	Log.e("table content tree", ((TableModel)getShape()).getContentTree().toString());
-    	Log.e("table row tree", ((TableModel)getShape()).getRowTree().toString());
-    	Log.e("span tree:", ((TableModel)getShape()).getSpanTree().toString());
-    	Log.e("paragraph tree", ((TableModel)getShape()).getParagraphTree().toString());
         TableLayout textLayouter = new TableLayout(this.getScaler(), (TextSource)this.getShape());
         // The width is truncated to whole pixels. The table is laid out to the shape's width at
         // the current scale.
@@ -54,8 +47,6 @@ public final class TableShapeView extends BaseShapeView {
         textLayouter.setHeightScale(this.getScaleY());
         TableView layoutBox = new TableView();
         textLayouter.layoutTable(layoutBox, getStyle().getColorScheme(), this.tableStyle, tableGeometry, this.tableLayout);
-        Log.e("table box wrapped", "table box wrapped");
-        Log.e("table box", layoutBox.toString());
         // No text box or text layout is given. The table's layout box is passed to drawTable
         // instead.
         ContentRenderer contentRender = new ContentRenderer(null, this.getScaler(), null, (TextSource)this.getShape(), this.getStyle().getColorScheme(), this.tableStyle);

@@ -1,7 +1,6 @@
 package com.lanrobex.office.powerpoint.view;
 
 import android.graphics.Canvas;
-import android.util.Log;
 
 import com.lanrobex.office.powerpoint.attributes.values.TextStyle;
 import com.lanrobex.office.powerpoint.linebreak.TableLayout;
@@ -81,8 +80,6 @@ public class TextShapeView extends GeometryShapeView {
                 layouter.layoutParagraphs(textLayout, this.getStyle().getColorScheme(), this.textStyle);
             }
         }
-        Log.e("textbox is null:", "" + (getBounds() == null));
-        Log.e("textshape id:", ((TextShapeModel)getShape()).getId() + " : " + ((TextShapeModel)getShape()).getName());
         // getBounds() must not be null here. x0 is the box's left edge plus the left inset.
         int x0 = getBounds().getLeft() + (int) getScaler().toScaledPixels(this.textProperties.getLeftInset());
         int y0 = getBounds().getTop();
