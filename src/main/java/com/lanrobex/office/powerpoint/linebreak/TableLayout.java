@@ -4,7 +4,7 @@ import com.lanrobex.office.powerpoint.attributes.values.CellProperties;
 import com.lanrobex.office.powerpoint.attributes.values.RowProperties;
 import com.lanrobex.office.powerpoint.property.group.TableCellLayout;
 import com.lanrobex.office.powerpoint.property.group.TableTree;
-import com.lanrobex.office.powerpoint.bullet.BulletInfo;
+import com.lanrobex.office.powerpoint.bullet.GridIndex;
 import com.lanrobex.office.powerpoint.model.drawing.RowSource;
 import com.lanrobex.office.powerpoint.model.drawing.TableSource;
 import com.lanrobex.office.powerpoint.model.drawing.TextDocument;
@@ -105,8 +105,8 @@ public final class TableLayout extends LayoutBase
 		limit = getContext().lookupLength(0, com.lanrobex.office.powerpoint.attributes.types.PropertyKind.TableProperties);
 		table.buildGrid();
 		table.prepareRows();
-		BulletInfo left = new BulletInfo();
-		BulletInfo right = new BulletInfo();
+		GridIndex left = new GridIndex();
+		GridIndex right = new GridIndex();
 		RowProperties rowProp = new RowProperties();
 
 		int idx;

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.view.layout;
 
 import com.lanrobex.office.powerpoint.attributes.types.PropertyKind;
-import com.lanrobex.office.powerpoint.bullet.BulletInfo;
+import com.lanrobex.office.powerpoint.bullet.GridIndex;
 import com.lanrobex.office.powerpoint.model.drawing.TableSource;
 import com.lanrobex.office.powerpoint.property.CellSpan;
 import com.lanrobex.office.powerpoint.property.PropertyList;
@@ -166,7 +166,7 @@ public final class TableView {
 	/**
 	 * Hands back the row (rowOut) and the column (columnOut) of the cell numbered cell.
 	 */
-	public void locate(int cell, BulletInfo rowOut, BulletInfo columnOut) {
+	public void locate(int cell, GridIndex rowOut, GridIndex columnOut) {
 		rowOut.index = cells.get(cell).getRow();
 		columnOut.index = cells.get(cell).getColumn();
 	}

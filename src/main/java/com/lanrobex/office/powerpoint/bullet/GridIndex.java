@@ -3,6 +3,6 @@ package com.lanrobex.office.powerpoint.bullet;
 /**
  * A place in a table's grid that TableView.locate hands back: a row or a column index.
  */
-public final class BulletInfo {
+public final class GridIndex {
 	public int index;
 }
