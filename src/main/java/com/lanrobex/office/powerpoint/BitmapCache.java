@@ -8,7 +8,7 @@ import com.lanrobex.imaging.DecodeOptions;
 import com.lanrobex.imaging.PictureDecoder;
 import com.lanrobex.office.powerpoint.model.PictureData;
 import com.lanrobex.office.powerpoint.model.data.FilePictureData;
-import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
+import com.lanrobex.office.powerpoint.bullet.ResourceId;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -85,7 +85,7 @@ public final class BitmapCache {
 	 * Only FilePictureData is loaded. Anything else, a failed decode or an OutOfMemoryError gives
 	 * null.
 	 */
-	public final Bitmap loadBitmap(PictureData data, PictureIdRef rId) {
+	public final Bitmap loadBitmap(PictureData data, ResourceId rId) {
 		Bitmap bitmap = null;
 		if (FilePictureData.class.isInstance(data)) {
 			String filename = ((FilePictureData) data).getFile().getAbsolutePath();
@@ -128,7 +128,7 @@ public final class BitmapCache {
 	 * The key includes the target size, so each size of one resource is cached separately.
 	 * Non-positive sizes never decode and return null.
 	 */
-	public final Bitmap loadScaledBitmap(PictureData data, PictureIdRef rId, int width,
+	public final Bitmap loadScaledBitmap(PictureData data, ResourceId rId, int width,
 			int height) {
 		Bitmap bitmap = null;
 		CacheKey key = new CacheKey();

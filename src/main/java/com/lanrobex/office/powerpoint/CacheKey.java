@@ -1,12 +1,12 @@
 package com.lanrobex.office.powerpoint;
 
-import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
+import com.lanrobex.office.powerpoint.bullet.ResourceId;
 
 /**
  * Offsets hold the target width and height from BitmapCache, with 0,0 meaning unscaled.
  */
 final class CacheKey {
-	PictureIdRef source;
+	ResourceId source;
 	float offsetX;
 	float offsetY;
 

@@ -7,7 +7,7 @@ import com.lanrobex.office.powerpoint.model.slides.SlideMaster;
 import com.lanrobex.office.powerpoint.model.slides.Slide;
 import com.lanrobex.office.powerpoint.record.RecordTree;
 import com.lanrobex.office.powerpoint.records.Shape;
-import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
+import com.lanrobex.office.powerpoint.bullet.ResourceId;
 
 /*
  * 在PPTContext的锁内修改文档
@@ -71,7 +71,7 @@ public final class EditorController {
 	/**
 	 * Stores picture data under rId.
 	 */
-	public final void applyElementEdit(PictureIdRef rId, FilePictureData data) {
+	public final void applyElementEdit(ResourceId rId, FilePictureData data) {
 		synchronized (context.getLock()) {
 			this.context.putSlideData(rId, data);
 		}
@@ -80,7 +80,7 @@ public final class EditorController {
 	/**
 	 * Stores the layout under rId.
 	 */
-	public final void applyPictureEdit(PictureIdRef rId, SlideLayout data) {
+	public final void applyPictureEdit(ResourceId rId, SlideLayout data) {
 		synchronized (context.getLock()) {
 			this.context.putLayout(rId, data);
 		}
@@ -89,7 +89,7 @@ public final class EditorController {
 	/**
 	 * Stores the master under rId.
 	 */
-	public final void applyFillEdit(PictureIdRef rId, SlideMaster format) {
+	public final void applyFillEdit(ResourceId rId, SlideMaster format) {
 		synchronized (context.getLock()) {
 			this.context.putMaster(rId, format);
 		}

@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint;
 
 import com.google.common.base.Preconditions;
 import com.lanrobex.office.TempFileManager;
-import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
+import com.lanrobex.office.powerpoint.bullet.ResourceId;
 import com.lanrobex.office.powerpoint.bullet.Registry;
 import com.lanrobex.office.powerpoint.bullet.RegistryEntry;
 import com.lanrobex.office.powerpoint.bullet.RegistryKey;
@@ -122,7 +122,7 @@ public class PPTContext {
       }
    }
 
-   final void putSlideData(PictureIdRef key, FilePictureData slideData) {
+   final void putSlideData(ResourceId key, FilePictureData slideData) {
       // Duplicate keys throw IllegalArgumentException here and in putLayout and putMaster.
       if(this.slideDataByKey.containsKey(key)) {
          throw new IllegalArgumentException();
@@ -131,7 +131,7 @@ public class PPTContext {
       this.slideDataByKey.put(key, slideData);
    }
 
-   final void putLayout(PictureIdRef key, SlideLayout layout) {
+   final void putLayout(ResourceId key, SlideLayout layout) {
       if(this.layoutByKey.containsKey(key)) {
          throw new IllegalArgumentException();
       }
@@ -145,7 +145,7 @@ public class PPTContext {
       this.layoutByKey.put(key, layout);
    }
 
-   final void putMaster(PictureIdRef key, SlideMaster master) {
+   final void putMaster(ResourceId key, SlideMaster master) {
       if(this.masterByKey.containsKey(key)) {
          throw new IllegalArgumentException();
       }
@@ -153,11 +153,11 @@ public class PPTContext {
       this.masterByKey.put(key, master);
    }
 
-   public final SlideMaster getMaster(PictureIdRef key) {
+   public final SlideMaster getMaster(ResourceId key) {
       return (SlideMaster)this.masterByKey.get(key);
    }
 
-   public final FilePictureData getSlideData(PictureIdRef key) {
+   public final FilePictureData getSlideData(ResourceId key) {
       FilePictureData slideData;
       synchronized (this.lock) {
          slideData = (FilePictureData)this.slideDataByKey.get(key);
@@ -169,7 +169,7 @@ public class PPTContext {
       return this.lock;
    }
 
-   public final SlideLayout getLayout(PictureIdRef key) {
+   public final SlideLayout getLayout(ResourceId key) {
       SlideLayout layout;
       synchronized (this.lock) {
          layout = (SlideLayout)this.layoutByKey.get(key);

@@ -10,7 +10,7 @@ public final class RegistryEntry {
         this.next = start;
     }
 
-    public synchronized PictureIdRef create() {
-        return new PictureIdRef(next++);
+    public synchronized ResourceId create() {
+        return new ResourceId(next++);
     }
 }

@@ -5,7 +5,7 @@ import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.attributes.types.PropertyKind;
 import com.lanrobex.office.powerpoint.attributes.values.PlaceholderInfo;
 import com.lanrobex.office.powerpoint.attributes.values.TextStyle;
-import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
+import com.lanrobex.office.powerpoint.bullet.ResourceId;
 import com.lanrobex.office.powerpoint.cache.PositionalList;
 import com.lanrobex.office.powerpoint.convert.mapping.EnumMapping;
 import com.lanrobex.office.powerpoint.document.ColorContext;
@@ -85,8 +85,8 @@ public class PptxConverter extends Converter {
     private ColorMapping input;
     private PPTContext context;
     /** Picture ids by DocumentChunk("/", picture part name), as FillMapper looks them up. */
-    private final HashMap<DocumentChunk, PictureIdRef> pictureIds = new HashMap<DocumentChunk, PictureIdRef>();
-    private final Map<String, PictureIdRef> pageIds = new HashMap<String, PictureIdRef>();
+    private final HashMap<DocumentChunk, ResourceId> pictureIds = new HashMap<DocumentChunk, ResourceId>();
+    private final Map<String, ResourceId> pageIds = new HashMap<String, ResourceId>();
     private final Map<String, String> themeOfMaster = new HashMap<String, String>();
     private final Map<String, String> masterOfLayout = new HashMap<String, String>();
     private final StyleMapper styleMapper = new StyleMapper();
@@ -184,7 +184,7 @@ public class PptxConverter extends Converter {
                     pageIds.get(masterOfLayout.get(layout.getPartName())));
             model.setShowsMasterShapes(page.showMasterShapes);
             model.setBackground(convertBackground(layout, page));
-            PictureIdRef id = newPageId();
+            ResourceId id = newPageId();
             pageIds.put(layout.getPartName(), id);
             controller.applyPictureEdit(id, model);
         }
@@ -197,7 +197,7 @@ public class PptxConverter extends Converter {
         }
     }
 
-    private PictureIdRef newPageId() {
+    private ResourceId newPageId() {
         return context.getRegistry().lookup(PPTContext.primaryKey).create();
     }
 
@@ -207,7 +207,7 @@ public class PptxConverter extends Converter {
             Object entry = input.get(key);
             if (entry instanceof PictureEntry && !pictureIds.containsKey(key)) {
                 PictureEntry picture = (PictureEntry) entry;
-                PictureIdRef pictureId = context.getRegistry().lookup(PPTContext.secondaryKey).create();
+                ResourceId pictureId = context.getRegistry().lookup(PPTContext.secondaryKey).create();
                 pictureIds.put(key, pictureId);
                 controller.applyElementEdit(pictureId, new FilePictureData(context, picture.getData(),
                         (PictureType) picture.getType()));
@@ -241,7 +241,7 @@ public class PptxConverter extends Converter {
         model.setTitleStyle(styles[0]);
         model.setBodyStyle(styles[1]);
         model.setOtherStyle(styles[2]);
-        PictureIdRef id = newPageId();
+        ResourceId id = newPageId();
         pageIds.put(master.getPartName(), id);
         controller.applyFillEdit(id, model);
     }

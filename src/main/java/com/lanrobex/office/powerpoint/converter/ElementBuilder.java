@@ -7,7 +7,7 @@ import com.lanrobex.office.drawing.art.records.ShapeProperties;
 import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.attributes.types.PropertyKind;
 import com.lanrobex.office.powerpoint.attributes.values.PlaceholderInfo;
-import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
+import com.lanrobex.office.powerpoint.bullet.ResourceId;
 import com.lanrobex.office.powerpoint.format.binary.record.base.ContainerRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
 import com.lanrobex.office.powerpoint.format.binary.record.document.DocumentRecord;
@@ -252,7 +252,7 @@ abstract class ElementBuilder {
 
         ShapeModel shape;
         int pib = props.get(0x0104, 0);
-        PictureIdRef picture = pib > 0 ? (PictureIdRef) blipIds.get(pib - 1) : null;
+        ResourceId picture = pib > 0 ? (ResourceId) blipIds.get(pib - 1) : null;
         if (picture != null) {
             shape = new BitmapFillShape(geometry, new FillStyle(picture, crop(props), (CropRect) null));
         } else if (container.find(ShapeText.TYPE) != null || placeholder != null) {
@@ -457,8 +457,8 @@ abstract class ElementBuilder {
         return builder.setAngle(GradientAngle.of(((angle % 360 + 360) % 360) * 60000)).build();
     }
 
-    private PictureIdRef picture(int pib) {
-        return pib > 0 ? (PictureIdRef) blipIds.get(pib - 1) : null;
+    private ResourceId picture(int pib) {
+        return pib > 0 ? (ResourceId) blipIds.get(pib - 1) : null;
     }
 
     /**

@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.converter;
 
 import com.lanrobex.office.powerpoint.EditorController;
 import com.lanrobex.office.powerpoint.PPTContext;
-import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
+import com.lanrobex.office.powerpoint.bullet.ResourceId;
 import com.lanrobex.office.powerpoint.convert.Converter;
 import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.SlideRecord;
@@ -59,17 +59,17 @@ public final class PPTConverter extends Converter {
             for (Object entry : pictures.entrySet()) {
                 Map.Entry picture = (Map.Entry) entry;
                 if (picture.getKey() != null) {
-                    controller.applyElementEdit((PictureIdRef) picture.getKey(), (FilePictureData) picture.getValue());
+                    controller.applyElementEdit((ResourceId) picture.getKey(), (FilePictureData) picture.getValue());
                 }
             }
 
             // masters by their position in the master list; a title master stands for its main master
-            Map<Integer, PictureIdRef> masterIds = new HashMap<Integer, PictureIdRef>();
+            Map<Integer, ResourceId> masterIds = new HashMap<Integer, ResourceId>();
             for (int i = 0; input.contains(new DocumentChunk("/", "MainMasterContainer", i))
                     || input.contains(new DocumentChunk("/", "TitleMasterContainer", i)); i++) {
                 SlideMaster master = new MasterBuilder(i, context, blipIds, fonts, input).createMaster();
                 if (master != null) {
-                    PictureIdRef id = context.getRegistry().lookup(PPTContext.primaryKey).create();
+                    ResourceId id = context.getRegistry().lookup(PPTContext.primaryKey).create();
                     controller.applyFillEdit(id, master);
                     masterIds.put(i, id);
                 }
@@ -80,9 +80,9 @@ public final class PPTConverter extends Converter {
                     listener.onConvertCancel();
                     return;
                 }
-                PictureIdRef masterId = masterId(input, masterIds, (SlideRecord) record(input, "SlideContainer", i));
+                ResourceId masterId = masterId(input, masterIds, (SlideRecord) record(input, "SlideContainer", i));
                 SlideLayout layout = new SlideBuilder(i, masterId, context, blipIds, input).createSlide();
-                PictureIdRef layoutId = context.getRegistry().lookup(PPTContext.primaryKey).create();
+                ResourceId layoutId = context.getRegistry().lookup(PPTContext.primaryKey).create();
                 controller.applyPictureEdit(layoutId, layout);
                 Slide slide = new SlideLoader(i, layoutId, context, blipIds, input).loadSlide();
                 if (slide != null) {
@@ -106,7 +106,7 @@ public final class PPTConverter extends Converter {
     /**
      * The id of the main master a slide is based on, through its title master if it names one.
      */
-    private static PictureIdRef masterId(ColorMapping input, Map<Integer, PictureIdRef> masterIds, SlideRecord slide) {
+    private static ResourceId masterId(ColorMapping input, Map<Integer, ResourceId> masterIds, SlideRecord slide) {
         int master = ElementBuilder.masterIndex(input, slide.getSlideAtom().getMasterId());
         DocumentChunk title = new DocumentChunk("/", "TitleMasterContainer", master);
         if (input.contains(title)) {

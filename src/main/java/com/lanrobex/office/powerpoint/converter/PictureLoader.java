@@ -3,7 +3,7 @@ package com.lanrobex.office.powerpoint.converter;
 import com.lanrobex.office.drawing.art.records.OfficeArtContainer;
 import com.lanrobex.office.drawing.art.records.OfficeArtRecord;
 import com.lanrobex.office.powerpoint.PPTContext;
-import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
+import com.lanrobex.office.powerpoint.bullet.ResourceId;
 import com.lanrobex.office.powerpoint.model.PictureType;
 import com.lanrobex.office.powerpoint.model.data.FilePictureData;
 import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
@@ -97,7 +97,7 @@ public final class PictureLoader {
                                             final FilePictureData picRef = new FilePictureData(this.context,
                                                     picture.getData(), (PictureType) picture.getType());
                                             // reuse the id already assigned to this index
-                                            PictureIdRef picId = null;
+                                            ResourceId picId = null;
                                             // A new id is created only when the registry has an
                                             // entry for the secondary key. Otherwise picId stays
                                             // null for this picture.
@@ -108,7 +108,7 @@ public final class PictureLoader {
                                                     this.blipIds.put(new Integer(i), picId);
                                                 }
                                             } else {
-                                                picId = (PictureIdRef) this.blipIds.get(i);
+                                                picId = (ResourceId) this.blipIds.get(i);
                                             }
                                             // The first picture stored under an id wins. If picId
                                             // is null, only the first such picture is kept under

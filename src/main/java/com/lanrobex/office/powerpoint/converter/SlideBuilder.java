@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.converter;
 
 import com.lanrobex.office.powerpoint.PPTContext;
-import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
+import com.lanrobex.office.powerpoint.bullet.ResourceId;
 import com.lanrobex.office.powerpoint.storage.ColorMapping;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.RecordEntry;
@@ -24,9 +24,9 @@ public final class SlideBuilder extends ElementBuilder
 {
     private SlideLayout slide;
 
-    private PictureIdRef theme;
+    private ResourceId theme;
 
-    public SlideBuilder(int anInt, PictureIdRef aRef, PPTContext aCTX, Map aMap, ColorMapping aColorMapping)
+    public SlideBuilder(int anInt, ResourceId aRef, PPTContext aCTX, Map aMap, ColorMapping aColorMapping)
     {
         super(anInt, aCTX, aMap, aColorMapping);
         theme = aRef;

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.converter;
 
 import com.lanrobex.office.powerpoint.PPTContext;
-import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
+import com.lanrobex.office.powerpoint.bullet.ResourceId;
 import com.lanrobex.office.powerpoint.model.slides.Slide;
 import com.lanrobex.office.powerpoint.model.drawing.Background;
 import com.lanrobex.office.powerpoint.model.drawing.ShapeCollection;
@@ -26,7 +26,7 @@ public final class SlideLoader extends ElementBuilder {
      */
     private Slide slideShape;
 
-    private PictureIdRef master;
+    private ResourceId master;
 
     /**
      * Creates a new SlideLoader instance.
@@ -43,7 +43,7 @@ public final class SlideLoader extends ElementBuilder {
      *            the record storage to read from
      */
     public SlideLoader(final int index,
-            final PictureIdRef master, final PPTContext context,
+            final ResourceId master, final PPTContext context,
             final Map styles,
             final ColorMapping mapping) {
         super(index, context, styles, mapping);

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.mapping;
 
 import com.lanrobex.office.powerpoint.PPTContext;
-import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
+import com.lanrobex.office.powerpoint.bullet.ResourceId;
 import com.lanrobex.office.powerpoint.convert.ColorResolver;
 import com.lanrobex.office.powerpoint.convert.mapping.ColorMapping;
 import com.lanrobex.office.powerpoint.convert.mapping.EnumMapping;
@@ -185,7 +185,7 @@ public final class ThemeColorSchemeBuilder {
 						// target, so the same image in two themes gets two entries.
 						DocumentChunk documentChunk = new DocumentChunk(
 								this.colorMapKey.getSource(), fileId);
-						PictureIdRef pictureId = (PictureIdRef) colorCache.get(documentChunk);
+						ResourceId pictureId = (ResourceId) colorCache.get(documentChunk);
 						if (fill2.sourceRect != null) {
 							crop = new CropRect(fill2.sourceRect.left,
 									fill2.sourceRect.top, fill2.sourceRect.right,
@@ -285,7 +285,7 @@ public final class ThemeColorSchemeBuilder {
 						}
 						DocumentChunk documentChunk = new DocumentChunk(
 								this.colorMapKey.getSource(), fileId);
-						PictureIdRef pictureId = (PictureIdRef) colorCache.get(documentChunk);
+						ResourceId pictureId = (ResourceId) colorCache.get(documentChunk);
 						if (fill2.sourceRect != null) {
 							crop = new CropRect(fill2.sourceRect.left,
 									fill2.sourceRect.top, fill2.sourceRect.right,

@@ -1,28 +1,28 @@
 package com.lanrobex.office.powerpoint.property;
 
-import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
+import com.lanrobex.office.powerpoint.bullet.ResourceId;
 
 /**
  * A picture fill (a:blipFill): the picture, its crop, and either a tile or a stretch rectangle.
  */
 public final class FillStyle extends Fill {
-    private final PictureIdRef pictureId;
+    private final ResourceId pictureId;
     private final CropRect cropRect;
     private final GradientMatrix tile;
 
-    public FillStyle(PictureIdRef pictureId, CropRect cropRect, GradientMatrix tile) {
+    public FillStyle(ResourceId pictureId, CropRect cropRect, GradientMatrix tile) {
         this.pictureId = pictureId;
         this.cropRect = cropRect;
         this.tile = tile;
     }
 
-    public FillStyle(PictureIdRef pictureId, CropRect cropRect, CropRect fillRect) {
+    public FillStyle(ResourceId pictureId, CropRect cropRect, CropRect fillRect) {
         this.pictureId = pictureId;
         this.cropRect = cropRect;
         this.tile = null;
     }
 
-    public PictureIdRef getPictureId() {
+    public ResourceId getPictureId() {
         return pictureId;
     }
 

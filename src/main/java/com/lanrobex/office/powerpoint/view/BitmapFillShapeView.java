@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 
 import com.lanrobex.office.powerpoint.BitmapCache;
-import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
+import com.lanrobex.office.powerpoint.bullet.ResourceId;
 import com.lanrobex.office.powerpoint.model.shape.BitmapFillShape;
 import com.lanrobex.office.powerpoint.model.data.FilePictureData;
 import com.lanrobex.office.powerpoint.model.slide.SlideSource;
@@ -37,7 +37,7 @@ public final class BitmapFillShapeView extends GeometryShapeView {
     protected final void applyPaint(Paint paint) {
         super.applyPaint(paint);
         final FillStyle fillStyle = (FillStyle) this.fillSource.getValue();
-        final PictureIdRef pictureId = fillStyle.getPictureId();
+        final ResourceId pictureId = fillStyle.getPictureId();
         final FilePictureData picture = this.getStyle().getPresentation().getSlideData(pictureId);
         if (picture != null) {
             this.getScaler().getBitmapLoader();

@@ -32,7 +32,7 @@ import com.lanrobex.office.powerpoint.geometry.PathFillMode;
 import com.lanrobex.office.powerpoint.geometry.PresetGeometries;
 import com.lanrobex.office.powerpoint.geometry.QuadBezierTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
-import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
+import com.lanrobex.office.powerpoint.bullet.ResourceId;
 import com.lanrobex.office.powerpoint.property.type.AnchorPosition;
 import com.lanrobex.office.powerpoint.property.type.TileFlip;
 import com.lanrobex.office.powerpoint.property.type.ColorPreset;
@@ -568,7 +568,7 @@ public class GeometryShapeView extends BaseShapeView {
 			} else {
 				if (FillStyle.class.isInstance(fill)) {
 					FillStyle f = (FillStyle) fill;
-					PictureIdRef bsi = f.getPictureId();
+					ResourceId bsi = f.getPictureId();
 					PictureData rp = slideContext.getPresentation().getSlideData(bsi);
 
 					Bitmap bitmap;

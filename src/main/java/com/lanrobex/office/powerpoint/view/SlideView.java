@@ -14,7 +14,7 @@ import android.graphics.Shader;
 import com.google.common.io.Closeables;
 import com.lanrobex.office.powerpoint.BitmapCache;
 import com.lanrobex.office.powerpoint.PPTContext;
-import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
+import com.lanrobex.office.powerpoint.bullet.ResourceId;
 import com.lanrobex.office.powerpoint.model.data.FilePictureData;
 import com.lanrobex.office.powerpoint.property.Fill;
 import com.lanrobex.office.powerpoint.property.BlipSource;
@@ -119,7 +119,7 @@ public class SlideView {
 			} else if (FillStyle.class.isInstance(fill)) {
 				FillStyle solid = (FillStyle) fill;
 
-				PictureIdRef photoId = solid.getPictureId();
+				ResourceId photoId = solid.getPictureId();
 				FilePictureData info = this.context.getSlideData(photoId);
 				Bitmap bitmap = null;
 				if (info != null) {

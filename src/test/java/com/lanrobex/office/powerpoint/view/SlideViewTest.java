@@ -10,7 +10,7 @@ import android.graphics.Color;
 import com.lanrobex.office.powerpoint.EditorController;
 import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.android.AndroidSystemColorProvider;
-import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
+import com.lanrobex.office.powerpoint.bullet.ResourceId;
 import com.lanrobex.office.powerpoint.document.ColorContext;
 import com.lanrobex.office.powerpoint.geometry.ArcTo;
 import com.lanrobex.office.powerpoint.geometry.GeometryInfo;
@@ -75,7 +75,7 @@ public class SlideViewTest {
     private PPTContext context;
     private EditorController editor;
     private SlideMaster master;
-    private PictureIdRef layoutId;
+    private ResourceId layoutId;
     private GraphicsContext graphics;
 
     @Before
@@ -90,7 +90,7 @@ public class SlideViewTest {
         MasterLayout theme = new MasterLayout(colors, Collections.<Fill>emptyList(), Collections.emptyList(),
                 Collections.<Fill>emptyList());
         master = new SlideMaster(context, theme, new ShapeCollection());
-        PictureIdRef masterId = context.getRegistry().lookup(PPTContext.primaryKey).create();
+        ResourceId masterId = context.getRegistry().lookup(PPTContext.primaryKey).create();
         editor.applyFillEdit(masterId, master);
         layoutId = context.getRegistry().lookup(PPTContext.primaryKey).create();
         editor.applyPictureEdit(layoutId, new SlideLayout(context, new ShapeCollection(), masterId));
@@ -256,13 +256,13 @@ public class SlideViewTest {
         }
     }
 
-    private PictureIdRef picture(Bitmap picture) throws Exception {
+    private ResourceId picture(Bitmap picture) throws Exception {
         File file = File.createTempFile("picture", ".png");
         file.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        PictureIdRef id = context.getRegistry().lookup(PPTContext.secondaryKey).create();
+        ResourceId id = context.getRegistry().lookup(PPTContext.secondaryKey).create();
         editor.applyElementEdit(id, new FilePictureData(context, file, PictureType.PNG));
         return id;
     }
@@ -270,7 +270,7 @@ public class SlideViewTest {
     @Test
     public void pictureFillsStretchOrTile() throws Exception {
         // a picture 2 px wide, red then blue
-        PictureIdRef id = picture(Bitmap.createBitmap(new int[] {Color.RED, Color.BLUE, Color.RED, Color.BLUE}, 2, 2,
+        ResourceId id = picture(Bitmap.createBitmap(new int[] {Color.RED, Color.BLUE, Color.RED, Color.BLUE}, 2, 2,
                 Bitmap.Config.ARGB_8888));
         ShapeModel stretched = shape(0, 0, 1, 1, new FillStyle(id, null, (CropRect) null), null);
         ShapeModel tiled = shape(1, 0, 1, 1, new FillStyle(id, null, new GradientMatrix(FillFactory.of(TileFlip.None),

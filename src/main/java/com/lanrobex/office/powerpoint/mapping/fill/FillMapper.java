@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.mapping.fill;
 
-import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
+import com.lanrobex.office.powerpoint.bullet.ResourceId;
 import com.lanrobex.office.powerpoint.convert.ColorResolver;
 import com.lanrobex.office.powerpoint.convert.mapping.ColorMapping;
 import com.lanrobex.office.powerpoint.convert.mapping.EnumMapping;
@@ -57,7 +57,7 @@ public final class FillMapper {
     private DocumentChunk chunk;
     /**
      * Raw map keyed by DocumentChunk values built from part name and relation id. Values are cast
-     * to PictureIdRef on read.
+     * to ResourceId on read.
      */
     private Map pictureIdRefs;
 
@@ -124,7 +124,7 @@ public final class FillMapper {
         // The key pairs this part's name with the relation id, so the same relation id in another
         // part does not match.
         DocumentChunk key = new DocumentChunk(this.chunk.getSource(), relationId);
-        PictureIdRef id = (PictureIdRef) this.pictureIdRefs.get(key);
+        ResourceId id = (ResourceId) this.pictureIdRefs.get(key);
 
         CropRect sourceRect = null;
         CropRect tileCropRect = null;
@@ -488,7 +488,7 @@ public final class FillMapper {
         DocumentChunk key = new DocumentChunk(this.chunk.getSource(), relationId);
         // The lookup key is the current part name plus the resolved relation id. If the map has no
         // entry, id is null and the FillStyle is still built with it.
-        PictureIdRef id = (PictureIdRef) this.pictureIdRefs.get(key);
+        ResourceId id = (ResourceId) this.pictureIdRefs.get(key);
 
         CropRect sourceRect = null;
         CropRect tileCropRect = null;

@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.model.slides;
 
 import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.attributes.values.TextStyle;
-import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
+import com.lanrobex.office.powerpoint.bullet.ResourceId;
 import com.lanrobex.office.powerpoint.document.ColorContext;
 import com.lanrobex.office.powerpoint.model.drawing.ShapeCollection;
 import com.lanrobex.office.powerpoint.model.slide.SlideSource;
@@ -13,14 +13,14 @@ import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
  * shows the master's shapes, and it is set until setFlags says otherwise.
  */
 public final class Slide extends SlideSource {
-    private final PictureIdRef layoutId;
+    private final ResourceId layoutId;
     private final ColorContext colorScheme;
     private int flags = 1;
 
     /**
      * A null colour scheme takes the theme's.
      */
-    public Slide(PPTContext context, ShapeCollection shapes, PictureIdRef layoutId, ColorContext colorScheme) {
+    public Slide(PPTContext context, ShapeCollection shapes, ResourceId layoutId, ColorContext colorScheme) {
         super(context, shapes);
         this.layoutId = layoutId;
         this.colorScheme = colorScheme;

@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.model.slides;
 
 import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.attributes.values.TextStyle;
-import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
+import com.lanrobex.office.powerpoint.bullet.ResourceId;
 import com.lanrobex.office.powerpoint.model.drawing.ShapeCollection;
 import com.lanrobex.office.powerpoint.model.slide.SlideSource;
 import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
@@ -11,12 +11,12 @@ import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
  * A layout, based on the master stored under its master id.
  */
 public final class SlideLayout extends SlideSource {
-    private final PictureIdRef masterId;
+    private final ResourceId masterId;
     private boolean showsMasterShapes = true;
     private SlideLayoutType layoutType;
     private int masterSlideId;
 
-    public SlideLayout(PPTContext context, ShapeCollection shapes, PictureIdRef masterId) {
+    public SlideLayout(PPTContext context, ShapeCollection shapes, ResourceId masterId) {
         super(context, shapes);
         this.masterId = masterId;
     }

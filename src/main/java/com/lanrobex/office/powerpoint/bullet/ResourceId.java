@@ -3,16 +3,16 @@ package com.lanrobex.office.powerpoint.bullet;
 /**
  * The id of a master, a layout or a picture of the document.
  */
-public final class PictureIdRef {
+public final class ResourceId {
     private final long id;
 
-    public PictureIdRef(long id) {
+    public ResourceId(long id) {
         this.id = id;
     }
 
     @Override
     public boolean equals(Object obj) {
-        return obj instanceof PictureIdRef && ((PictureIdRef) obj).id == id;
+        return obj instanceof ResourceId && ((ResourceId) obj).id == id;
     }
 
     @Override
@@ -22,6 +22,6 @@ public final class PictureIdRef {
 
     @Override
     public String toString() {
-        return "PictureIdRef[" + id + "]";
+        return "ResourceId[" + id + "]";
     }
 }
