@@ -27,7 +27,7 @@ public final class BitmapFillShapeView extends GeometryShapeView {
 	 * Rebuilt in updateTransform. applyPaint reads it without a null check, so updateTransform
 	 * must run before any paint is applied.
 	 */
-	private BitmapFillHelper fillSource;
+	private InheritableValue pictureFill;
 	
     public BitmapFillShapeView(GraphicsContext scaler, SlideSource style, BitmapFillShape shape, SlideLayer scale) {
         super(scaler, style, shape, scale);
@@ -36,7 +36,7 @@ public final class BitmapFillShapeView extends GeometryShapeView {
     @Override
     protected final void applyPaint(Paint paint) {
         super.applyPaint(paint);
-        final FillStyle fillStyle = (FillStyle) this.fillSource.getValue();
+        final FillStyle fillStyle = (FillStyle) this.pictureFill.getValue();
         final ResourceId pictureId = fillStyle.getPictureId();
         final FilePictureData picture = this.getStyle().getPresentation().getSlideData(pictureId);
         if (picture != null) {
@@ -178,7 +178,7 @@ public final class BitmapFillShapeView extends GeometryShapeView {
     protected final void updateTransform() {
     	// Rebuilt before the superclass transform, so the fill data is current each time the
     	// transform is rebuilt.
-    	this.fillSource = new BitmapFillHelper(((BitmapFillShape)this.getShape()).getFillData());
+    	this.pictureFill = new InheritableValue(((BitmapFillShape)this.getShape()).getFillData());
         super.updateTransform();
     }
 }

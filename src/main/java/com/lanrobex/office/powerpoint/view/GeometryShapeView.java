@@ -66,15 +66,15 @@ import java.util.List;
  */
 public class GeometryShapeView extends BaseShapeView {
 
-	private BitmapFillHelper colorHelper;
+	private InheritableValue fillRefColor;
 	private GradientPainter gradientPainter;
 	private GradientPainter shapePainter;
 	private Paint strokePaint;
-	private BitmapFillHelper geometry;
-	private BitmapFillHelper fillHelper;
+	private InheritableValue geometry;
+	private InheritableValue fillHelper;
 	private Paint fillPaint;
 	private StyleWrapper style;
-	private BitmapFillHelper altColorHelper;
+	private InheritableValue lineRefColor;
 	private Path path;
 	private RectF bounds;
 
@@ -219,9 +219,9 @@ public class GeometryShapeView extends BaseShapeView {
 			if (SolidFill.class.isInstance(lineFill)) {
 				ColorValue cv = ((SolidFill) lineFill).getColor();
 				// A placeholder colour is replaced by the line reference colour held in
-				// altColorHelper.
-				if (cv.matches(ColorValue.PLACEHOLDER) && altColorHelper.getValue() != null) {
-					lineColor = ((ColorValue) this.altColorHelper.getValue()).toArgb(slideContext.getColorScheme());
+				// lineRefColor.
+				if (cv.matches(ColorValue.PLACEHOLDER) && lineRefColor.getValue() != null) {
+					lineColor = ((ColorValue) this.lineRefColor.getValue()).toArgb(slideContext.getColorScheme());
 				} else if (!cv.matches(ColorValue.NONE)) {
 					lineColor = cv.toArgb(slideContext.getColorScheme());
 				}
@@ -238,21 +238,21 @@ public class GeometryShapeView extends BaseShapeView {
 			} else {
 				Shader ss;
 				if (GradientFill.class.isInstance(lineFill)) {
-					ss = GradientPainter.createLinearGradient((GradientFill) lineFill, getStyle().getColorScheme(), getHeight(), getWidth(), (ColorValue) this.altColorHelper.getValue());
+					ss = GradientPainter.createLinearGradient((GradientFill) lineFill, getStyle().getColorScheme(), getHeight(), getWidth(), (ColorValue) this.lineRefColor.getValue());
 					strokePaint.setShader(ss);
 					return;
 				} else if (GradientFillSpec.class.isInstance(lineFill)) {
 					GradientFillSpec gradientFill = (GradientFillSpec) lineFill;
 					switch ((PathShadeType) gradientFill.getPathType().getValue()) {
 						case Circle:
-							ss = GradientPainter.createRadialGradient(gradientFill, getStyle().getColorScheme(), getHeight(), getWidth(), (ColorValue) this.altColorHelper.getValue());
+							ss = GradientPainter.createRadialGradient(gradientFill, getStyle().getColorScheme(), getHeight(), getWidth(), (ColorValue) this.lineRefColor.getValue());
 							strokePaint.setShader(ss);
 							return;
 						// Rectangle and shape path gradients build their paths in shapePainter,
 						// and the stroke paint gets no shader for them.
 						case Rectangle:
 						case Shape:
-							this.shapePainter.buildPaths(gradientFill, getStyle().getColorScheme(), getHeight(), getWidth(), (ColorValue) this.altColorHelper.getValue());
+							this.shapePainter.buildPaths(gradientFill, getStyle().getColorScheme(), getHeight(), getWidth(), (ColorValue) this.lineRefColor.getValue());
 							return;
 						default:
 							return;
@@ -559,8 +559,8 @@ public class GeometryShapeView extends BaseShapeView {
 		if (fill != null) {
 			if (SolidFill.class.isInstance(fill)) {
 				ColorValue cv = ((SolidFill) fill).getColor();
-				if (cv.matches(ColorValue.PLACEHOLDER) && colorHelper.getValue() != null) {
-					color = ((ColorValue) colorHelper.getValue()).toArgb(slideContext.getColorScheme());
+				if (cv.matches(ColorValue.PLACEHOLDER) && fillRefColor.getValue() != null) {
+					color = ((ColorValue) fillRefColor.getValue()).toArgb(slideContext.getColorScheme());
 				} else if (!cv.matches(ColorValue.NONE)) {
 					color = cv.toArgb(slideContext.getColorScheme());
 				}
@@ -709,21 +709,21 @@ public class GeometryShapeView extends BaseShapeView {
 				} else if (FillBase.class.isInstance(fill)) {
 					Shader ss;
 					if (GradientFill.class.isInstance(fill)) {
-						ss = GradientPainter.createLinearGradient((GradientFill) fill, getStyle().getColorScheme(), getHeight(), getWidth(), (ColorValue) colorHelper.getValue());
+						ss = GradientPainter.createLinearGradient((GradientFill) fill, getStyle().getColorScheme(), getHeight(), getWidth(), (ColorValue) fillRefColor.getValue());
 						paint.setShader(ss);
 					} else if (GradientFillSpec.class.isInstance(fill)) {
 						GradientFillSpec gradientFill = (GradientFillSpec) fill;
 						switch ((PathShadeType) gradientFill.getPathType().getValue()) {
 							case Circle:
 							case Shape:
-								ss = GradientPainter.createRadialGradient(gradientFill, getStyle().getColorScheme(), getHeight(), getWidth(), (ColorValue) colorHelper.getValue());
+								ss = GradientPainter.createRadialGradient(gradientFill, getStyle().getColorScheme(), getHeight(), getWidth(), (ColorValue) fillRefColor.getValue());
 								paint.setShader(ss);
 								break;
 							case Rectangle:
 								// Rectangle path gradients set no shader here, because
 								// drawWithTransform draws them region by region from
 								// gradientPainter.
-								gradientPainter.buildPaths(gradientFill, getStyle().getColorScheme(), getHeight(), getWidth(), (ColorValue) colorHelper.getValue());
+								gradientPainter.buildPaths(gradientFill, getStyle().getColorScheme(), getHeight(), getWidth(), (ColorValue) fillRefColor.getValue());
 								break;
 							default:
 								break;
@@ -771,10 +771,10 @@ public class GeometryShapeView extends BaseShapeView {
 		// The geometry is resized before the paints are rebuilt from the copied state.
 		initPathAndRect();
 		fillHelper.copyFrom(shape.fillHelper);
-		colorHelper.copyFrom(shape.colorHelper);
+		fillRefColor.copyFrom(shape.fillRefColor);
 		applyPaint(fillPaint);
 		style.getTarget().apply(shape.style);
-		this.altColorHelper.copyFrom(shape.altColorHelper);
+		this.lineRefColor.copyFrom(shape.lineRefColor);
 		this.updateLinePaint();
 		invalidate();
 	}
@@ -795,15 +795,15 @@ public class GeometryShapeView extends BaseShapeView {
 		if (gPath == null) {
 			gPath = PresetGeometries.create("Rect");
 		}
-		geometry = new BitmapFillHelper(gPath);
+		geometry = new InheritableValue(gPath);
 		initPathAndRect();
 		// The shape's own fill takes precedence, and the theme fill is used only when it has none.
 		Fill tmpFill = shape.getFill();
 		if (tmpFill == null) {
 			tmpFill = shape.getThemeFill(slideContext.getTheme());
 		}
-		fillHelper = new BitmapFillHelper(tmpFill);
-		colorHelper = new BitmapFillHelper(shape.getFillRefColor());
+		fillHelper = new InheritableValue(tmpFill);
+		fillRefColor = new InheritableValue(shape.getFillRefColor());
 		fillPaint = new Paint();
 		applyPaint(fillPaint);
 		style = new StyleWrapper(shape.getLine());
@@ -811,7 +811,7 @@ public class GeometryShapeView extends BaseShapeView {
 		if (lineStyle != null) {
 			style.apply(new StyleWrapper(lineStyle));
 		}
-		altColorHelper = new BitmapFillHelper(shape.getLineRefColor());
+		lineRefColor = new InheritableValue(shape.getLineRefColor());
 		strokePaint = new Paint();
 		updateLinePaint();
 	}

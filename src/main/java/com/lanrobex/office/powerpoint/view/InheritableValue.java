@@ -4,10 +4,10 @@ package com.lanrobex.office.powerpoint.view;
  * Holds one drawing attribute of a shape view; a placeholder's view takes the inherited value
  * only where it has none.
  */
-final class BitmapFillHelper<T> {
+final class InheritableValue<T> {
     private T value;
 
-    BitmapFillHelper(T value) {
+    InheritableValue(T value) {
         this.value = value;
     }
 
@@ -15,7 +15,7 @@ final class BitmapFillHelper<T> {
         return value;
     }
 
-    void copyFrom(BitmapFillHelper<T> other) {
+    void copyFrom(InheritableValue<T> other) {
         if (value == null) {
             value = other.value;
         }
