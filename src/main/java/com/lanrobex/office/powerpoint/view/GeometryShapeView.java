@@ -33,10 +33,7 @@ import com.lanrobex.office.powerpoint.geometry.PresetGeometries;
 import com.lanrobex.office.powerpoint.geometry.QuadBezierTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import com.lanrobex.office.powerpoint.bullet.ResourceId;
-import com.lanrobex.office.powerpoint.property.type.AnchorPosition;
-import com.lanrobex.office.powerpoint.property.type.TileFlip;
 import com.lanrobex.office.powerpoint.property.type.ColorPreset;
-import com.lanrobex.office.powerpoint.property.type.PathShadeType;
 import com.lanrobex.office.powerpoint.property.type.LineCap;
 import com.lanrobex.office.powerpoint.property.type.LineJoin;
 import com.lanrobex.office.powerpoint.property.DuotoneFill;
@@ -243,7 +240,7 @@ public class GeometryShapeView extends BaseShapeView {
 					return;
 				} else if (GradientFillSpec.class.isInstance(lineFill)) {
 					GradientFillSpec gradientFill = (GradientFillSpec) lineFill;
-					switch ((PathShadeType) gradientFill.getPathType().getValue()) {
+					switch (gradientFill.getPathType().getValue()) {
 						case Circle:
 							ss = GradientPainter.createRadialGradient(gradientFill, getStyle().getColorScheme(), getHeight(), getWidth(), (ColorValue) this.lineRefColor.getValue());
 							strokePaint.setShader(ss);
@@ -514,7 +511,7 @@ public class GeometryShapeView extends BaseShapeView {
 					if (FillBase.class.isInstance(this.fillHelper.getValue()) && !GradientFill.class.isInstance(this.fillHelper.getValue())) {
 						if (GradientFillSpec.class.isInstance(this.fillHelper.getValue())) {
 							GradientFillSpec ptf = (GradientFillSpec) this.fillHelper.getValue();
-							switch ((PathShadeType) ptf.getPathType().getValue()) {
+							switch (ptf.getPathType().getValue()) {
 								case Circle:
 								case Shape:
 									canvas.drawPath(p, this.fillPaint);
@@ -648,7 +645,7 @@ public class GeometryShapeView extends BaseShapeView {
 											// A tile scale of 100000 means 100 percent.
 											float scaleX = ((float) matrix.getScaleX().getValue()) / 100000.0f;
 											float scaleY = ((float) matrix.getScaleY().getValue()) / 100000.0f;
-											Shader.TileMode[] modes = GradientPainter.getTileModes((TileFlip) matrix.getFlip().getValue());
+											Shader.TileMode[] modes = GradientPainter.getTileModes(matrix.getFlip().getValue());
 											BitmapShader ss = new BitmapShader(bitmap, modes[0], modes[1]);
 											Matrix ma = new Matrix();
 											ma.setScale((((float) width) * strokeWidth) / ((float) bitmap.getWidth()) * scaleX,
@@ -659,7 +656,7 @@ public class GeometryShapeView extends BaseShapeView {
 											// Positions the tiles by the alignment anchor and then
 											// shifts them by the tile offsets, converted to
 											// pixels.
-											float[] offset = GradientPainter.computeTileOffset((AnchorPosition) matrix.getAlignment().getValue(), (int) getWidth(), (int) getHeight(),
+											float[] offset = GradientPainter.computeTileOffset(matrix.getAlignment().getValue(), (int) getWidth(), (int) getHeight(),
 													(int) (((float) width) * strokeWidth * scaleX),
 													(int) (((float) height) * strokeWidth * scaleY));
 											offset[0] += (float) (getScaler().toPixels(matrix.getOffsetX().getLength()) * getScaleX() * strokeWidth);
@@ -713,7 +710,7 @@ public class GeometryShapeView extends BaseShapeView {
 						paint.setShader(ss);
 					} else if (GradientFillSpec.class.isInstance(fill)) {
 						GradientFillSpec gradientFill = (GradientFillSpec) fill;
-						switch ((PathShadeType) gradientFill.getPathType().getValue()) {
+						switch (gradientFill.getPathType().getValue()) {
 							case Circle:
 							case Shape:
 								ss = GradientPainter.createRadialGradient(gradientFill, getStyle().getColorScheme(), getHeight(), getWidth(), (ColorValue) fillRefColor.getValue());

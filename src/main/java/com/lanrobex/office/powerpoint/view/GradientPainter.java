@@ -329,7 +329,7 @@ public final class GradientPainter {
 		List<ColorValue> colors = spec.getColors();
 		List<Integer> pos = spec.getPositions();
 		FillFactory wrap = spec.getWrap();
-		PathShadeType st = (PathShadeType) spec.getPathType().getValue();
+		PathShadeType st = spec.getPathType().getValue();
 		Coordinate left = spec.getLeft();
 		Coordinate right = spec.getRight();
 		Coordinate top = spec.getTop();

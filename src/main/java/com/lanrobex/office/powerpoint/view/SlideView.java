@@ -29,7 +29,6 @@ import com.lanrobex.office.powerpoint.property.GradientMatrix;
 import com.lanrobex.office.powerpoint.property.NoFill;
 import com.lanrobex.office.powerpoint.property.SolidFill;
 import com.lanrobex.office.powerpoint.property.type.AnchorPosition;
-import com.lanrobex.office.powerpoint.property.type.TileFlip;
 import com.lanrobex.office.powerpoint.property.type.ColorPreset;
 import com.lanrobex.office.powerpoint.property.type.PathShadeType;
 import com.lanrobex.office.resource.InternalResource;
@@ -207,7 +206,7 @@ public class SlideView {
 										// Tile scale is in 1/100000, so 100000 means 1.0.
 										float tx = matrix.getScaleX().getValue() / 100000.0f;
 										float ty = matrix.getScaleY().getValue() / 100000.0f;
-										Shader.TileMode[] modes = GradientPainter.getTileModes((TileFlip) matrix.getFlip().getValue());
+										Shader.TileMode[] modes = GradientPainter.getTileModes(matrix.getFlip().getValue());
 										BitmapShader shader = new BitmapShader(bitmap, modes[0], modes[1]);
 										Matrix local = new Matrix();
 										// Maps bitmap pixels back to the picture's own size at
@@ -310,7 +309,7 @@ public class SlideView {
 					canvas.drawRect(this.slideBounds, paint);
 				} else if (GradientFillSpec.class.isInstance(fill)) {
 					GradientFillSpec factory = (GradientFillSpec) fill;
-					PathShadeType type = (PathShadeType) factory.getPathType().getValue();
+					PathShadeType type = factory.getPathType().getValue();
 					// Circle draws a radial gradient. Shape and Rectangle draw four triangles,
 					// each with its own linear gradient. Other path types draw nothing.
 					switch (type) {
