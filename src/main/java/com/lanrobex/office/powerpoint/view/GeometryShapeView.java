@@ -570,7 +570,6 @@ public class GeometryShapeView extends BaseShapeView {
 
 					Bitmap bitmap;
 					if (rp != null) {
-						getScaler().getBitmapLoader();
 						BitmapFactory.Options option = BitmapCache.readImageBounds(rp);
 						if (option != null) {
 
@@ -657,10 +656,10 @@ public class GeometryShapeView extends BaseShapeView {
 											// shifts them by the tile offsets, converted to
 											// pixels.
 											float[] offset = GradientPainter.computeTileOffset(matrix.getAlignment().getValue(), (int) getWidth(), (int) getHeight(),
-													(int) (((float) width) * strokeWidth * scaleX),
-													(int) (((float) height) * strokeWidth * scaleY));
+													(int) (width * strokeWidth * scaleX),
+													(int) (height * strokeWidth * scaleY));
 											offset[0] += (float) (getScaler().toPixels(matrix.getOffsetX().getLength()) * getScaleX() * strokeWidth);
-											offset[1] = (float) (getScaler().toPixels(matrix.getOffsetY().getLength()) * getScaleY() * strokeWidth) + offset[1];
+											offset[1] += (float) (getScaler().toPixels(matrix.getOffsetY().getLength()) * getScaleY() * strokeWidth);
 											ma.postTranslate(offset[0], offset[1]);
 											ss.setLocalMatrix(ma);
 											paint.setShader(ss);
@@ -668,8 +667,8 @@ public class GeometryShapeView extends BaseShapeView {
 											// Without tiling, the cropped picture is stretched
 											// over the shape once, with edges clamped.
 											Matrix ma = new Matrix();
-											ma.setScale(getWidth() / ((float) bitmap.getWidth()),
-													getHeight() / ((float) bitmap.getHeight()), 0, 0);
+											ma.setScale(getWidth() / bitmap.getWidth(),
+													getHeight() / bitmap.getHeight(), 0, 0);
 											BitmapShader ss = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
 											ss.setLocalMatrix(ma);
 											paint.setShader(ss);
@@ -691,7 +690,7 @@ public class GeometryShapeView extends BaseShapeView {
 										// A picture that fits is stretched to the shape bounds by
 										// the shader matrix.
 										Matrix ma = new Matrix();
-										ma.setScale(getWidth() / ((float) bitmap.getWidth()), getHeight() / ((float) bitmap.getHeight()), 0, 0);
+										ma.setScale(getWidth() / bitmap.getWidth(), getHeight() / bitmap.getHeight(), 0, 0);
 										BitmapShader ss = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
 										ss.setLocalMatrix(ma);
 										paint.setShader(ss);
@@ -781,9 +780,9 @@ public class GeometryShapeView extends BaseShapeView {
 		// the fill.
 		gradientPainter = new GradientPainter();
 		shapePainter = new GradientPainter();
-		ShapeModel shape = (ShapeModel) getShape();
+		ShapeModel shape = getShape();
 		SlideSource slideContext = getStyle();
-		GeometryInfo cp = ((ShapeModel) getShape()).getGeometryInfo();
+		GeometryInfo cp = shape.getGeometryInfo();
 		ShapeGeometry gPath = null;
 		if (cp != null) {
 			gPath = cp.getGeometry();
