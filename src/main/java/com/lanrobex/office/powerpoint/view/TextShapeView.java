@@ -90,9 +90,9 @@ public class TextShapeView extends GeometryShapeView {
         if(this.textProperties.isTopAnchored()){
         	ParagraphProperties paragraphProps = new ParagraphProperties(this.textStyle);
         	paragraphProps.load((TextSource) getShape(), 0);
-        	int firstParaLine = paragraphProps.getAfterType();
+        	int beforeType = paragraphProps.getAfterType();
         	int before = paragraphProps.getAfterValue();
-        	if(firstParaLine == 3){
+        	if(beforeType == 3){
                 y -= getScaler().spacingToPixels(before);
         	}
 
