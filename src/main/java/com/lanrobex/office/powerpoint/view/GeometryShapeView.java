@@ -582,7 +582,7 @@ public class GeometryShapeView extends BaseShapeView {
 							int height = option.outHeight;
 							if (f.getTile() != null || f.getCropRect() != null) {
 								// This is the dpi / 96 factor; for example, it is 2 at 192 dpi.
-								float strokeWidth = getScaler().getDpi() / 96.0f;
+								float dpiScale = getScaler().getDpi() / 96.0f;
 								float scale;
 								if (!(width > getWidth()) && !(height > getHeight())) {
 									bitmap = getScaler().getBitmapLoader().loadBitmap(rp, bsi);
@@ -647,8 +647,8 @@ public class GeometryShapeView extends BaseShapeView {
 											Shader.TileMode[] modes = GradientPainter.getTileModes(matrix.getFlip().getValue());
 											BitmapShader ss = new BitmapShader(bitmap, modes[0], modes[1]);
 											Matrix ma = new Matrix();
-											ma.setScale((((float) width) * strokeWidth) / ((float) bitmap.getWidth()) * scaleX,
-													(((float) height) * strokeWidth) / ((float) bitmap.getHeight()) * scaleY,
+											ma.setScale(width * dpiScale / bitmap.getWidth() * scaleX,
+													height * dpiScale / bitmap.getHeight() * scaleY,
 													0, 0
 											);
 
@@ -656,10 +656,10 @@ public class GeometryShapeView extends BaseShapeView {
 											// shifts them by the tile offsets, converted to
 											// pixels.
 											float[] offset = GradientPainter.computeTileOffset(matrix.getAlignment().getValue(), (int) getWidth(), (int) getHeight(),
-													(int) (width * strokeWidth * scaleX),
-													(int) (height * strokeWidth * scaleY));
-											offset[0] += (float) (getScaler().toPixels(matrix.getOffsetX().getLength()) * getScaleX() * strokeWidth);
-											offset[1] += (float) (getScaler().toPixels(matrix.getOffsetY().getLength()) * getScaleY() * strokeWidth);
+													(int) (width * dpiScale * scaleX),
+													(int) (height * dpiScale * scaleY));
+											offset[0] += (float) (getScaler().toPixels(matrix.getOffsetX().getLength()) * getScaleX() * dpiScale);
+											offset[1] += (float) (getScaler().toPixels(matrix.getOffsetY().getLength()) * getScaleY() * dpiScale);
 											ma.postTranslate(offset[0], offset[1]);
 											ss.setLocalMatrix(ma);
 											paint.setShader(ss);
