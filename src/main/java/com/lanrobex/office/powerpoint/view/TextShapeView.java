@@ -2,6 +2,7 @@ package com.lanrobex.office.powerpoint.view;
 
 import android.graphics.Canvas;
 
+import com.google.common.base.Preconditions;
 import com.lanrobex.office.powerpoint.attributes.values.TextStyle;
 import com.lanrobex.office.powerpoint.linebreak.TableLayout;
 import com.lanrobex.office.powerpoint.model.shape.TextShapeModel;
@@ -116,7 +117,7 @@ public class TextShapeView extends GeometryShapeView {
     public final void copyFrom(BaseShapeView that) {
         // The superclass copies the geometry and redraws first.
         super.copyFrom(that);
-        com.google.common.base.Preconditions.checkArgument(TextShapeView.class.isInstance(that));
+        Preconditions.checkArgument(TextShapeView.class.isInstance(that));
         // Throws ClassCastException if that is not a TextShapeView.
         TextShapeView other = (TextShapeView) that;
         this.textProperties.copyFrom(other.textProperties);
