@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 
 import com.lanrobex.office.powerpoint.BitmapCache;
-import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
+import com.lanrobex.office.powerpoint.bullet.ResourceId;
 import com.lanrobex.office.powerpoint.model.shape.BitmapFillShape;
 import com.lanrobex.office.powerpoint.model.data.FilePictureData;
 import com.lanrobex.office.powerpoint.model.slide.SlideSource;
@@ -22,12 +22,12 @@ import com.lanrobex.office.powerpoint.view.graphics.GraphicsContext;
  * Fills a shape with the picture named by its fill style. The paint gets a BitmapShader, or a
  * transparent color when the picture is not in the presentation.
  */
-public final class BitmapFillShapeView extends BaseShapeView2 {
+public final class BitmapFillShapeView extends GeometryShapeView {
 	/**
 	 * Rebuilt in updateTransform. applyPaint reads it without a null check, so updateTransform
 	 * must run before any paint is applied.
 	 */
-	private BitmapFillHelper fillSource;
+	private InheritableValue pictureFill;
 	
     public BitmapFillShapeView(GraphicsContext scaler, SlideSource style, BitmapFillShape shape, SlideLayer scale) {
         super(scaler, style, shape, scale);
@@ -36,8 +36,8 @@ public final class BitmapFillShapeView extends BaseShapeView2 {
     @Override
     protected final void applyPaint(Paint paint) {
         super.applyPaint(paint);
-        final FillStyle fillStyle = (FillStyle) this.fillSource.getValue();
-        final PictureIdRef pictureId = fillStyle.getPictureId();
+        final FillStyle fillStyle = (FillStyle) this.pictureFill.getValue();
+        final ResourceId pictureId = fillStyle.getPictureId();
         final FilePictureData picture = this.getStyle().getPresentation().getSlideData(pictureId);
         if (picture != null) {
             this.getScaler().getBitmapLoader();
@@ -178,7 +178,7 @@ public final class BitmapFillShapeView extends BaseShapeView2 {
     protected final void updateTransform() {
     	// Rebuilt before the superclass transform, so the fill data is current each time the
     	// transform is rebuilt.
-    	this.fillSource = new BitmapFillHelper(((BitmapFillShape)this.getShape()).getFillData());
+    	this.pictureFill = new InheritableValue(((BitmapFillShape)this.getShape()).getFillData());
         super.updateTransform();
     }
 }

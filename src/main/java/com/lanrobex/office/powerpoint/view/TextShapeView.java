@@ -1,8 +1,8 @@
 package com.lanrobex.office.powerpoint.view;
 
 import android.graphics.Canvas;
-import android.util.Log;
 
+import com.google.common.base.Preconditions;
 import com.lanrobex.office.powerpoint.attributes.values.TextStyle;
 import com.lanrobex.office.powerpoint.linebreak.TableLayout;
 import com.lanrobex.office.powerpoint.model.shape.TextShapeModel;
@@ -20,7 +20,7 @@ import com.lanrobex.office.powerpoint.view.render.ContentRenderer;
  * Representation for a shape containing text.
  *
  */
-public class TextShapeView extends BaseShapeView2 {
+public class TextShapeView extends GeometryShapeView {
 
     private TextBodyProperties textProperties;
     private TextStyle textStyle;
@@ -81,8 +81,6 @@ public class TextShapeView extends BaseShapeView2 {
                 layouter.layoutParagraphs(textLayout, this.getStyle().getColorScheme(), this.textStyle);
             }
         }
-        Log.e("textbox is null:", "" + (getBounds() == null));
-        Log.e("textshape id:", ((TextShapeModel)getShape()).getId() + " : " + ((TextShapeModel)getShape()).getName());
         // getBounds() must not be null here. x0 is the box's left edge plus the left inset.
         int x0 = getBounds().getLeft() + (int) getScaler().toScaledPixels(this.textProperties.getLeftInset());
         int y0 = getBounds().getTop();
@@ -93,9 +91,9 @@ public class TextShapeView extends BaseShapeView2 {
         if(this.textProperties.isTopAnchored()){
         	ParagraphProperties paragraphProps = new ParagraphProperties(this.textStyle);
         	paragraphProps.load((TextSource) getShape(), 0);
-        	int firstParaLine = paragraphProps.getAfterType();
+        	int beforeType = paragraphProps.getAfterType();
         	int before = paragraphProps.getAfterValue();
-        	if(firstParaLine == 3){
+        	if(beforeType == 3){
                 y -= getScaler().spacingToPixels(before);
         	}
 
@@ -119,7 +117,7 @@ public class TextShapeView extends BaseShapeView2 {
     public final void copyFrom(BaseShapeView that) {
         // The superclass copies the geometry and redraws first.
         super.copyFrom(that);
-        com.google.common.base.Preconditions.checkArgument(TextShapeView.class.isInstance(that));
+        Preconditions.checkArgument(TextShapeView.class.isInstance(that));
         // Throws ClassCastException if that is not a TextShapeView.
         TextShapeView other = (TextShapeView) that;
         this.textProperties.copyFrom(other.textProperties);

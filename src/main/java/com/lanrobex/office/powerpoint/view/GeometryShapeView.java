@@ -32,11 +32,8 @@ import com.lanrobex.office.powerpoint.geometry.PathFillMode;
 import com.lanrobex.office.powerpoint.geometry.PresetGeometries;
 import com.lanrobex.office.powerpoint.geometry.QuadBezierTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
-import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
-import com.lanrobex.office.powerpoint.property.type.AnchorPosition;
-import com.lanrobex.office.powerpoint.property.type.TileFlip;
+import com.lanrobex.office.powerpoint.bullet.ResourceId;
 import com.lanrobex.office.powerpoint.property.type.ColorPreset;
-import com.lanrobex.office.powerpoint.property.type.PathShadeType;
 import com.lanrobex.office.powerpoint.property.type.LineCap;
 import com.lanrobex.office.powerpoint.property.type.LineJoin;
 import com.lanrobex.office.powerpoint.property.DuotoneFill;
@@ -64,21 +61,21 @@ import java.util.List;
  * View that draws a shape's geometry paths, filling each one with the shape or theme fill
  * and stroking it with the shape or theme line.
  */
-public class BaseShapeView2 extends BaseShapeView {
+public class GeometryShapeView extends BaseShapeView {
 
-	private BitmapFillHelper colorHelper;
+	private InheritableValue fillRefColor;
 	private GradientPainter gradientPainter;
 	private GradientPainter shapePainter;
 	private Paint strokePaint;
-	private BitmapFillHelper geometry;
-	private BitmapFillHelper fillHelper;
+	private InheritableValue geometry;
+	private InheritableValue fillHelper;
 	private Paint fillPaint;
 	private StyleWrapper style;
-	private BitmapFillHelper altColorHelper;
+	private InheritableValue lineRefColor;
 	private Path path;
 	private RectF bounds;
 
-	public BaseShapeView2(GraphicsContext renderContext, SlideSource slideContext,
+	public GeometryShapeView(GraphicsContext renderContext, SlideSource slideContext,
 						  ShapeModel shape, SlideLayer scale) {
 		super(renderContext, slideContext, shape, scale);
 		updateTransform();
@@ -219,9 +216,9 @@ public class BaseShapeView2 extends BaseShapeView {
 			if (SolidFill.class.isInstance(lineFill)) {
 				ColorValue cv = ((SolidFill) lineFill).getColor();
 				// A placeholder colour is replaced by the line reference colour held in
-				// altColorHelper.
-				if (cv.matches(ColorValue.PLACEHOLDER) && altColorHelper.getValue() != null) {
-					lineColor = ((ColorValue) this.altColorHelper.getValue()).toArgb(slideContext.getColorScheme());
+				// lineRefColor.
+				if (cv.matches(ColorValue.PLACEHOLDER) && lineRefColor.getValue() != null) {
+					lineColor = ((ColorValue) this.lineRefColor.getValue()).toArgb(slideContext.getColorScheme());
 				} else if (!cv.matches(ColorValue.NONE)) {
 					lineColor = cv.toArgb(slideContext.getColorScheme());
 				}
@@ -238,21 +235,21 @@ public class BaseShapeView2 extends BaseShapeView {
 			} else {
 				Shader ss;
 				if (GradientFill.class.isInstance(lineFill)) {
-					ss = GradientPainter.createLinearGradient((GradientFill) lineFill, getStyle().getColorScheme(), getHeight(), getWidth(), (ColorValue) this.altColorHelper.getValue());
+					ss = GradientPainter.createLinearGradient((GradientFill) lineFill, getStyle().getColorScheme(), getHeight(), getWidth(), (ColorValue) this.lineRefColor.getValue());
 					strokePaint.setShader(ss);
 					return;
 				} else if (GradientFillSpec.class.isInstance(lineFill)) {
 					GradientFillSpec gradientFill = (GradientFillSpec) lineFill;
-					switch ((PathShadeType) gradientFill.getPathType().getValue()) {
+					switch (gradientFill.getPathType().getValue()) {
 						case Circle:
-							ss = GradientPainter.createRadialGradient(gradientFill, getStyle().getColorScheme(), getHeight(), getWidth(), (ColorValue) this.altColorHelper.getValue());
+							ss = GradientPainter.createRadialGradient(gradientFill, getStyle().getColorScheme(), getHeight(), getWidth(), (ColorValue) this.lineRefColor.getValue());
 							strokePaint.setShader(ss);
 							return;
 						// Rectangle and shape path gradients build their paths in shapePainter,
 						// and the stroke paint gets no shader for them.
 						case Rectangle:
 						case Shape:
-							this.shapePainter.buildPaths(gradientFill, getStyle().getColorScheme(), getHeight(), getWidth(), (ColorValue) this.altColorHelper.getValue());
+							this.shapePainter.buildPaths(gradientFill, getStyle().getColorScheme(), getHeight(), getWidth(), (ColorValue) this.lineRefColor.getValue());
 							return;
 						default:
 							return;
@@ -514,7 +511,7 @@ public class BaseShapeView2 extends BaseShapeView {
 					if (FillBase.class.isInstance(this.fillHelper.getValue()) && !GradientFill.class.isInstance(this.fillHelper.getValue())) {
 						if (GradientFillSpec.class.isInstance(this.fillHelper.getValue())) {
 							GradientFillSpec ptf = (GradientFillSpec) this.fillHelper.getValue();
-							switch ((PathShadeType) ptf.getPathType().getValue()) {
+							switch (ptf.getPathType().getValue()) {
 								case Circle:
 								case Shape:
 									canvas.drawPath(p, this.fillPaint);
@@ -559,8 +556,8 @@ public class BaseShapeView2 extends BaseShapeView {
 		if (fill != null) {
 			if (SolidFill.class.isInstance(fill)) {
 				ColorValue cv = ((SolidFill) fill).getColor();
-				if (cv.matches(ColorValue.PLACEHOLDER) && colorHelper.getValue() != null) {
-					color = ((ColorValue) colorHelper.getValue()).toArgb(slideContext.getColorScheme());
+				if (cv.matches(ColorValue.PLACEHOLDER) && fillRefColor.getValue() != null) {
+					color = ((ColorValue) fillRefColor.getValue()).toArgb(slideContext.getColorScheme());
 				} else if (!cv.matches(ColorValue.NONE)) {
 					color = cv.toArgb(slideContext.getColorScheme());
 				}
@@ -568,12 +565,11 @@ public class BaseShapeView2 extends BaseShapeView {
 			} else {
 				if (FillStyle.class.isInstance(fill)) {
 					FillStyle f = (FillStyle) fill;
-					PictureIdRef bsi = f.getPictureId();
+					ResourceId bsi = f.getPictureId();
 					PictureData rp = slideContext.getPresentation().getSlideData(bsi);
 
 					Bitmap bitmap;
 					if (rp != null) {
-						getScaler().getBitmapLoader();
 						BitmapFactory.Options option = BitmapCache.readImageBounds(rp);
 						if (option != null) {
 
@@ -586,7 +582,7 @@ public class BaseShapeView2 extends BaseShapeView {
 							int height = option.outHeight;
 							if (f.getTile() != null || f.getCropRect() != null) {
 								// This is the dpi / 96 factor; for example, it is 2 at 192 dpi.
-								float strokeWidth = getScaler().getDpi() / 96.0f;
+								float dpiScale = getScaler().getDpi() / 96.0f;
 								float scale;
 								if (!(width > getWidth()) && !(height > getHeight())) {
 									bitmap = getScaler().getBitmapLoader().loadBitmap(rp, bsi);
@@ -648,22 +644,22 @@ public class BaseShapeView2 extends BaseShapeView {
 											// A tile scale of 100000 means 100 percent.
 											float scaleX = ((float) matrix.getScaleX().getValue()) / 100000.0f;
 											float scaleY = ((float) matrix.getScaleY().getValue()) / 100000.0f;
-											Shader.TileMode[] modes = GradientPainter.getTileModes((TileFlip) matrix.getFlip().getValue());
+											Shader.TileMode[] modes = GradientPainter.getTileModes(matrix.getFlip().getValue());
 											BitmapShader ss = new BitmapShader(bitmap, modes[0], modes[1]);
 											Matrix ma = new Matrix();
-											ma.setScale((((float) width) * strokeWidth) / ((float) bitmap.getWidth()) * scaleX,
-													(((float) height) * strokeWidth) / ((float) bitmap.getHeight()) * scaleY,
+											ma.setScale(width * dpiScale / bitmap.getWidth() * scaleX,
+													height * dpiScale / bitmap.getHeight() * scaleY,
 													0, 0
 											);
 
 											// Positions the tiles by the alignment anchor and then
 											// shifts them by the tile offsets, converted to
 											// pixels.
-											float[] offset = GradientPainter.computeTileOffset((AnchorPosition) matrix.getAlignment().getValue(), (int) getWidth(), (int) getHeight(),
-													(int) (((float) width) * strokeWidth * scaleX),
-													(int) (((float) height) * strokeWidth * scaleY));
-											offset[0] += (float) (getScaler().toPixels(matrix.getOffsetX().getLength()) * getScaleX() * strokeWidth);
-											offset[1] = (float) (getScaler().toPixels(matrix.getOffsetY().getLength()) * getScaleY() * strokeWidth) + offset[1];
+											float[] offset = GradientPainter.computeTileOffset(matrix.getAlignment().getValue(), (int) getWidth(), (int) getHeight(),
+													(int) (width * dpiScale * scaleX),
+													(int) (height * dpiScale * scaleY));
+											offset[0] += (float) (getScaler().toPixels(matrix.getOffsetX().getLength()) * getScaleX() * dpiScale);
+											offset[1] += (float) (getScaler().toPixels(matrix.getOffsetY().getLength()) * getScaleY() * dpiScale);
 											ma.postTranslate(offset[0], offset[1]);
 											ss.setLocalMatrix(ma);
 											paint.setShader(ss);
@@ -671,8 +667,8 @@ public class BaseShapeView2 extends BaseShapeView {
 											// Without tiling, the cropped picture is stretched
 											// over the shape once, with edges clamped.
 											Matrix ma = new Matrix();
-											ma.setScale(getWidth() / ((float) bitmap.getWidth()),
-													getHeight() / ((float) bitmap.getHeight()), 0, 0);
+											ma.setScale(getWidth() / bitmap.getWidth(),
+													getHeight() / bitmap.getHeight(), 0, 0);
 											BitmapShader ss = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
 											ss.setLocalMatrix(ma);
 											paint.setShader(ss);
@@ -694,7 +690,7 @@ public class BaseShapeView2 extends BaseShapeView {
 										// A picture that fits is stretched to the shape bounds by
 										// the shader matrix.
 										Matrix ma = new Matrix();
-										ma.setScale(getWidth() / ((float) bitmap.getWidth()), getHeight() / ((float) bitmap.getHeight()), 0, 0);
+										ma.setScale(getWidth() / bitmap.getWidth(), getHeight() / bitmap.getHeight(), 0, 0);
 										BitmapShader ss = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
 										ss.setLocalMatrix(ma);
 										paint.setShader(ss);
@@ -709,21 +705,21 @@ public class BaseShapeView2 extends BaseShapeView {
 				} else if (FillBase.class.isInstance(fill)) {
 					Shader ss;
 					if (GradientFill.class.isInstance(fill)) {
-						ss = GradientPainter.createLinearGradient((GradientFill) fill, getStyle().getColorScheme(), getHeight(), getWidth(), (ColorValue) colorHelper.getValue());
+						ss = GradientPainter.createLinearGradient((GradientFill) fill, getStyle().getColorScheme(), getHeight(), getWidth(), (ColorValue) fillRefColor.getValue());
 						paint.setShader(ss);
 					} else if (GradientFillSpec.class.isInstance(fill)) {
 						GradientFillSpec gradientFill = (GradientFillSpec) fill;
-						switch ((PathShadeType) gradientFill.getPathType().getValue()) {
+						switch (gradientFill.getPathType().getValue()) {
 							case Circle:
 							case Shape:
-								ss = GradientPainter.createRadialGradient(gradientFill, getStyle().getColorScheme(), getHeight(), getWidth(), (ColorValue) colorHelper.getValue());
+								ss = GradientPainter.createRadialGradient(gradientFill, getStyle().getColorScheme(), getHeight(), getWidth(), (ColorValue) fillRefColor.getValue());
 								paint.setShader(ss);
 								break;
 							case Rectangle:
 								// Rectangle path gradients set no shader here, because
 								// drawWithTransform draws them region by region from
 								// gradientPainter.
-								gradientPainter.buildPaths(gradientFill, getStyle().getColorScheme(), getHeight(), getWidth(), (ColorValue) colorHelper.getValue());
+								gradientPainter.buildPaths(gradientFill, getStyle().getColorScheme(), getHeight(), getWidth(), (ColorValue) fillRefColor.getValue());
 								break;
 							default:
 								break;
@@ -765,16 +761,16 @@ public class BaseShapeView2 extends BaseShapeView {
 	@Override
 	public void copyFrom(BaseShapeView base) {
 		super.copyFrom(base);
-		Preconditions.checkArgument(BaseShapeView2.class.isInstance(base));
-		BaseShapeView2 shape = (BaseShapeView2) base;
+		Preconditions.checkArgument(GeometryShapeView.class.isInstance(base));
+		GeometryShapeView shape = (GeometryShapeView) base;
 		this.geometry.copyFrom(shape.geometry);
 		// The geometry is resized before the paints are rebuilt from the copied state.
 		initPathAndRect();
 		fillHelper.copyFrom(shape.fillHelper);
-		colorHelper.copyFrom(shape.colorHelper);
+		fillRefColor.copyFrom(shape.fillRefColor);
 		applyPaint(fillPaint);
 		style.getTarget().apply(shape.style);
-		this.altColorHelper.copyFrom(shape.altColorHelper);
+		this.lineRefColor.copyFrom(shape.lineRefColor);
 		this.updateLinePaint();
 		invalidate();
 	}
@@ -784,9 +780,9 @@ public class BaseShapeView2 extends BaseShapeView {
 		// the fill.
 		gradientPainter = new GradientPainter();
 		shapePainter = new GradientPainter();
-		ShapeModel shape = (ShapeModel) getShape();
+		ShapeModel shape = getShape();
 		SlideSource slideContext = getStyle();
-		GeometryInfo cp = ((ShapeModel) getShape()).getGeometryInfo();
+		GeometryInfo cp = shape.getGeometryInfo();
 		ShapeGeometry gPath = null;
 		if (cp != null) {
 			gPath = cp.getGeometry();
@@ -795,15 +791,15 @@ public class BaseShapeView2 extends BaseShapeView {
 		if (gPath == null) {
 			gPath = PresetGeometries.create("Rect");
 		}
-		geometry = new BitmapFillHelper(gPath);
+		geometry = new InheritableValue(gPath);
 		initPathAndRect();
 		// The shape's own fill takes precedence, and the theme fill is used only when it has none.
 		Fill tmpFill = shape.getFill();
 		if (tmpFill == null) {
 			tmpFill = shape.getThemeFill(slideContext.getTheme());
 		}
-		fillHelper = new BitmapFillHelper(tmpFill);
-		colorHelper = new BitmapFillHelper(shape.getFillRefColor());
+		fillHelper = new InheritableValue(tmpFill);
+		fillRefColor = new InheritableValue(shape.getFillRefColor());
 		fillPaint = new Paint();
 		applyPaint(fillPaint);
 		style = new StyleWrapper(shape.getLine());
@@ -811,7 +807,7 @@ public class BaseShapeView2 extends BaseShapeView {
 		if (lineStyle != null) {
 			style.apply(new StyleWrapper(lineStyle));
 		}
-		altColorHelper = new BitmapFillHelper(shape.getLineRefColor());
+		lineRefColor = new InheritableValue(shape.getLineRefColor());
 		strokePaint = new Paint();
 		updateLinePaint();
 	}
