@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint;
 
-import com.lanrobex.office.powerpoint.model.slide.EditCommand;
+import com.lanrobex.office.powerpoint.model.slide.FontEntry;
 import com.lanrobex.office.powerpoint.model.data.FilePictureData;
 import com.lanrobex.office.powerpoint.model.slides.SlideLayout;
 import com.lanrobex.office.powerpoint.model.slides.SlideMaster;
@@ -35,7 +35,7 @@ public final class EditorController {
 	 * Every edit below runs while holding the context lock, so it cannot interleave with other
 	 * code synchronised on that lock.
 	 */
-	public final void applyCommand(EditCommand command) {
+	public final void applyCommand(FontEntry command) {
 		synchronized (context.getLock()) {
 			this.context.registerExtension(command);
 		}

@@ -7,7 +7,7 @@ import com.lanrobex.office.powerpoint.bullet.Registry;
 import com.lanrobex.office.powerpoint.bullet.RegistryEntry;
 import com.lanrobex.office.powerpoint.bullet.RegistryKey;
 import com.lanrobex.office.powerpoint.document.IntRect;
-import com.lanrobex.office.powerpoint.model.slide.EditCommand;
+import com.lanrobex.office.powerpoint.model.slide.FontEntry;
 import com.lanrobex.office.powerpoint.model.slides.SlideMaster;
 import com.lanrobex.office.powerpoint.model.data.FilePictureData;
 import com.lanrobex.office.powerpoint.model.slides.Slide;
@@ -86,7 +86,7 @@ public class PPTContext {
       this.systemColorProvider = systemColorProvider;
    }
 
-   final void registerExtension(EditCommand command) {
+   final void registerExtension(FontEntry command) {
       Preconditions.checkNotNull(command);
       this.entriesById.put(command.getKey(), command);
    }

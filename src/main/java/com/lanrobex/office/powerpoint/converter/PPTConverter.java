@@ -7,7 +7,7 @@ import com.lanrobex.office.powerpoint.convert.Converter;
 import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.SlideRecord;
 import com.lanrobex.office.powerpoint.model.data.FilePictureData;
-import com.lanrobex.office.powerpoint.model.slide.EditCommand;
+import com.lanrobex.office.powerpoint.model.slide.FontEntry;
 import com.lanrobex.office.powerpoint.model.slides.Slide;
 import com.lanrobex.office.powerpoint.model.slides.SlideLayout;
 import com.lanrobex.office.powerpoint.model.slides.SlideMaster;
@@ -39,7 +39,7 @@ public final class PPTConverter extends Converter {
             PPTContext context = controller.getContext();
             StyleSheetLoader styles = new StyleSheetLoader(context);
             for (Object command : styles.loadStylesByName(input).values()) {
-                controller.applyCommand((EditCommand) command);
+                controller.applyCommand((FontEntry) command);
             }
             Map<Integer, StyleRef> fonts = new HashMap<Integer, StyleRef>();
             for (Object entry : styles.loadStylesById(input).entrySet()) {

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.converter;
 
 import com.lanrobex.office.powerpoint.PPTContext;
-import com.lanrobex.office.powerpoint.model.slide.EditCommand;
+import com.lanrobex.office.powerpoint.model.slide.FontEntry;
 import com.lanrobex.office.powerpoint.property.BooleanValue;
 import com.lanrobex.office.powerpoint.property.FillFactory;
 import com.lanrobex.office.powerpoint.property.NumberValue;
@@ -41,7 +41,7 @@ public final class StyleSheetLoader {
 
     /**
      * Stays null after the no-argument constructor, and is then passed as null into every
-     * EditCommand built here.
+     * FontEntry built here.
      */
     private PPTContext context;
 
@@ -144,7 +144,7 @@ public final class StyleSheetLoader {
                             }
                             props.put(1705, NumberValue.of(level));
                             props.put(1708, BooleanValue.of(style.isHidden()));
-                            final EditCommand command = new EditCommand(this.context, props);
+                            final FontEntry command = new FontEntry(this.context, props);
                             // Each sub-style present on the entry is resolved in place and absent
                             // ones are skipped. Only this method does this; loadStylesById leaves
                             // them unresolved.

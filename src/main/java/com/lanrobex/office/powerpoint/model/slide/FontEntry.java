@@ -6,10 +6,10 @@ import com.lanrobex.office.powerpoint.record.RecordTree;
 /**
  * One font of the document's font list, registered under its name (key 1701).
  */
-public final class EditCommand {
+public final class FontEntry {
     private final RecordTree properties;
 
-    public EditCommand(PPTContext context, RecordTree properties) {
+    public FontEntry(PPTContext context, RecordTree properties) {
         this.properties = properties;
     }
 
