@@ -35,7 +35,7 @@ import com.lanrobex.office.powerpoint.model.shape.TextShapeModel;
 import com.lanrobex.office.powerpoint.model.slides.Slide;
 import com.lanrobex.office.powerpoint.model.slides.SlideLayout;
 import com.lanrobex.office.powerpoint.model.slides.SlideMaster;
-import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
+import com.lanrobex.office.powerpoint.model.theme.Theme;
 import com.lanrobex.office.powerpoint.part.PartContext;
 import com.lanrobex.office.powerpoint.property.BooleanValue;
 import com.lanrobex.office.powerpoint.property.CellSpan;
@@ -215,7 +215,7 @@ public class PptxConverter extends Converter {
         }
     }
 
-    private MasterLayout buildTheme(String masterName) {
+    private Theme buildTheme(String masterName) {
         String themeName = themeOfMaster.containsKey(masterName) ? themeOfMaster.get(masterName) : "";
         DocumentChunk themeChunk = new DocumentChunk("/", themeName);
         // the theme part itself resolves the ids of its pictures
@@ -225,7 +225,7 @@ public class PptxConverter extends Converter {
 
     private void convertMaster(PartContext master) {
         SlideDocument page = (SlideDocument) master.getContent();
-        MasterLayout theme = buildTheme(master.getPartName());
+        Theme theme = buildTheme(master.getPartName());
         mapColors(theme.getColorContext(), page.colorMap);
         TextBody.ListStyle[] lists = {page.titleStyle, page.bodyStyle, page.otherStyle};
         TextStyle[] styles = new TextStyle[3];

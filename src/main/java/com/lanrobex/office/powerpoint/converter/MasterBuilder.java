@@ -9,7 +9,7 @@ import com.lanrobex.office.powerpoint.format.binary.record.slide.MasterRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.ShapeInfo;
 import com.lanrobex.office.powerpoint.format.binary.record.text.ColorList;
 import com.lanrobex.office.powerpoint.model.slides.SlideMaster;
-import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
+import com.lanrobex.office.powerpoint.model.theme.Theme;
 import com.lanrobex.office.powerpoint.model.drawing.Background;
 import com.lanrobex.office.powerpoint.model.drawing.ShapeCollection;
 import com.lanrobex.office.powerpoint.attributes.values.TextStyle;
@@ -54,7 +54,7 @@ public final class MasterBuilder extends ElementBuilder
                 ShapeCollection masterStyle = buildShapeStyle(masterShape);
          
                 // The layout is built first because the FillEdit constructor takes it.
-                MasterLayout layout = new MasterLayoutBuilder(index, context).build(mapping);
+                Theme layout = new MasterLayoutBuilder(index, context).build(mapping);
                 master = new SlideMaster(context, layout, masterStyle);
 
                 Background style = null;

@@ -7,7 +7,7 @@ import com.lanrobex.office.powerpoint.format.binary.record.slide.ColorSchemeReco
 import com.lanrobex.office.powerpoint.format.binary.record.slide.MasterRecord;
 import com.lanrobex.office.powerpoint.model.LineStyleInfo;
 import com.lanrobex.office.powerpoint.model.SchemeColor;
-import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
+import com.lanrobex.office.powerpoint.model.theme.Theme;
 import com.lanrobex.office.powerpoint.property.ColorValue;
 import com.lanrobex.office.powerpoint.property.Fill;
 import com.lanrobex.office.powerpoint.storage.ColorMapping;
@@ -41,7 +41,7 @@ final class MasterLayoutBuilder {
         this.context = context;
     }
 
-    MasterLayout build(ColorMapping mapping) {
+    Theme build(ColorMapping mapping) {
         Map<SchemeColor, ColorValue> colors = new EnumMap<SchemeColor, ColorValue>(SchemeColor.class);
         DocumentChunk chunk = new DocumentChunk("/", "MainMasterContainer", masterIndex);
         Record2 master = mapping.contains(chunk) ? ((RecordEntry) mapping.get(chunk)).getRecord() : null;
@@ -52,7 +52,7 @@ final class MasterLayoutBuilder {
                 colors.put(SLOTS[i], ColorValue.of((bgr & 0xFF) << 16 | (bgr & 0xFF00) | (bgr >> 16) & 0xFF));
             }
         }
-        return new MasterLayout(new ColorContext(colors, context.getSystemColorProvider()),
+        return new Theme(new ColorContext(colors, context.getSystemColorProvider()),
                 Collections.<Fill>emptyList(), Collections.<LineStyleInfo>emptyList(), Collections.<Fill>emptyList());
     }
 }

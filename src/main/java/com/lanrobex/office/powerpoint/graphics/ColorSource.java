@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.graphics;
 
-import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
+import com.lanrobex.office.powerpoint.model.theme.Theme;
 import com.lanrobex.office.powerpoint.property.ColorValue;
 
 /**
@@ -8,7 +8,7 @@ import com.lanrobex.office.powerpoint.property.ColorValue;
  * it.
  */
 public abstract class ColorSource {
-    public abstract ResolvedStyle resolve(MasterLayout masterLayout);
+    public abstract ResolvedStyle resolve(Theme masterLayout);
 
     public abstract ColorValue getTransform();
 }

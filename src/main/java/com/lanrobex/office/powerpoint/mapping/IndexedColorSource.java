@@ -5,7 +5,7 @@ import com.lanrobex.office.powerpoint.convert.mapping.ColorMapping;
 import com.lanrobex.office.powerpoint.property.ColorValue;
 import com.lanrobex.office.powerpoint.graphics.ResolvedStyle;
 import com.lanrobex.office.powerpoint.property.ShapeRef;
-import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
+import com.lanrobex.office.powerpoint.model.theme.Theme;
 import com.lanrobex.office.powerpoint.xml.model.drawing.StyleColorElement;
 
 /**
@@ -25,7 +25,7 @@ final class IndexedColorSource extends ColorSource {
 	}
 
 	@Override
-	public final ResolvedStyle resolve(MasterLayout masterLayout) {
+	public final ResolvedStyle resolve(Theme masterLayout) {
 		return ShapeRef.of(masterLayout.getFillStyle(index));
 	}
 

@@ -20,7 +20,7 @@ import com.lanrobex.office.powerpoint.property.NoFill;
 import com.lanrobex.office.powerpoint.property.SolidFill;
 import com.lanrobex.office.powerpoint.property.type.ColorPreset;
 import com.lanrobex.office.powerpoint.model.SchemeColor;
-import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
+import com.lanrobex.office.powerpoint.model.theme.Theme;
 import com.lanrobex.office.powerpoint.model.theme.ThemeBuilder;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.part.PartContext;
@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Turns a theme part into a MasterLayout: scheme colours, major and minor fonts, then fill, line,
+ * Turns a theme part into a Theme: scheme colours, major and minor fonts, then fill, line,
  * effect and background fill style lists.
  */
 public final class ThemeColorSchemeBuilder {
@@ -80,7 +80,7 @@ public final class ThemeColorSchemeBuilder {
 	 * builder. The parameter colorMapKey only selects the theme; picture lookups use the field of
 	 * the same name.
 	 */
-	public final MasterLayout createColorScheme(
+	public final Theme createColorScheme(
 			com.lanrobex.office.powerpoint.storage.ColorMapping colorMapping, DocumentChunk colorMapKey) {
 		ThemeBuilder thmColorScheme = new ThemeBuilder();
 

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 
 import com.lanrobex.office.powerpoint.model.drawing.ShapeCollection;
 import com.lanrobex.office.powerpoint.model.slide.SlideSource;
-import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
+import com.lanrobex.office.powerpoint.model.theme.Theme;
 import com.lanrobex.office.powerpoint.view.graphics.GraphicsContext;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public final class SlideLayer {
         return metrics;
     }
 
-    public MasterLayout getTheme() {
+    public Theme getTheme() {
         return page.getTheme();
     }
 

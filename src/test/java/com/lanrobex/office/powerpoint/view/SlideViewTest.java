@@ -28,7 +28,7 @@ import com.lanrobex.office.powerpoint.model.shape.ShapeModel;
 import com.lanrobex.office.powerpoint.model.slides.Slide;
 import com.lanrobex.office.powerpoint.model.slides.SlideLayout;
 import com.lanrobex.office.powerpoint.model.slides.SlideMaster;
-import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
+import com.lanrobex.office.powerpoint.model.theme.Theme;
 import com.lanrobex.office.powerpoint.property.ColorValue;
 import com.lanrobex.office.powerpoint.property.Coordinate;
 import com.lanrobex.office.powerpoint.property.CropRect;
@@ -87,7 +87,7 @@ public class SlideViewTest {
         properties.put(2203, IntValue.of(2, (int) INCH));
         editor.applyShapeEdit(properties);
         ColorContext colors = new ColorContext(Collections.emptyMap(), new AndroidSystemColorProvider());
-        MasterLayout theme = new MasterLayout(colors, Collections.<Fill>emptyList(), Collections.emptyList(),
+        Theme theme = new Theme(colors, Collections.<Fill>emptyList(), Collections.emptyList(),
                 Collections.<Fill>emptyList());
         master = new SlideMaster(context, theme, new ShapeCollection());
         PictureIdRef masterId = context.getRegistry().lookup(PPTContext.primaryKey).create();

@@ -24,7 +24,7 @@ import com.lanrobex.office.powerpoint.model.paragraph.ParagraphProperties;
 import com.lanrobex.office.powerpoint.model.shape.TableModel;
 import com.lanrobex.office.powerpoint.model.shape.TextShapeModel;
 import com.lanrobex.office.powerpoint.model.slides.SlideMaster;
-import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
+import com.lanrobex.office.powerpoint.model.theme.Theme;
 import com.lanrobex.office.powerpoint.model.types.AutoNumberScheme;
 import com.lanrobex.office.powerpoint.property.BooleanValue;
 import com.lanrobex.office.powerpoint.property.CellSpan;
@@ -86,7 +86,7 @@ public class TextShapeViewTest {
         editor.applyShapeEdit(properties);
         ColorContext colors = new ColorContext(Collections.singletonMap(SchemeColor.Accent1, ColorValue.of(0x0000FF)),
                 new AndroidSystemColorProvider());
-        master = new SlideMaster(context, new MasterLayout(colors, Collections.<Fill>emptyList(),
+        master = new SlideMaster(context, new Theme(colors, Collections.<Fill>emptyList(),
                 Collections.emptyList(), Collections.<Fill>emptyList()), new ShapeCollection());
         graphics = new PersentationView(RuntimeEnvironment.getApplication(), null).getGraphicsContext();
     }

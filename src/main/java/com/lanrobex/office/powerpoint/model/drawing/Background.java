@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.model.drawing;
 
-import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
+import com.lanrobex.office.powerpoint.model.theme.Theme;
 import com.lanrobex.office.powerpoint.property.ColorValue;
 import com.lanrobex.office.powerpoint.property.Fill;
 
@@ -29,7 +29,7 @@ public final class Background {
      * The own fill, else the theme's style: 1001 and up from the background fill list, below that
      * from the fill list. Null when neither gives one.
      */
-    public Fill resolveFill(MasterLayout theme) {
+    public Fill resolveFill(Theme theme) {
         if (fill != null) {
             return fill;
         }

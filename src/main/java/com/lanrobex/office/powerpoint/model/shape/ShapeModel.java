@@ -3,7 +3,7 @@ package com.lanrobex.office.powerpoint.model.shape;
 import com.lanrobex.office.powerpoint.attributes.values.PlaceholderInfo;
 import com.lanrobex.office.powerpoint.geometry.GeometryInfo;
 import com.lanrobex.office.powerpoint.model.LineStyleInfo;
-import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
+import com.lanrobex.office.powerpoint.model.theme.Theme;
 import com.lanrobex.office.powerpoint.property.ColorValue;
 import com.lanrobex.office.powerpoint.property.Fill;
 import com.lanrobex.office.powerpoint.property.group.GeometryModel;
@@ -69,7 +69,7 @@ public class ShapeModel {
     }
 
     /**
-     * Index into the theme's styles as MasterLayout.getFillStyle reads it; 0 for none.
+     * Index into the theme's styles as Theme.getFillStyle reads it; 0 for none.
      */
     public final void setFillRef(int index, ColorValue color) {
         this.fillRef = index;
@@ -81,7 +81,7 @@ public class ShapeModel {
         this.lineRefColor = color;
     }
 
-    public final Fill getThemeFill(MasterLayout theme) {
+    public final Fill getThemeFill(Theme theme) {
         return theme.getFillStyle(fillRef);
     }
 
@@ -89,7 +89,7 @@ public class ShapeModel {
         return fillRefColor;
     }
 
-    public final LineStyleInfo getThemeLine(MasterLayout theme) {
+    public final LineStyleInfo getThemeLine(Theme theme) {
         return theme.getLineStyle(lineRef);
     }
 

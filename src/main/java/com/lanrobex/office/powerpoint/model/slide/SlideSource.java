@@ -5,7 +5,7 @@ import com.lanrobex.office.powerpoint.attributes.values.TextStyle;
 import com.lanrobex.office.powerpoint.document.ColorContext;
 import com.lanrobex.office.powerpoint.model.drawing.Background;
 import com.lanrobex.office.powerpoint.model.drawing.ShapeCollection;
-import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
+import com.lanrobex.office.powerpoint.model.theme.Theme;
 
 /**
  * A page of the document: a master, a layout or a slide, with its shapes and background. The
@@ -44,7 +44,7 @@ public abstract class SlideSource {
         return getTheme().getColorContext();
     }
 
-    public abstract MasterLayout getTheme();
+    public abstract Theme getTheme();
 
     public abstract TextStyle getTitleStyle();
 

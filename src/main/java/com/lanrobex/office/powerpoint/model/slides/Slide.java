@@ -6,7 +6,7 @@ import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
 import com.lanrobex.office.powerpoint.document.ColorContext;
 import com.lanrobex.office.powerpoint.model.drawing.ShapeCollection;
 import com.lanrobex.office.powerpoint.model.slide.SlideSource;
-import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
+import com.lanrobex.office.powerpoint.model.theme.Theme;
 
 /**
  * A slide, based on the layout stored under its layout id. Its flags are the SlideAtom's; bit 0
@@ -47,7 +47,7 @@ public final class Slide extends SlideSource {
     }
 
     @Override
-    public MasterLayout getTheme() {
+    public Theme getTheme() {
         return getLayout().getTheme();
     }
 

@@ -5,7 +5,7 @@ import com.lanrobex.office.powerpoint.attributes.values.TextStyle;
 import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
 import com.lanrobex.office.powerpoint.model.drawing.ShapeCollection;
 import com.lanrobex.office.powerpoint.model.slide.SlideSource;
-import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
+import com.lanrobex.office.powerpoint.model.theme.Theme;
 
 /**
  * A layout, based on the master stored under its master id.
@@ -51,7 +51,7 @@ public final class SlideLayout extends SlideSource {
     }
 
     @Override
-    public MasterLayout getTheme() {
+    public Theme getTheme() {
         return getMaster().getTheme();
     }
 

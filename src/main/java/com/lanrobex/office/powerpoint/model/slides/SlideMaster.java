@@ -4,24 +4,24 @@ import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.attributes.values.TextStyle;
 import com.lanrobex.office.powerpoint.model.drawing.ShapeCollection;
 import com.lanrobex.office.powerpoint.model.slide.SlideSource;
-import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
+import com.lanrobex.office.powerpoint.model.theme.Theme;
 
 /**
  * A slide master: the theme and the title, body and other text styles of its layouts and slides.
  */
 public final class SlideMaster extends SlideSource {
-    private final MasterLayout theme;
+    private final Theme theme;
     private TextStyle titleStyle = TextStyle.DEFAULT;
     private TextStyle bodyStyle = TextStyle.DEFAULT;
     private TextStyle otherStyle = TextStyle.DEFAULT;
 
-    public SlideMaster(PPTContext context, MasterLayout theme, ShapeCollection shapes) {
+    public SlideMaster(PPTContext context, Theme theme, ShapeCollection shapes) {
         super(context, shapes);
         this.theme = theme;
     }
 
     @Override
-    public MasterLayout getTheme() {
+    public Theme getTheme() {
         return theme;
     }
 

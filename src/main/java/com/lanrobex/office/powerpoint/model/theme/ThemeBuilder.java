@@ -55,8 +55,8 @@ public final class ThemeBuilder {
         backgroundFillStyles.add(fill);
     }
 
-    public MasterLayout build(PPTContext context) {
-        return new MasterLayout(new ColorContext(colors, context.getSystemColorProvider()), fillStyles,
+    public Theme build(PPTContext context) {
+        return new Theme(new ColorContext(colors, context.getSystemColorProvider()), fillStyles,
                 lineStyles, backgroundFillStyles);
     }
 }

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.property.group;
 
-import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
+import com.lanrobex.office.powerpoint.model.theme.Theme;
 import com.lanrobex.office.powerpoint.property.ParagraphEdit;
 import com.lanrobex.office.powerpoint.property.PropertyList;
 
@@ -9,14 +9,14 @@ import com.lanrobex.office.powerpoint.property.PropertyList;
  */
 public final class TableCellLayout {
     private final ParagraphEdit style;
-    private final MasterLayout theme;
+    private final Theme theme;
 
-    public TableCellLayout(ParagraphEdit style, MasterLayout theme) {
+    public TableCellLayout(ParagraphEdit style, Theme theme) {
         this.style = style;
         this.theme = theme;
     }
 
-    public MasterLayout getTheme() {
+    public Theme getTheme() {
         return theme;
     }
 

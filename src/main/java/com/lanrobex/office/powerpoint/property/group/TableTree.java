@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.property.group;
 
 import com.lanrobex.office.powerpoint.PPTContext;
-import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
+import com.lanrobex.office.powerpoint.model.theme.Theme;
 import com.lanrobex.office.powerpoint.property.BooleanValue;
 import com.lanrobex.office.powerpoint.property.ParagraphEdit;
 import com.lanrobex.office.powerpoint.property.PropertyList;
@@ -21,7 +21,7 @@ public final class TableTree {
     /**
      * The table's style for the page's theme; null when the table names none.
      */
-    public TableCellLayout getCellLayout(PPTContext presentation, MasterLayout theme) {
+    public TableCellLayout getCellLayout(PPTContext presentation, Theme theme) {
         Object style = data.getValue(531);
         if (style instanceof ShapeRef && ((ShapeRef) style).getValue() instanceof ParagraphEdit) {
             return new TableCellLayout((ParagraphEdit) ((ShapeRef) style).getValue(), theme);

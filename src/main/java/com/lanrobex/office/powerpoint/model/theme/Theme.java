@@ -11,13 +11,13 @@ import java.util.List;
  * The theme of a master: its colours, and the fill, line and background fill styles that shapes
  * and backgrounds refer to by index.
  */
-public final class MasterLayout {
+public final class Theme {
     private final ColorContext colorContext;
     private final List<Fill> fillStyles;
     private final List<LineStyleInfo> lineStyles;
     private final List<Fill> backgroundFillStyles;
 
-    public MasterLayout(ColorContext colorContext, List<Fill> fillStyles, List<LineStyleInfo> lineStyles,
+    public Theme(ColorContext colorContext, List<Fill> fillStyles, List<LineStyleInfo> lineStyles,
             List<Fill> backgroundFillStyles) {
         this.colorContext = colorContext;
         this.fillStyles = new ArrayList<Fill>(fillStyles);
