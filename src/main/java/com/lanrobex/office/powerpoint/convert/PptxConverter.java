@@ -45,7 +45,7 @@ import com.lanrobex.office.powerpoint.property.FillFactory;
 import com.lanrobex.office.powerpoint.property.FillStyle;
 import com.lanrobex.office.powerpoint.property.IntValue;
 import com.lanrobex.office.powerpoint.property.NumberValue;
-import com.lanrobex.office.powerpoint.property.ParagraphEdit;
+import com.lanrobex.office.powerpoint.property.TableStyle;
 import com.lanrobex.office.powerpoint.property.PropertyList;
 import com.lanrobex.office.powerpoint.property.ShapeRef;
 import com.lanrobex.office.powerpoint.property.SolidFill;
@@ -544,16 +544,16 @@ public class PptxConverter extends Converter {
         shape.getTableData().set(533, BooleanValue.of(table.bandRow));
         Map<String, Table.Cell> style = tableStyles == null ? null : tableStyles.styles.get(table.styleId);
         if (style != null) {
-            ParagraphEdit edit = new ParagraphEdit();
+            TableStyle tableStyle = new TableStyle();
             String[] names = {"wholeTbl", "band1H", "firstRow"};
             for (int i = 0; i < names.length; i++) {
                 if (style.containsKey(names[i])) {
                     PropertyList part = new PropertyList();
                     setFillAndBorder(part, style.get(names[i]));
-                    edit.put(ParagraphEdit.Part.values()[i], part);
+                    tableStyle.put(TableStyle.Part.values()[i], part);
                 }
             }
-            shape.getTableData().set(531, ShapeRef.of(edit));
+            shape.getTableData().set(531, ShapeRef.of(tableStyle));
         }
         return shape;
     }

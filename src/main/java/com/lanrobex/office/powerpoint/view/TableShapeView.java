@@ -8,7 +8,7 @@ import com.lanrobex.office.powerpoint.linebreak.TableLayout;
 import com.lanrobex.office.powerpoint.model.shape.TableModel;
 import com.lanrobex.office.powerpoint.model.drawing.TextSource;
 import com.lanrobex.office.powerpoint.model.slide.SlideSource;
-import com.lanrobex.office.powerpoint.property.ParagraphEdit;
+import com.lanrobex.office.powerpoint.property.TableStyle;
 import com.lanrobex.office.powerpoint.property.group.TableCellLayout;
 import com.lanrobex.office.powerpoint.property.group.TableTree;
 import com.lanrobex.office.powerpoint.view.graphics.GraphicsContext;
@@ -31,7 +31,7 @@ public final class TableShapeView extends BaseShapeView {
         // theme.
         this.tableLayout = this.tableGeometry.getCellLayout(style.getPresentation(), style.getTheme());
         if (this.tableLayout == null) {
-            this.tableLayout = new TableCellLayout(ParagraphEdit.DEFAULT, style.getTheme());
+            this.tableLayout = new TableCellLayout(TableStyle.DEFAULT, style.getTheme());
         }
         // The table style is always the default entry, not taken from the slide.
         this.tableStyle = TextStyle.DEFAULT;

@@ -22,7 +22,7 @@ import com.lanrobex.office.powerpoint.property.Defaults;
 import com.lanrobex.office.powerpoint.property.FillFactory;
 import com.lanrobex.office.powerpoint.property.IntValue;
 import com.lanrobex.office.powerpoint.property.NoBullet;
-import com.lanrobex.office.powerpoint.property.ParagraphEdit;
+import com.lanrobex.office.powerpoint.property.TableStyle;
 import com.lanrobex.office.powerpoint.property.PropertyList;
 import com.lanrobex.office.powerpoint.property.ShapeRef;
 import com.lanrobex.office.powerpoint.property.SolidFill;
@@ -187,7 +187,7 @@ public class PptxTextTest {
         layouter.setHeightScale(1);
         TableView box = new TableView();
         layouter.layoutTable(box, slide.getColorScheme(), TextStyle.DEFAULT, new TableTree(table.getTableData()),
-                new TableCellLayout(ParagraphEdit.DEFAULT, slide.getTheme()));
+                new TableCellLayout(TableStyle.DEFAULT, slide.getTheme()));
         List<String> cells = new ArrayList<String>();
         for (TableCell cell : box.getCells()) {
             cells.add(cell.getRow() + "," + cell.getColumn() + " "

@@ -35,7 +35,7 @@ import com.lanrobex.office.powerpoint.property.Fill;
 import com.lanrobex.office.powerpoint.property.FillFactory;
 import com.lanrobex.office.powerpoint.property.IntValue;
 import com.lanrobex.office.powerpoint.property.NumberValue;
-import com.lanrobex.office.powerpoint.property.ParagraphEdit;
+import com.lanrobex.office.powerpoint.property.TableStyle;
 import com.lanrobex.office.powerpoint.property.PropertyList;
 import com.lanrobex.office.powerpoint.property.ShapeRef;
 import com.lanrobex.office.powerpoint.property.SolidFill;
@@ -357,11 +357,11 @@ public class TextShapeViewTest {
             }
         }
         table.getPropertyList(PropertyKind.TableProperties).put(new PropertyList(), end - 1);
-        ParagraphEdit style = new ParagraphEdit();
+        TableStyle style = new TableStyle();
         PropertyList header = new PropertyList();
         header.set(502, new SolidFill(ColorValue.of(0x0000FF)));
-        style.put(ParagraphEdit.Part.FirstRow, header);
-        style.put(ParagraphEdit.Part.WholeTable, ParagraphEdit.DEFAULT.get(ParagraphEdit.Part.WholeTable));
+        style.put(TableStyle.Part.FirstRow, header);
+        style.put(TableStyle.Part.WholeTable, TableStyle.DEFAULT.get(TableStyle.Part.WholeTable));
         table.getTableData().set(531, new ShapeRef(style));
         table.getTableData().set(532, BooleanValue.TRUE);
 

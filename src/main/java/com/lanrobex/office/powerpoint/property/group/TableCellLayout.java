@@ -1,17 +1,17 @@
 package com.lanrobex.office.powerpoint.property.group;
 
 import com.lanrobex.office.powerpoint.model.theme.Theme;
-import com.lanrobex.office.powerpoint.property.ParagraphEdit;
+import com.lanrobex.office.powerpoint.property.TableStyle;
 import com.lanrobex.office.powerpoint.property.PropertyList;
 
 /**
  * A table style as it dresses the cells of one table on a page of a theme.
  */
 public final class TableCellLayout {
-    private final ParagraphEdit style;
+    private final TableStyle style;
     private final Theme theme;
 
-    public TableCellLayout(ParagraphEdit style, Theme theme) {
+    public TableCellLayout(TableStyle style, Theme theme) {
         this.style = style;
         this.theme = theme;
     }
@@ -25,7 +25,7 @@ public final class TableCellLayout {
      * row, else the whole table's. Null when the style gives none.
      */
     public Object getValue(int key, int row, TableTree table) {
-        ParagraphEdit.Part[] parts = ParagraphEdit.Part.values();
+        TableStyle.Part[] parts = TableStyle.Part.values();
         for (int i = parts.length - 1; i >= 0; i--) {
             boolean applies;
             switch (parts[i]) {

@@ -3,12 +3,12 @@ package com.lanrobex.office.powerpoint.property.group;
 import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.model.theme.Theme;
 import com.lanrobex.office.powerpoint.property.BooleanValue;
-import com.lanrobex.office.powerpoint.property.ParagraphEdit;
+import com.lanrobex.office.powerpoint.property.TableStyle;
 import com.lanrobex.office.powerpoint.property.PropertyList;
 import com.lanrobex.office.powerpoint.property.ShapeRef;
 
 /**
- * A table's own properties: its style (key 531, a ShapeRef to a ParagraphEdit) and whether the
+ * A table's own properties: its style (key 531, a ShapeRef to a TableStyle) and whether the
  * style marks the first row (532) and bands the rows (533).
  */
 public final class TableTree {
@@ -23,8 +23,8 @@ public final class TableTree {
      */
     public TableCellLayout getCellLayout(PPTContext presentation, Theme theme) {
         Object style = data.getValue(531);
-        if (style instanceof ShapeRef && ((ShapeRef) style).getValue() instanceof ParagraphEdit) {
-            return new TableCellLayout((ParagraphEdit) ((ShapeRef) style).getValue(), theme);
+        if (style instanceof ShapeRef && ((ShapeRef) style).getValue() instanceof TableStyle) {
+            return new TableCellLayout((TableStyle) ((ShapeRef) style).getValue(), theme);
         }
         return null;
     }

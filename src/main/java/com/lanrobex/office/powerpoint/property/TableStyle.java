@@ -8,8 +8,8 @@ import java.util.EnumMap;
  * A table style: for each part of a table the cell fill (key 502) and cell border (key 508, a
  * LineStyleInfo) it gives. DEFAULT draws thin black borders and no fill.
  */
-public final class ParagraphEdit {
-    public static final ParagraphEdit DEFAULT = new ParagraphEdit();
+public final class TableStyle {
+    public static final TableStyle DEFAULT = new TableStyle();
 
     static {
         PropertyList whole = new PropertyList();
