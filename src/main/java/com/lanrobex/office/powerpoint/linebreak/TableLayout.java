@@ -3,7 +3,7 @@ package com.lanrobex.office.powerpoint.linebreak;
 import com.lanrobex.office.powerpoint.attributes.values.CellProperties;
 import com.lanrobex.office.powerpoint.attributes.values.RowProperties;
 import com.lanrobex.office.powerpoint.property.group.TableCellLayout;
-import com.lanrobex.office.powerpoint.property.group.TableTree;
+import com.lanrobex.office.powerpoint.property.group.TableData;
 import com.lanrobex.office.powerpoint.bullet.BulletInfo;
 import com.lanrobex.office.powerpoint.model.drawing.RowSource;
 import com.lanrobex.office.powerpoint.model.drawing.TableSource;
@@ -64,7 +64,7 @@ public final class TableLayout extends LayoutBase
 	}
 
 	public final void layoutTable(TableView table, com.lanrobex.office.powerpoint.document.ColorContext colorContext,
-			com.lanrobex.office.powerpoint.attributes.values.TextStyle defaultStyle, TableTree v, TableCellLayout table2)
+			com.lanrobex.office.powerpoint.attributes.values.TextStyle defaultStyle, TableData v, TableCellLayout table2)
 	{
 		int limit = getContext().lookupLength(0, com.lanrobex.office.powerpoint.attributes.types.PropertyKind.TableProperties);
 		int start = 0;

@@ -10,7 +10,7 @@ import com.lanrobex.office.powerpoint.model.drawing.TextSource;
 import com.lanrobex.office.powerpoint.model.slide.SlideSource;
 import com.lanrobex.office.powerpoint.property.TableStyle;
 import com.lanrobex.office.powerpoint.property.group.TableCellLayout;
-import com.lanrobex.office.powerpoint.property.group.TableTree;
+import com.lanrobex.office.powerpoint.property.group.TableData;
 import com.lanrobex.office.powerpoint.view.graphics.GraphicsContext;
 import com.lanrobex.office.powerpoint.view.layout.TableView;
 import com.lanrobex.office.powerpoint.view.render.ContentRenderer;
@@ -20,13 +20,13 @@ import com.lanrobex.office.powerpoint.view.render.ContentRenderer;
  * layout until refresh.
  */
 public final class TableShapeView extends BaseShapeView {
-    private TableTree tableGeometry;
+    private TableData tableGeometry;
     private TableCellLayout tableLayout;
     private TextStyle tableStyle;
 
     public TableShapeView(GraphicsContext scaler, SlideSource style, TableModel shape, SlideLayer scale) {
         super(scaler, style, shape, scale);
-        this.tableGeometry = new TableTree(shape.getTableData());
+        this.tableGeometry = new TableData(shape.getTableData());
         // If no cell layout can be built from the presentation, defaults are used with the slide's
         // theme.
         this.tableLayout = this.tableGeometry.getCellLayout(style.getPresentation(), style.getTheme());

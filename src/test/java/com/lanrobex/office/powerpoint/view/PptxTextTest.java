@@ -27,7 +27,7 @@ import com.lanrobex.office.powerpoint.property.PropertyList;
 import com.lanrobex.office.powerpoint.property.ShapeRef;
 import com.lanrobex.office.powerpoint.property.SolidFill;
 import com.lanrobex.office.powerpoint.property.group.TableCellLayout;
-import com.lanrobex.office.powerpoint.property.group.TableTree;
+import com.lanrobex.office.powerpoint.property.group.TableData;
 import com.lanrobex.office.powerpoint.property.type.TextAlignment;
 import com.lanrobex.office.powerpoint.view.graphics.GraphicsContext;
 import com.lanrobex.office.powerpoint.view.layout.LineInfo;
@@ -186,7 +186,7 @@ public class PptxTextTest {
         layouter.setWidthScale(1);
         layouter.setHeightScale(1);
         TableView box = new TableView();
-        layouter.layoutTable(box, slide.getColorScheme(), TextStyle.DEFAULT, new TableTree(table.getTableData()),
+        layouter.layoutTable(box, slide.getColorScheme(), TextStyle.DEFAULT, new TableData(table.getTableData()),
                 new TableCellLayout(TableStyle.DEFAULT, slide.getTheme()));
         List<String> cells = new ArrayList<String>();
         for (TableCell cell : box.getCells()) {

@@ -5,7 +5,7 @@ import com.lanrobex.office.powerpoint.model.drawing.TableSource;
 import com.lanrobex.office.powerpoint.property.IntValue;
 import com.lanrobex.office.powerpoint.property.PropertyList;
 import com.lanrobex.office.powerpoint.property.group.TableCellLayout;
-import com.lanrobex.office.powerpoint.property.group.TableTree;
+import com.lanrobex.office.powerpoint.property.group.TableData;
 
 /**
  * The properties of the table cell at an offset: 501 width (of all the columns it spans), 502
@@ -13,11 +13,11 @@ import com.lanrobex.office.powerpoint.property.group.TableTree;
  * EMU. Margins default to 0.1 inch left and right and 0.05 inch top and bottom.
  */
 public final class CellProperties {
-    private final TableTree table;
+    private final TableData table;
     private final TableCellLayout style;
     private PropertyList cell;
 
-    public CellProperties(TableTree table, TableCellLayout style) {
+    public CellProperties(TableData table, TableCellLayout style) {
         this.table = table;
         this.style = style;
     }

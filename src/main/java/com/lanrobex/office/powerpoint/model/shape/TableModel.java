@@ -11,7 +11,7 @@ import com.lanrobex.office.powerpoint.property.group.GeometryModel;
  * A table: its cells' text one after the other, row by row, with a TableProperties range over
  * all of it, a TableRowProperties range per row (RowProperties keys) and a TableCellProperties
  * range per cell (CellProperties keys). A merged cell is one cell whose span (key 503) covers the
- * grid places of the others. The table's own properties (TableTree keys) are its table data.
+ * grid places of the others. The table's own properties (TableData keys) are its table data.
  */
 public class TableModel extends TextShapeModel implements TableSource, RowSource {
     private final PropertyList tableData = new PropertyList();

@@ -24,7 +24,7 @@ public final class TableCellLayout {
      * The style's value of key for a cell in the row: the first row's, the band's on every other
      * row, else the whole table's. Null when the style gives none.
      */
-    public Object getValue(int key, int row, TableTree table) {
+    public Object getValue(int key, int row, TableData table) {
         TableStyle.Part[] parts = TableStyle.Part.values();
         for (int i = parts.length - 1; i >= 0; i--) {
             boolean applies;

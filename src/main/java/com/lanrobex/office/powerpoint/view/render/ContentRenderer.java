@@ -18,7 +18,7 @@ import com.lanrobex.office.powerpoint.model.paragraph.RunCursor;
 import com.lanrobex.office.powerpoint.property.ColorValue;
 import com.lanrobex.office.powerpoint.property.SolidFill;
 import com.lanrobex.office.powerpoint.property.group.TableCellLayout;
-import com.lanrobex.office.powerpoint.property.group.TableTree;
+import com.lanrobex.office.powerpoint.property.group.TableData;
 import com.lanrobex.office.powerpoint.property.type.TextAlignment;
 import com.lanrobex.office.powerpoint.view.graphics.GraphicsContext;
 import com.lanrobex.office.powerpoint.view.layout.LineInfo;
@@ -162,7 +162,7 @@ public final class ContentRenderer {
 	/**
 	 * Draws the table's cells: fill, text inside the margins, then the border.
 	 */
-	public void drawTable(TableView table, Canvas canvas, TableTree tree, TableCellLayout cellLayout) {
+	public void drawTable(TableView table, Canvas canvas, TableData tree, TableCellLayout cellLayout) {
 		CellProperties properties = new CellProperties(tree, cellLayout);
 		Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
 		Paint border = new Paint(Paint.ANTI_ALIAS_FLAG);

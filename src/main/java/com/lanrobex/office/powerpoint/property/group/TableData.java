@@ -11,10 +11,10 @@ import com.lanrobex.office.powerpoint.property.ShapeRef;
  * A table's own properties: its style (key 531, a ShapeRef to a TableStyle) and whether the
  * style marks the first row (532) and bands the rows (533).
  */
-public final class TableTree {
+public final class TableData {
     private final PropertyList data;
 
-    public TableTree(PropertyList data) {
+    public TableData(PropertyList data) {
         this.data = data;
     }
 
