@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import com.lanrobex.office.ITempFileStorageProvider;
 import com.lanrobex.office.TempFileManager;
-import com.lanrobex.office.powerpoint.convert.ColorResolver;
+import com.lanrobex.office.powerpoint.convert.RelationshipResolver;
 import com.lanrobex.office.powerpoint.convert.SessionCallbacks;
 import com.lanrobex.office.powerpoint.extract.ExtractListener;
 import com.lanrobex.office.powerpoint.extract.Extractor;
@@ -100,7 +100,7 @@ public class PptxExtractorTest {
         PartContext presentation = part("/ppt/presentation.xml");
         PresentationDocument doc = (PresentationDocument) presentation.getContent();
         assertEquals(9144000, doc.slideWidth);
-        PartContext master = part(ColorResolver.resolveTarget(presentation, doc.masterIds.get(0)));
+        PartContext master = part(RelationshipResolver.resolveTarget(presentation, doc.masterIds.get(0)));
         assertEquals(12, ((SlideDocument) master.getContent()).layoutIds.size());
         assertEquals("title", ((SlideDocument) master.getContent()).shapes.get(0).placeholderType);
         ThemeDocument theme = (ThemeDocument) part("/ppt/theme/theme1.xml").getContent();
@@ -113,7 +113,7 @@ public class PptxExtractorTest {
         assertEquals("33aa33", new String(shapes.get(0).properties.solidFill.srgbColor.value));
         assertEquals(2, shapes.get(1).properties.gradientFill.stopList.stops.size());
         assertEquals(5400000, shapes.get(1).properties.gradientFill.linear.angle);
-        String picture = ColorResolver.resolveTarget(slide2, shapes.get(2).blipFill.blip.embedId);
+        String picture = RelationshipResolver.resolveTarget(slide2, shapes.get(2).blipFill.blip.embedId);
         assertEquals("/ppt/media/image1.png", picture);
         PictureEntry entry = (PictureEntry) store.get(new DocumentChunk("/", picture));
         ZipFile zip = new ZipFile(file);

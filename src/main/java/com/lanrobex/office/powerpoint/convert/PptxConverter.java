@@ -116,7 +116,7 @@ public class PptxConverter extends Converter {
                 return;
             }
             for (String id : root.getRelationIds("officeDocument")) {
-                convertPresentation(part(ColorResolver.resolveTarget(root, id)));
+                convertPresentation(part(RelationshipResolver.resolveTarget(root, id)));
             }
         } catch (Exception e) {
             listener.onConvertException(e);
@@ -135,22 +135,22 @@ public class PptxConverter extends Converter {
         List<PartContext> layouts = new ArrayList<PartContext>();
         List<PartContext> slides = new ArrayList<PartContext>();
         for (String id : doc.masterIds) {
-            PartContext master = part(ColorResolver.resolveTarget(presentation, id));
+            PartContext master = part(RelationshipResolver.resolveTarget(presentation, id));
             masters.add(master);
             for (String layoutId : ((SlideDocument) master.getContent()).layoutIds) {
-                PartContext layout = part(ColorResolver.resolveTarget(master, layoutId));
+                PartContext layout = part(RelationshipResolver.resolveTarget(master, layoutId));
                 layouts.add(layout);
                 masterOfLayout.put(layout.getPartName(), master.getPartName());
             }
             for (String themeId : master.getRelationIds("theme")) {
-                themeOfMaster.put(master.getPartName(), ColorResolver.resolveTarget(master, themeId));
+                themeOfMaster.put(master.getPartName(), RelationshipResolver.resolveTarget(master, themeId));
             }
         }
         for (String id : doc.slideIds) {
-            slides.add(part(ColorResolver.resolveTarget(presentation, id)));
+            slides.add(part(RelationshipResolver.resolveTarget(presentation, id)));
         }
         for (String id : presentation.getRelationIds("tableStyles")) {
-            tableStyles = (TableStyleList) part(ColorResolver.resolveTarget(presentation, id)).getContent();
+            tableStyles = (TableStyleList) part(RelationshipResolver.resolveTarget(presentation, id)).getContent();
         }
 
         List<PartContext> parts = new ArrayList<PartContext>(masters);
@@ -203,7 +203,7 @@ public class PptxConverter extends Converter {
 
     private void convertPictures(PartContext part) {
         for (String id : part.getRelationIds("image")) {
-            DocumentChunk key = new DocumentChunk("/", ColorResolver.resolveTarget(part, id));
+            DocumentChunk key = new DocumentChunk("/", RelationshipResolver.resolveTarget(part, id));
             Object entry = input.get(key);
             if (entry instanceof PictureEntry && !pictureIds.containsKey(key)) {
                 PictureEntry picture = (PictureEntry) entry;
@@ -250,7 +250,7 @@ public class PptxConverter extends Converter {
         SlideDocument page = (SlideDocument) slide.getContent();
         String layoutName = null;
         for (String id : slide.getRelationIds("slideLayout")) {
-            layoutName = ColorResolver.resolveTarget(slide, id);
+            layoutName = RelationshipResolver.resolveTarget(slide, id);
         }
         ColorContext colorScheme = null;
         if (page.colorMap != null) {
@@ -301,7 +301,7 @@ public class PptxConverter extends Converter {
         String parent = masterOfLayout.get(name);
         if (parent == null && !masterStyles.containsKey(name)) {
             for (String id : part.getRelationIds("slideLayout")) {
-                parent = ColorResolver.resolveTarget(part, id);
+                parent = RelationshipResolver.resolveTarget(part, id);
             }
         }
         String master = parent == null ? name : masterOfLayout.containsKey(parent) ? masterOfLayout.get(parent) : parent;

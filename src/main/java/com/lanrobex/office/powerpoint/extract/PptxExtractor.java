@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.extract;
 
 import com.lanrobex.office.powerpoint.PPTContext;
-import com.lanrobex.office.powerpoint.convert.ColorResolver;
+import com.lanrobex.office.powerpoint.convert.RelationshipResolver;
 import com.lanrobex.office.powerpoint.convert.Converter;
 import com.lanrobex.office.powerpoint.convert.PptxConverter;
 import com.lanrobex.office.powerpoint.model.PictureType;
@@ -44,20 +44,20 @@ public class PptxExtractor extends Extractor {
             try {
                 PartContext root = readPart("/");
                 for (String id : root.getRelationIds("officeDocument")) {
-                    PartContext presentation = readPart(ColorResolver.resolveTarget(root, id));
+                    PartContext presentation = readPart(RelationshipResolver.resolveTarget(root, id));
                     PresentationDocument doc = (PresentationDocument) presentation.getContent();
                     for (String masterId : doc.masterIds) {
                         PartContext master = readPart(
-                                ColorResolver.resolveTarget(presentation, masterId));
+                                RelationshipResolver.resolveTarget(presentation, masterId));
                         for (String layoutId : ((SlideDocument) master.getContent()).layoutIds) {
-                            readPart(ColorResolver.resolveTarget(master, layoutId));
+                            readPart(RelationshipResolver.resolveTarget(master, layoutId));
                         }
                     }
                     for (String slideId : doc.slideIds) {
-                        readPart(ColorResolver.resolveTarget(presentation, slideId));
+                        readPart(RelationshipResolver.resolveTarget(presentation, slideId));
                     }
                     for (String stylesId : presentation.getRelationIds("tableStyles")) {
-                        readPart(ColorResolver.resolveTarget(presentation, stylesId));
+                        readPart(RelationshipResolver.resolveTarget(presentation, stylesId));
                     }
                 }
             } finally {
@@ -109,11 +109,11 @@ public class PptxExtractor extends Extractor {
         PartContext part = new PartContext(name, content, targets, types);
         for (String id : part.getRelationIds("theme")) {
             if (content instanceof SlideDocument) {
-                readPart(ColorResolver.resolveTarget(part, id));
+                readPart(RelationshipResolver.resolveTarget(part, id));
             }
         }
         for (String id : part.getRelationIds("image")) {
-            readPicture(ColorResolver.resolveTarget(part, id));
+            readPicture(RelationshipResolver.resolveTarget(part, id));
         }
         output.put(key, part);
         return part;

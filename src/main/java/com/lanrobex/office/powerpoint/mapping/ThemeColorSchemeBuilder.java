@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.mapping;
 
 import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
-import com.lanrobex.office.powerpoint.convert.ColorResolver;
+import com.lanrobex.office.powerpoint.convert.RelationshipResolver;
 import com.lanrobex.office.powerpoint.convert.mapping.ColorMapping;
 import com.lanrobex.office.powerpoint.convert.mapping.EnumMapping;
 import com.lanrobex.office.powerpoint.mapping.fill.FillMapper;
@@ -179,7 +179,7 @@ public final class ThemeColorSchemeBuilder {
 						FillStyle fill3;
 						CropRect crop = null;
 						if (fill2.blip != null) {
-							fileId = ColorResolver.resolveTarget(master, fill2.blip.embedId);
+							fileId = RelationshipResolver.resolveTarget(master, fill2.blip.embedId);
 						}
 						// Picture ids are cached per source of the field colorMapKey plus resolved
 						// target, so the same image in two themes gets two entries.
@@ -281,7 +281,7 @@ public final class ThemeColorSchemeBuilder {
 						FillStyle fill3;
 						CropRect crop = null;
 						if (fill2.blip != null) {
-							fileId = ColorResolver.resolveTarget(master, fill2.blip.embedId);
+							fileId = RelationshipResolver.resolveTarget(master, fill2.blip.embedId);
 						}
 						DocumentChunk documentChunk = new DocumentChunk(
 								this.colorMapKey.getSource(), fileId);

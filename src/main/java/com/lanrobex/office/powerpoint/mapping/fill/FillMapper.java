@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.mapping.fill;
 
 import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
-import com.lanrobex.office.powerpoint.convert.ColorResolver;
+import com.lanrobex.office.powerpoint.convert.RelationshipResolver;
 import com.lanrobex.office.powerpoint.convert.mapping.ColorMapping;
 import com.lanrobex.office.powerpoint.convert.mapping.EnumMapping;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
@@ -120,10 +120,10 @@ public final class FillMapper {
         // stretch style.
         FillStyle style = null;
 
-        String relationId = fillInfo.blip != null ? ColorResolver.resolveTarget(partContext, fillInfo.blip.embedId) : null;
+        String target = fillInfo.blip != null ? RelationshipResolver.resolveTarget(partContext, fillInfo.blip.embedId) : null;
         // The key pairs this part's name with the relation id, so the same relation id in another
         // part does not match.
-        DocumentChunk key = new DocumentChunk(this.chunk.getSource(), relationId);
+        DocumentChunk key = new DocumentChunk(this.chunk.getSource(), target);
         PictureIdRef id = (PictureIdRef) this.pictureIdRefs.get(key);
 
         CropRect sourceRect = null;
@@ -484,8 +484,8 @@ public final class FillMapper {
         FillStyle style = null;
 
         // Without a blip, the relation id stays null and the lookup key is built with a null id.
-        String relationId = fillInfo.blip != null ? ColorResolver.resolveTarget(partContext, fillInfo.blip.embedId) : null;
-        DocumentChunk key = new DocumentChunk(this.chunk.getSource(), relationId);
+        String target = fillInfo.blip != null ? RelationshipResolver.resolveTarget(partContext, fillInfo.blip.embedId) : null;
+        DocumentChunk key = new DocumentChunk(this.chunk.getSource(), target);
         // The lookup key is the current part name plus the resolved relation id. If the map has no
         // entry, id is null and the FillStyle is still built with it.
         PictureIdRef id = (PictureIdRef) this.pictureIdRefs.get(key);

@@ -7,8 +7,8 @@ import java.net.URI;
 /**
  * Turns a relationship id of a part into the name of the part it targets.
  */
-public final class ColorResolver {
-    private ColorResolver() {
+public final class RelationshipResolver {
+    private RelationshipResolver() {
     }
 
     /**
