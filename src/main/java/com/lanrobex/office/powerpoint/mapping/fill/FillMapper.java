@@ -138,16 +138,16 @@ public final class FillMapper {
         }
 
         if (fillInfo.tile != null) {
-            TileFlip presetcolee = EnumMapping.toTileFlip(fillInfo.tile.flip);
-            AnchorPosition modelcolor = EnumMapping.toAlignment(fillInfo.tile.align);
-            Coordinate codeX = Coordinate.of(fillInfo.tile.sx);
-            Coordinate codeY = Coordinate.of(fillInfo.tile.sy);
-            IntValue matrixA = IntValue.of(2, (int) fillInfo.tile.tx);
-            IntValue matrixB = IntValue.of(2, (int) fillInfo.tile.ty);
+            TileFlip flip = EnumMapping.toTileFlip(fillInfo.tile.flip);
+            AnchorPosition alignment = EnumMapping.toAlignment(fillInfo.tile.align);
+            Coordinate scaleX = Coordinate.of(fillInfo.tile.sx);
+            Coordinate scaleY = Coordinate.of(fillInfo.tile.sy);
+            IntValue offsetX = IntValue.of(2, (int) fillInfo.tile.tx);
+            IntValue offsetY = IntValue.of(2, (int) fillInfo.tile.ty);
             GradientMatrix transform = new GradientMatrix(
-                    FillFactory.of(presetcolee),
-                    FillFactory.of(modelcolor), codeX, codeY,
-                    matrixA, matrixB);
+                    FillFactory.of(flip),
+                    FillFactory.of(alignment), scaleX, scaleY,
+                    offsetX, offsetY);
             // The tile style carries the crop rectangle and the tile transform but no source
             // rectangle.
             style = new FillStyle(id, tileCropRect, transform);
@@ -504,18 +504,18 @@ public final class FillMapper {
         // Tile takes precedence over stretch. With neither set the method returns null. The crop
         // rectangle is applied in both modes.
         if (fillInfo.tile != null) {
-            TileFlip presetcolee = EnumMapping.toTileFlip(fillInfo.tile.flip);
-            AnchorPosition modelcolor = EnumMapping.toAlignment(fillInfo.tile.align);
-            Coordinate codeX = Coordinate.of(fillInfo.tile.sx);
-            Coordinate codeY = Coordinate.of(fillInfo.tile.sy);
+            TileFlip flip = EnumMapping.toTileFlip(fillInfo.tile.flip);
+            AnchorPosition alignment = EnumMapping.toAlignment(fillInfo.tile.align);
+            Coordinate scaleX = Coordinate.of(fillInfo.tile.sx);
+            Coordinate scaleY = Coordinate.of(fillInfo.tile.sy);
             // The scales go into the Coordinate slots and the EMU offsets, cast to int, into the
             // IntValue slots.
-            IntValue matrixA = IntValue.of(2, (int) fillInfo.tile.tx);
-            IntValue matrixB = IntValue.of(2, (int) fillInfo.tile.ty);
+            IntValue offsetX = IntValue.of(2, (int) fillInfo.tile.tx);
+            IntValue offsetY = IntValue.of(2, (int) fillInfo.tile.ty);
             GradientMatrix transform = new GradientMatrix(
-                    FillFactory.of(presetcolee),
-                    FillFactory.of(modelcolor), codeX, codeY,
-                    matrixA, matrixB);
+                    FillFactory.of(flip),
+                    FillFactory.of(alignment), scaleX, scaleY,
+                    offsetX, offsetY);
             style = new FillStyle(id, tileCropRect, transform);
         } else if (fillInfo.stretch != null) {
             if (fillInfo.stretch.fillRect != null) {
