@@ -52,7 +52,7 @@ import com.lanrobex.office.powerpoint.property.BooleanValue;
 import com.lanrobex.office.powerpoint.property.StringValue;
 import com.lanrobex.office.powerpoint.property.StyleRef;
 import com.lanrobex.office.powerpoint.property.StyleSheetProperties;
-import com.lanrobex.office.powerpoint.property.TileGradientBuilder;
+import com.lanrobex.office.powerpoint.property.LinearGradientBuilder;
 import com.lanrobex.office.powerpoint.property.group.GeometryModel;
 import com.lanrobex.office.powerpoint.property.group.TextBodyProperties;
 import com.lanrobex.office.powerpoint.property.type.AnchorPosition;
@@ -449,7 +449,7 @@ abstract class ElementBuilder {
             return builder.setLeft(Coordinate.of(50000)).setTop(Coordinate.of(50000)).setRight(Coordinate.of(50000))
                     .setBottom(Coordinate.of(50000)).build();
         }
-        TileGradientBuilder builder = new TileGradientBuilder();
+        LinearGradientBuilder builder = new LinearGradientBuilder();
         for (int i = 0; i != colors.size(); i++) {
             builder.addColor(colors.get(i)).addPosition(positions.get(i));
         }

@@ -42,7 +42,7 @@ import com.lanrobex.office.powerpoint.property.GradientAngle;
 import com.lanrobex.office.powerpoint.property.IntValue;
 import com.lanrobex.office.powerpoint.property.NoFill;
 import com.lanrobex.office.powerpoint.property.SolidFill;
-import com.lanrobex.office.powerpoint.property.TileGradientBuilder;
+import com.lanrobex.office.powerpoint.property.LinearGradientBuilder;
 import com.lanrobex.office.powerpoint.property.group.GeometryModel;
 import com.lanrobex.office.powerpoint.property.type.AnchorPosition;
 import com.lanrobex.office.powerpoint.property.type.ColorPreset;
@@ -164,7 +164,7 @@ public class SlideViewTest {
     @Test
     public void slantedLinearGradientRunsFromItsFirstColourToItsLast() {
         // 60 degrees on a 2:1 slide: steeply down and to the right
-        master.setBackground(new Background(new TileGradientBuilder().addColor(ColorValue.of(0xFF0000)).addPosition(0)
+        master.setBackground(new Background(new LinearGradientBuilder().addColor(ColorValue.of(0xFF0000)).addPosition(0)
                 .addColor(ColorValue.of(0x0000FF)).addPosition(100000).setAngle(GradientAngle.of(3600000)).build()));
 
         Bitmap bitmap = draw(new ShapeCollection());
@@ -334,7 +334,7 @@ public class SlideViewTest {
                 ColorValue.of(0x00FF00))));
         SlideView slide = slide(new ShapeCollection());
         assertEquals(Color.GREEN, draw(slide).getPixel(1, 1));
-        slide.setFill(new TileGradientBuilder().addColor(ColorValue.of(0xFF0000)).addPosition(0)
+        slide.setFill(new LinearGradientBuilder().addColor(ColorValue.of(0xFF0000)).addPosition(0)
                 .addColor(ColorValue.of(0xFF0000)).addPosition(100000).setAngle(GradientAngle.of(0)).build(), null);
         assertEquals(Color.RED, draw(slide).getPixel(1, 1));
 

@@ -23,7 +23,7 @@ import com.lanrobex.office.powerpoint.property.GradientMatrix;
 import com.lanrobex.office.powerpoint.property.IntValue;
 import com.lanrobex.office.powerpoint.property.NoFill;
 import com.lanrobex.office.powerpoint.property.SolidFill;
-import com.lanrobex.office.powerpoint.property.TileGradientBuilder;
+import com.lanrobex.office.powerpoint.property.LinearGradientBuilder;
 import com.lanrobex.office.powerpoint.property.type.AnchorPosition;
 import com.lanrobex.office.powerpoint.property.type.ColorPreset;
 import com.lanrobex.office.powerpoint.property.type.GradientWrap;
@@ -173,7 +173,7 @@ public final class FillMapper {
      */
     public static GradientFill toGradientFill(GradientFillInfo fillInfo) {
 
-        TileGradientBuilder builder = new TileGradientBuilder();
+        LinearGradientBuilder builder = new LinearGradientBuilder();
         // Stops map to colors and positions in the same lockstep as in toGradientFillSpec.
         for (GradientStopInfo stop : (List<GradientStopInfo>) fillInfo.stopList.stops) {
             builder.addColor(ColorMapping.toColorValue(stop));

@@ -8,34 +8,34 @@ import java.util.List;
 /**
  * Collects the stops of a linear gradient and builds it.
  */
-public final class TileGradientBuilder {
+public final class LinearGradientBuilder {
     private final List<ColorValue> colors = new ArrayList<ColorValue>();
     private final List<Integer> positions = new ArrayList<Integer>();
     private FillFactory<GradientWrap> wrap = FillFactory.of(GradientWrap.Clamp);
     private GradientAngle angle = GradientAngle.of(0);
     private BooleanValue scaled = BooleanValue.FALSE;
 
-    public TileGradientBuilder addColor(ColorValue color) {
+    public LinearGradientBuilder addColor(ColorValue color) {
         colors.add(color);
         return this;
     }
 
-    public TileGradientBuilder addPosition(int position) {
+    public LinearGradientBuilder addPosition(int position) {
         positions.add(position);
         return this;
     }
 
-    public TileGradientBuilder setWrap(FillFactory<GradientWrap> wrap) {
+    public LinearGradientBuilder setWrap(FillFactory<GradientWrap> wrap) {
         this.wrap = wrap;
         return this;
     }
 
-    public TileGradientBuilder setAngle(GradientAngle angle) {
+    public LinearGradientBuilder setAngle(GradientAngle angle) {
         this.angle = angle;
         return this;
     }
 
-    public TileGradientBuilder setScaled(BooleanValue scaled) {
+    public LinearGradientBuilder setScaled(BooleanValue scaled) {
         this.scaled = scaled;
         return this;
     }
