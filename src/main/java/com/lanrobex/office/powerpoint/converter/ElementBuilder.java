@@ -43,7 +43,7 @@ import com.lanrobex.office.powerpoint.property.Fill;
 import com.lanrobex.office.powerpoint.property.FillFactory;
 import com.lanrobex.office.powerpoint.property.FillStyle;
 import com.lanrobex.office.powerpoint.property.GradientAngle;
-import com.lanrobex.office.powerpoint.property.GradientFillBuilder;
+import com.lanrobex.office.powerpoint.property.PathGradientBuilder;
 import com.lanrobex.office.powerpoint.property.GradientMatrix;
 import com.lanrobex.office.powerpoint.property.IntValue;
 import com.lanrobex.office.powerpoint.property.NoFill;
@@ -442,7 +442,7 @@ abstract class ElementBuilder {
             positions.add(100000);
         }
         if (path != null) {
-            GradientFillBuilder builder = new GradientFillBuilder().setPathType(FillFactory.of(path));
+            PathGradientBuilder builder = new PathGradientBuilder().setPathType(FillFactory.of(path));
             for (int i = 0; i != colors.size(); i++) {
                 builder.addColor(colors.get(i)).addPosition(positions.get(i));
             }

@@ -36,7 +36,7 @@ import com.lanrobex.office.powerpoint.property.DuotoneFill;
 import com.lanrobex.office.powerpoint.property.Fill;
 import com.lanrobex.office.powerpoint.property.FillFactory;
 import com.lanrobex.office.powerpoint.property.FillStyle;
-import com.lanrobex.office.powerpoint.property.GradientFillBuilder;
+import com.lanrobex.office.powerpoint.property.PathGradientBuilder;
 import com.lanrobex.office.powerpoint.property.GradientMatrix;
 import com.lanrobex.office.powerpoint.property.GradientAngle;
 import com.lanrobex.office.powerpoint.property.IntValue;
@@ -237,11 +237,11 @@ public class SlideViewTest {
     @Test
     public void pathGradientsRunFromTheCentreToTheEdges() {
         // the first stop at the centre, the last at the corners
-        ShapeModel circle = shape(0, 0, 1, 1, new GradientFillBuilder().setPathType(FillFactory.of(PathShadeType.Circle))
+        ShapeModel circle = shape(0, 0, 1, 1, new PathGradientBuilder().setPathType(FillFactory.of(PathShadeType.Circle))
                 .addColor(ColorValue.of(0xFF0000)).addPosition(0).addColor(ColorValue.of(0x0000FF)).addPosition(100000)
                 .setLeft(Coordinate.of(50000)).setTop(Coordinate.of(50000)).setRight(Coordinate.of(50000))
                 .setBottom(Coordinate.of(50000)).build(), null);
-        ShapeModel rectangle = shape(1, 0, 1, 1, new GradientFillBuilder().setPathType(FillFactory.of(PathShadeType.Rectangle))
+        ShapeModel rectangle = shape(1, 0, 1, 1, new PathGradientBuilder().setPathType(FillFactory.of(PathShadeType.Rectangle))
                 .addColor(ColorValue.of(0xFF0000)).addPosition(0).addColor(ColorValue.of(0x0000FF)).addPosition(100000)
                 .setLeft(Coordinate.of(50000)).setTop(Coordinate.of(50000)).setRight(Coordinate.of(50000))
                 .setBottom(Coordinate.of(50000)).build(), null);

@@ -17,7 +17,7 @@ import com.lanrobex.office.powerpoint.property.FillFactory;
 import com.lanrobex.office.powerpoint.property.FillStyle;
 import com.lanrobex.office.powerpoint.property.GradientAngle;
 import com.lanrobex.office.powerpoint.property.GradientFill;
-import com.lanrobex.office.powerpoint.property.GradientFillBuilder;
+import com.lanrobex.office.powerpoint.property.PathGradientBuilder;
 import com.lanrobex.office.powerpoint.property.GradientFillSpec;
 import com.lanrobex.office.powerpoint.property.GradientMatrix;
 import com.lanrobex.office.powerpoint.property.IntValue;
@@ -80,7 +80,7 @@ public final class FillMapper {
      * toFill overloads call this only when path is non-null.
      */
     public static GradientFillSpec toGradientFillSpec(GradientFillInfo fillInfo) {
-        GradientFillBuilder builder = new GradientFillBuilder();
+        PathGradientBuilder builder = new PathGradientBuilder();
 
         // Each stop adds one color and one position, in list order, so the two builder lists stay
         // the same length and line up by index. An empty stop list gives a gradient with no

@@ -10,7 +10,7 @@ import java.util.List;
  * Collects the stops of a path gradient and builds it. Unset edges are 0 and the default shade is
  * a circle.
  */
-public final class GradientFillBuilder {
+public final class PathGradientBuilder {
     private final List<ColorValue> colors = new ArrayList<ColorValue>();
     private final List<Integer> positions = new ArrayList<Integer>();
     private FillFactory<GradientWrap> wrap = FillFactory.of(GradientWrap.Clamp);
@@ -20,42 +20,42 @@ public final class GradientFillBuilder {
     private Coordinate right = Coordinate.of(0);
     private Coordinate bottom = Coordinate.of(0);
 
-    public GradientFillBuilder addColor(ColorValue color) {
+    public PathGradientBuilder addColor(ColorValue color) {
         colors.add(color);
         return this;
     }
 
-    public GradientFillBuilder addPosition(int position) {
+    public PathGradientBuilder addPosition(int position) {
         positions.add(position);
         return this;
     }
 
-    public GradientFillBuilder setWrap(FillFactory<GradientWrap> wrap) {
+    public PathGradientBuilder setWrap(FillFactory<GradientWrap> wrap) {
         this.wrap = wrap;
         return this;
     }
 
-    public GradientFillBuilder setPathType(FillFactory<PathShadeType> pathType) {
+    public PathGradientBuilder setPathType(FillFactory<PathShadeType> pathType) {
         this.pathType = pathType;
         return this;
     }
 
-    public GradientFillBuilder setLeft(Coordinate left) {
+    public PathGradientBuilder setLeft(Coordinate left) {
         this.left = left;
         return this;
     }
 
-    public GradientFillBuilder setTop(Coordinate top) {
+    public PathGradientBuilder setTop(Coordinate top) {
         this.top = top;
         return this;
     }
 
-    public GradientFillBuilder setRight(Coordinate right) {
+    public PathGradientBuilder setRight(Coordinate right) {
         this.right = right;
         return this;
     }
 
-    public GradientFillBuilder setBottom(Coordinate bottom) {
+    public PathGradientBuilder setBottom(Coordinate bottom) {
         this.bottom = bottom;
         return this;
     }
