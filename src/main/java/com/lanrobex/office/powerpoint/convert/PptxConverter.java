@@ -21,7 +21,7 @@ import com.lanrobex.office.powerpoint.geometry.PathFillMode;
 import com.lanrobex.office.powerpoint.geometry.QuadBezierTo;
 import com.lanrobex.office.powerpoint.mapping.LineStyleConverter;
 import com.lanrobex.office.powerpoint.mapping.StyleMapper;
-import com.lanrobex.office.powerpoint.mapping.ThemeColorSchemeBuilder;
+import com.lanrobex.office.powerpoint.mapping.ThemeConverter;
 import com.lanrobex.office.powerpoint.mapping.fill.FillMapper;
 import com.lanrobex.office.powerpoint.model.PictureType;
 import com.lanrobex.office.powerpoint.model.SchemeColor;
@@ -219,8 +219,8 @@ public class PptxConverter extends Converter {
         String themeName = themeOfMaster.containsKey(masterName) ? themeOfMaster.get(masterName) : "";
         DocumentChunk themeChunk = new DocumentChunk("/", themeName);
         // the theme part itself resolves the ids of its pictures
-        return new ThemeColorSchemeBuilder(context, part(themeName), themeChunk, pictureIds)
-                .createColorScheme(input, themeChunk);
+        return new ThemeConverter(context, part(themeName), themeChunk, pictureIds)
+                .createTheme(input, themeChunk);
     }
 
     private void convertMaster(PartContext master) {

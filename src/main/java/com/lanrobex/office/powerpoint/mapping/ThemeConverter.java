@@ -48,7 +48,7 @@ import java.util.Map;
  * Turns a theme part into a Theme: scheme colours, major and minor fonts, then fill, line,
  * effect and background fill style lists.
  */
-public final class ThemeColorSchemeBuilder {
+public final class ThemeConverter {
 
 	private PPTContext context;
 	private PartContext master;
@@ -59,7 +59,7 @@ public final class ThemeColorSchemeBuilder {
 	 * Leaves master, colorMapKey and colorCache null, so only themes without picture fills can be
 	 * built from an instance made here.
 	 */
-	public ThemeColorSchemeBuilder(PPTContext context) {
+	public ThemeConverter(PPTContext context) {
 		this.context = context;
 	}
 
@@ -67,7 +67,7 @@ public final class ThemeColorSchemeBuilder {
 	 * Needed for picture fills, which resolve the blip through master and look up the picture id
 	 * in colorCache.
 	 */
-	public ThemeColorSchemeBuilder(PPTContext context, PartContext master,
+	public ThemeConverter(PPTContext context, PartContext master,
 			DocumentChunk colorMapKey, HashMap colorCache) {
 		this.context = context;
 		this.master = master;
@@ -80,7 +80,7 @@ public final class ThemeColorSchemeBuilder {
 	 * builder. The parameter colorMapKey only selects the theme; picture lookups use the field of
 	 * the same name.
 	 */
-	public final Theme createColorScheme(
+	public final Theme createTheme(
 			com.lanrobex.office.powerpoint.storage.ColorMapping colorMapping, DocumentChunk colorMapKey) {
 		ThemeBuilder thmColorScheme = new ThemeBuilder();
 
