@@ -44,7 +44,7 @@ import com.lanrobex.office.powerpoint.property.FillFactory;
 import com.lanrobex.office.powerpoint.property.FillStyle;
 import com.lanrobex.office.powerpoint.property.GradientAngle;
 import com.lanrobex.office.powerpoint.property.PathGradientBuilder;
-import com.lanrobex.office.powerpoint.property.GradientMatrix;
+import com.lanrobex.office.powerpoint.property.TileSettings;
 import com.lanrobex.office.powerpoint.property.IntValue;
 import com.lanrobex.office.powerpoint.property.NoFill;
 import com.lanrobex.office.powerpoint.property.SolidFill;
@@ -388,7 +388,7 @@ abstract class ElementBuilder {
                 fill = new DuotoneFill(ColorPreset.Pct50, back, color);
                 break;
             case 2:
-                fill = new FillStyle(picture(props.get(0x0186, 0)), null, new GradientMatrix(FillFactory.of(TileFlip.None),
+                fill = new FillStyle(picture(props.get(0x0186, 0)), null, new TileSettings(FillFactory.of(TileFlip.None),
                         FillFactory.of(AnchorPosition.TopLeft), Coordinate.of(0), Coordinate.of(0),
                         IntValue.of(1, 100000), IntValue.of(1, 100000)));
                 break;

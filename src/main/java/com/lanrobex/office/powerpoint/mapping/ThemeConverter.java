@@ -14,7 +14,7 @@ import com.lanrobex.office.powerpoint.property.DuotoneFill;
 import com.lanrobex.office.powerpoint.graphics.EffectStyle;
 import com.lanrobex.office.powerpoint.property.FillFactory;
 import com.lanrobex.office.powerpoint.property.FillStyle;
-import com.lanrobex.office.powerpoint.property.GradientMatrix;
+import com.lanrobex.office.powerpoint.property.TileSettings;
 import com.lanrobex.office.powerpoint.property.IntValue;
 import com.lanrobex.office.powerpoint.property.NoFill;
 import com.lanrobex.office.powerpoint.property.SolidFill;
@@ -197,7 +197,7 @@ public final class ThemeConverter {
 							fill3 = new FillStyle(
 									pictureId,
 									crop,
-									new GradientMatrix(FillFactory
+									new TileSettings(FillFactory
 											.of(EnumMapping
 													.toTileFlip(fill2.tile.flip)),
 											FillFactory
@@ -296,7 +296,7 @@ public final class ThemeConverter {
 							fill3 = new FillStyle(
 									pictureId,
 									crop,
-									new GradientMatrix(FillFactory
+									new TileSettings(FillFactory
 											.of(EnumMapping
 													.toTileFlip(fill2.tile.flip)),
 											FillFactory

@@ -8,9 +8,9 @@ import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
 public final class FillStyle extends Fill {
     private final PictureIdRef pictureId;
     private final CropRect cropRect;
-    private final GradientMatrix tile;
+    private final TileSettings tile;
 
-    public FillStyle(PictureIdRef pictureId, CropRect cropRect, GradientMatrix tile) {
+    public FillStyle(PictureIdRef pictureId, CropRect cropRect, TileSettings tile) {
         this.pictureId = pictureId;
         this.cropRect = cropRect;
         this.tile = tile;
@@ -30,7 +30,7 @@ public final class FillStyle extends Fill {
         return cropRect;
     }
 
-    public GradientMatrix getTile() {
+    public TileSettings getTile() {
         return tile;
     }
 }

@@ -46,7 +46,7 @@ import com.lanrobex.office.powerpoint.model.LineStyleInfo;
 import com.lanrobex.office.powerpoint.model.line.StyleWrapper;
 import com.lanrobex.office.powerpoint.property.CropRect;
 import com.lanrobex.office.powerpoint.property.ColorValue;
-import com.lanrobex.office.powerpoint.property.GradientMatrix;
+import com.lanrobex.office.powerpoint.property.TileSettings;
 import com.lanrobex.office.powerpoint.property.Fill;
 import com.lanrobex.office.powerpoint.property.FillStyle;
 import com.lanrobex.office.powerpoint.property.FillBase;
@@ -643,7 +643,7 @@ public class BaseShapeView2 extends BaseShapeView {
 
 									}
 									if (bitmap != null) {
-										GradientMatrix matrix = f.getTile();
+										TileSettings matrix = f.getTile();
 										if (matrix != null) {
 											// A tile scale of 100000 means 100 percent.
 											float scaleX = ((float) matrix.getScaleX().getValue()) / 100000.0f;

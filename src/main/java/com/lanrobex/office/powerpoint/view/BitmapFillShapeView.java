@@ -15,7 +15,7 @@ import com.lanrobex.office.powerpoint.model.data.FilePictureData;
 import com.lanrobex.office.powerpoint.model.slide.SlideSource;
 import com.lanrobex.office.powerpoint.property.CropRect;
 import com.lanrobex.office.powerpoint.property.FillStyle;
-import com.lanrobex.office.powerpoint.property.GradientMatrix;
+import com.lanrobex.office.powerpoint.property.TileSettings;
 import com.lanrobex.office.powerpoint.view.graphics.GraphicsContext;
 
 /**
@@ -130,7 +130,7 @@ public final class BitmapFillShapeView extends BaseShapeView2 {
                                 }
                             }
                             if (tiledto != null) {
-                                final GradientMatrix tileMatrix = fillStyle.getTile();
+                                final TileSettings tileMatrix = fillStyle.getTile();
                                 if (tileMatrix != null) {
                                 	// Tile scales are in 1/100000, so 100000 means 100%.
                                 	float widthScale = tileMatrix.getScaleX().getValue() / 100000.0f;

@@ -25,7 +25,7 @@ import com.lanrobex.office.powerpoint.property.FillBase;
 import com.lanrobex.office.powerpoint.property.FillStyle;
 import com.lanrobex.office.powerpoint.property.GradientFill;
 import com.lanrobex.office.powerpoint.property.GradientFillSpec;
-import com.lanrobex.office.powerpoint.property.GradientMatrix;
+import com.lanrobex.office.powerpoint.property.TileSettings;
 import com.lanrobex.office.powerpoint.property.NoFill;
 import com.lanrobex.office.powerpoint.property.SolidFill;
 import com.lanrobex.office.powerpoint.property.type.AnchorPosition;
@@ -161,7 +161,7 @@ public class SlideView {
 							}
 
 							if (bitmap != null) {
-								GradientMatrix matrix = solid.getTile();
+								TileSettings matrix = solid.getTile();
 								CropRect crop = solid.getCropRect();
 								if (crop != null) {
 									// Crop insets are in 1/100000 of the picture, so 25000 is

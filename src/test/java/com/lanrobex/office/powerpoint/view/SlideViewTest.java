@@ -37,7 +37,7 @@ import com.lanrobex.office.powerpoint.property.Fill;
 import com.lanrobex.office.powerpoint.property.FillFactory;
 import com.lanrobex.office.powerpoint.property.FillStyle;
 import com.lanrobex.office.powerpoint.property.PathGradientBuilder;
-import com.lanrobex.office.powerpoint.property.GradientMatrix;
+import com.lanrobex.office.powerpoint.property.TileSettings;
 import com.lanrobex.office.powerpoint.property.GradientAngle;
 import com.lanrobex.office.powerpoint.property.IntValue;
 import com.lanrobex.office.powerpoint.property.NoFill;
@@ -273,7 +273,7 @@ public class SlideViewTest {
         PictureIdRef id = picture(Bitmap.createBitmap(new int[] {Color.RED, Color.BLUE, Color.RED, Color.BLUE}, 2, 2,
                 Bitmap.Config.ARGB_8888));
         ShapeModel stretched = shape(0, 0, 1, 1, new FillStyle(id, null, (CropRect) null), null);
-        ShapeModel tiled = shape(1, 0, 1, 1, new FillStyle(id, null, new GradientMatrix(FillFactory.of(TileFlip.None),
+        ShapeModel tiled = shape(1, 0, 1, 1, new FillStyle(id, null, new TileSettings(FillFactory.of(TileFlip.None),
                 FillFactory.of(AnchorPosition.TopLeft), Coordinate.of(0), Coordinate.of(0), IntValue.of(1, 100000),
                 IntValue.of(1, 100000))), null);
 
@@ -298,7 +298,7 @@ public class SlideViewTest {
         Bitmap quarters = Bitmap.createBitmap(new int[] {Color.RED, Color.BLUE, Color.GREEN, Color.WHITE}, 2, 2,
                 Bitmap.Config.ARGB_8888);
         FillStyle fill = new FillStyle(picture(Bitmap.createScaledBitmap(quarters, 480, 240, false)), null,
-                new GradientMatrix(FillFactory.of(TileFlip.None), FillFactory.of(AnchorPosition.BottomRight),
+                new TileSettings(FillFactory.of(TileFlip.None), FillFactory.of(AnchorPosition.BottomRight),
                         Coordinate.of(0), Coordinate.of(0), IntValue.of(1, 25000), IntValue.of(1, 25000)));
         master.setBackground(new Background(fill));
 

@@ -19,7 +19,7 @@ import com.lanrobex.office.powerpoint.property.GradientAngle;
 import com.lanrobex.office.powerpoint.property.GradientFill;
 import com.lanrobex.office.powerpoint.property.PathGradientBuilder;
 import com.lanrobex.office.powerpoint.property.GradientFillSpec;
-import com.lanrobex.office.powerpoint.property.GradientMatrix;
+import com.lanrobex.office.powerpoint.property.TileSettings;
 import com.lanrobex.office.powerpoint.property.IntValue;
 import com.lanrobex.office.powerpoint.property.NoFill;
 import com.lanrobex.office.powerpoint.property.SolidFill;
@@ -144,7 +144,7 @@ public final class FillMapper {
             Coordinate scaleY = Coordinate.of(fillInfo.tile.sy);
             IntValue offsetX = IntValue.of(2, (int) fillInfo.tile.tx);
             IntValue offsetY = IntValue.of(2, (int) fillInfo.tile.ty);
-            GradientMatrix transform = new GradientMatrix(
+            TileSettings transform = new TileSettings(
                     FillFactory.of(flip),
                     FillFactory.of(alignment), scaleX, scaleY,
                     offsetX, offsetY);
@@ -512,7 +512,7 @@ public final class FillMapper {
             // IntValue slots.
             IntValue offsetX = IntValue.of(2, (int) fillInfo.tile.tx);
             IntValue offsetY = IntValue.of(2, (int) fillInfo.tile.ty);
-            GradientMatrix transform = new GradientMatrix(
+            TileSettings transform = new TileSettings(
                     FillFactory.of(flip),
                     FillFactory.of(alignment), scaleX, scaleY,
                     offsetX, offsetY);

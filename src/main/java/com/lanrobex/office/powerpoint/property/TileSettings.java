@@ -7,7 +7,7 @@ import com.lanrobex.office.powerpoint.property.type.TileFlip;
  * How a picture fill is tiled (a:tile): flip, alignment, offsets in EMU and scales in 1/1000
  * percent.
  */
-public final class GradientMatrix {
+public final class TileSettings {
     private final FillFactory<TileFlip> flip;
     private final FillFactory<AnchorPosition> alignment;
     private final Coordinate offsetX;
@@ -15,7 +15,7 @@ public final class GradientMatrix {
     private final IntValue scaleX;
     private final IntValue scaleY;
 
-    public GradientMatrix(FillFactory<TileFlip> flip, FillFactory<AnchorPosition> alignment, Coordinate offsetX,
+    public TileSettings(FillFactory<TileFlip> flip, FillFactory<AnchorPosition> alignment, Coordinate offsetX,
             Coordinate offsetY, IntValue scaleX, IntValue scaleY) {
         this.flip = flip;
         this.alignment = alignment;
