@@ -38,7 +38,7 @@ import com.lanrobex.office.powerpoint.model.shape.TextShapeModel;
 import com.lanrobex.office.powerpoint.property.ColorValue;
 import com.lanrobex.office.powerpoint.property.Coordinate;
 import com.lanrobex.office.powerpoint.property.CropRect;
-import com.lanrobex.office.powerpoint.property.DuotoneFill;
+import com.lanrobex.office.powerpoint.property.PatternFill;
 import com.lanrobex.office.powerpoint.property.Fill;
 import com.lanrobex.office.powerpoint.property.FillFactory;
 import com.lanrobex.office.powerpoint.property.FillStyle;
@@ -385,7 +385,7 @@ abstract class ElementBuilder {
         Fill fill;
         switch (props.get(0x0180, 0)) {
             case 1:
-                fill = new DuotoneFill(ColorPreset.Pct50, back, color);
+                fill = new PatternFill(ColorPreset.Pct50, back, color);
                 break;
             case 2:
                 fill = new FillStyle(picture(props.get(0x0186, 0)), null, new TileSettings(FillFactory.of(TileFlip.None),

@@ -10,7 +10,7 @@ import com.lanrobex.office.powerpoint.property.BlipSource;
 import com.lanrobex.office.powerpoint.property.ColorValue;
 import com.lanrobex.office.powerpoint.property.Coordinate;
 import com.lanrobex.office.powerpoint.property.CropRect;
-import com.lanrobex.office.powerpoint.property.DuotoneFill;
+import com.lanrobex.office.powerpoint.property.PatternFill;
 import com.lanrobex.office.powerpoint.graphics.EffectStyle;
 import com.lanrobex.office.powerpoint.property.FillFactory;
 import com.lanrobex.office.powerpoint.property.FillStyle;
@@ -240,8 +240,8 @@ public final class ThemeConverter {
 						ColorValue color1 = ColorMapping.toColorValue(fill2.foreground);
 						ColorValue color2 = ColorMapping
 								.toColorValue(fill2.background);
-						// DuotoneFill takes the background colour before the foreground.
-						thmColorScheme.addFillStyle(new DuotoneFill(preset,
+						// PatternFill takes the background colour before the foreground.
+						thmColorScheme.addFillStyle(new PatternFill(preset,
 								color2, color1));
 					} else if (fill1 instanceof GroupFillInfo) {
 
@@ -338,7 +338,7 @@ public final class ThemeConverter {
 						ColorValue color1 = ColorMapping.toColorValue(fill2.foreground);
 						ColorValue color2 = ColorMapping
 								.toColorValue(fill2.background);
-						thmColorScheme.addBackgroundFillStyle(new DuotoneFill(preset,
+						thmColorScheme.addBackgroundFillStyle(new PatternFill(preset,
 								color2, color1));
 					} else if (fill1 instanceof GroupFillInfo) {
 						thmColorScheme.addBackgroundFillStyle(BlipSource

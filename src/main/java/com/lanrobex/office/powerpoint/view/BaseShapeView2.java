@@ -39,7 +39,7 @@ import com.lanrobex.office.powerpoint.property.type.ColorPreset;
 import com.lanrobex.office.powerpoint.property.type.PathShadeType;
 import com.lanrobex.office.powerpoint.property.type.LineCap;
 import com.lanrobex.office.powerpoint.property.type.LineJoin;
-import com.lanrobex.office.powerpoint.property.DuotoneFill;
+import com.lanrobex.office.powerpoint.property.PatternFill;
 import com.lanrobex.office.powerpoint.property.SolidFill;
 import com.lanrobex.office.powerpoint.model.DashStyle;
 import com.lanrobex.office.powerpoint.model.LineStyleInfo;
@@ -257,8 +257,8 @@ public class BaseShapeView2 extends BaseShapeView {
 						default:
 							return;
 					}
-				} else if (DuotoneFill.class.isInstance(lineFill)) {
-					DuotoneFill duotoneFill = (DuotoneFill) lineFill;
+				} else if (PatternFill.class.isInstance(lineFill)) {
+					PatternFill duotoneFill = (PatternFill) lineFill;
 					ColorValue cv2 = duotoneFill.getBackground();
 					ColorValue cv1 = duotoneFill.getForeground();
 					ColorPreset preset = duotoneFill.getPattern();
@@ -729,8 +729,8 @@ public class BaseShapeView2 extends BaseShapeView {
 								break;
 						}
 					}
-				} else if (DuotoneFill.class.isInstance(fill)) {
-					DuotoneFill duotoneFill = (DuotoneFill) fill;
+				} else if (PatternFill.class.isInstance(fill)) {
+					PatternFill duotoneFill = (PatternFill) fill;
 					ColorValue cv2 = duotoneFill.getBackground();
 					ColorValue cv1 = duotoneFill.getForeground();
 					ColorPreset preset = duotoneFill.getPattern();

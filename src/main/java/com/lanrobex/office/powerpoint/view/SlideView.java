@@ -20,7 +20,7 @@ import com.lanrobex.office.powerpoint.property.Fill;
 import com.lanrobex.office.powerpoint.property.BlipSource;
 import com.lanrobex.office.powerpoint.property.ColorValue;
 import com.lanrobex.office.powerpoint.property.CropRect;
-import com.lanrobex.office.powerpoint.property.DuotoneFill;
+import com.lanrobex.office.powerpoint.property.PatternFill;
 import com.lanrobex.office.powerpoint.property.FillBase;
 import com.lanrobex.office.powerpoint.property.FillStyle;
 import com.lanrobex.office.powerpoint.property.GradientFill;
@@ -347,8 +347,8 @@ public class SlideView {
 						break;
 					}
 				}
-			} else if (DuotoneFill.class.isInstance(fill)) {
-				DuotoneFill info = (DuotoneFill) fill;
+			} else if (PatternFill.class.isInstance(fill)) {
+				PatternFill info = (PatternFill) fill;
 				ColorValue c1 = info.getForeground();
 				ColorValue c2 = info.getBackground();
 				ColorPreset preset = info.getPattern();

@@ -32,7 +32,7 @@ import com.lanrobex.office.powerpoint.model.theme.Theme;
 import com.lanrobex.office.powerpoint.property.ColorValue;
 import com.lanrobex.office.powerpoint.property.Coordinate;
 import com.lanrobex.office.powerpoint.property.CropRect;
-import com.lanrobex.office.powerpoint.property.DuotoneFill;
+import com.lanrobex.office.powerpoint.property.PatternFill;
 import com.lanrobex.office.powerpoint.property.Fill;
 import com.lanrobex.office.powerpoint.property.FillFactory;
 import com.lanrobex.office.powerpoint.property.FillStyle;
@@ -178,7 +178,7 @@ public class SlideViewTest {
     @Test
     public void patternFillTilesItsForegroundAndBackground() {
         ShapeModel rect = new ShapeModel(new GeometryModel(0L, 0L, INCH, INCH, null, null, null));
-        rect.setFill(new DuotoneFill(ColorPreset.Pct50, ColorValue.of(0xFF0000), ColorValue.of(0x0000FF)));
+        rect.setFill(new PatternFill(ColorPreset.Pct50, ColorValue.of(0xFF0000), ColorValue.of(0x0000FF)));
         ShapeCollection shapes = new ShapeCollection();
         shapes.add(rect);
 
@@ -330,7 +330,7 @@ public class SlideViewTest {
 
     @Test
     public void aNewFillDropsThePatternsColoursAndAViewDrawsItsSlideAtItsOwnOrigin() {
-        master.setBackground(new Background(new DuotoneFill(ColorPreset.Pct50, ColorValue.of(0x00FF00),
+        master.setBackground(new Background(new PatternFill(ColorPreset.Pct50, ColorValue.of(0x00FF00),
                 ColorValue.of(0x00FF00))));
         SlideView slide = slide(new ShapeCollection());
         assertEquals(Color.GREEN, draw(slide).getPixel(1, 1));

@@ -11,7 +11,7 @@ import com.lanrobex.office.powerpoint.property.BooleanValue;
 import com.lanrobex.office.powerpoint.property.ColorValue;
 import com.lanrobex.office.powerpoint.property.Coordinate;
 import com.lanrobex.office.powerpoint.property.CropRect;
-import com.lanrobex.office.powerpoint.property.DuotoneFill;
+import com.lanrobex.office.powerpoint.property.PatternFill;
 import com.lanrobex.office.powerpoint.property.Fill;
 import com.lanrobex.office.powerpoint.property.FillFactory;
 import com.lanrobex.office.powerpoint.property.FillStyle;
@@ -224,9 +224,9 @@ public final class FillMapper {
             ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapping.toPatternPreset(fillInfo.patternFill.preset) : pct5;
             ColorValue colorB = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
             ColorValue colorC = ColorMapping.toColorValue(fillInfo.patternFill.background);
-            // DuotoneFill gets the background color before the foreground color. Swapping colorC
+            // PatternFill gets the background color before the foreground color. Swapping colorC
             // and colorB swaps the pattern's two colors.
-            fill = new DuotoneFill(preset, colorC, colorB);
+            fill = new PatternFill(preset, colorC, colorB);
         } else if (fillInfo.blipFill != null) {
             // Every picture fill maps to the one shared BlipSource instance. No field of blipFill
             // is read here.
@@ -263,7 +263,7 @@ public final class FillMapper {
             ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapping.toPatternPreset(fillInfo.patternFill.preset) : pct5;
             ColorValue colorB = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
             ColorValue colorC = ColorMapping.toColorValue(fillInfo.patternFill.background);
-            fill = new DuotoneFill(preset, colorC, colorB);
+            fill = new PatternFill(preset, colorC, colorB);
         } else if (fillInfo.blipFill != null) {
             fill = BlipSource.getInstance();
         }
@@ -295,7 +295,7 @@ public final class FillMapper {
             ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapping.toPatternPreset(fillInfo.patternFill.preset) : pct5;
             ColorValue colorB = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
             ColorValue colorC = ColorMapping.toColorValue(fillInfo.patternFill.background);
-            fill = new DuotoneFill(preset, colorC, colorB);
+            fill = new PatternFill(preset, colorC, colorB);
         } else if (fillInfo.blipFill != null) {
             fill = BlipSource.getInstance();
         }
@@ -329,7 +329,7 @@ public final class FillMapper {
             ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapping.toPatternPreset(fillInfo.patternFill.preset) : pct5;
             ColorValue colorB = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
             ColorValue colorC = ColorMapping.toColorValue(fillInfo.patternFill.background);
-            fill = new DuotoneFill(preset, colorC, colorB);
+            fill = new PatternFill(preset, colorC, colorB);
         } else if (fillInfo.blipFill != null) {
             fill = BlipSource.getInstance();
         }
@@ -363,7 +363,7 @@ public final class FillMapper {
             ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapping.toPatternPreset(fillInfo.patternFill.preset) : pct5;
             ColorValue colorB = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
             ColorValue colorC = ColorMapping.toColorValue(fillInfo.patternFill.background);
-            fill = new DuotoneFill(preset, colorC, colorB);
+            fill = new PatternFill(preset, colorC, colorB);
         } else if (fillInfo.blipFill != null) {
             fill = BlipSource.getInstance();
         }
@@ -397,7 +397,7 @@ public final class FillMapper {
             ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapping.toPatternPreset(fillInfo.patternFill.preset) : pct5;
             ColorValue colorB = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
             ColorValue colorC = ColorMapping.toColorValue(fillInfo.patternFill.background);
-            fill = new DuotoneFill(preset, colorC, colorB);
+            fill = new PatternFill(preset, colorC, colorB);
         } else if (fillInfo.blipFill != null) {
             fill = BlipSource.getInstance();
         }
@@ -431,7 +431,7 @@ public final class FillMapper {
             ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapping.toPatternPreset(fillInfo.patternFill.preset) : pct5;
             ColorValue colorB = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
             ColorValue colorC = ColorMapping.toColorValue(fillInfo.patternFill.background);
-            fill = new DuotoneFill(preset, colorC, colorB);
+            fill = new PatternFill(preset, colorC, colorB);
         } else if (fillInfo.blipFill != null) {
             fill = BlipSource.getInstance();
         }
@@ -465,7 +465,7 @@ public final class FillMapper {
             ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapping.toPatternPreset(fillInfo.patternFill.preset) : pct5;
             ColorValue colorB = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
             ColorValue colorC = ColorMapping.toColorValue(fillInfo.patternFill.background);
-            fill = new DuotoneFill(preset, colorC, colorB);
+            fill = new PatternFill(preset, colorC, colorB);
         } else if (fillInfo.blipFill != null) {
             fill = BlipSource.getInstance();
         }

@@ -5,12 +5,12 @@ import com.lanrobex.office.powerpoint.property.type.ColorPreset;
 /**
  * A pattern fill: a preset two-colour pattern drawn in the foreground and background colours.
  */
-public final class DuotoneFill extends Fill {
+public final class PatternFill extends Fill {
     private final ColorPreset pattern;
     private final ColorValue background;
     private final ColorValue foreground;
 
-    public DuotoneFill(ColorPreset pattern, ColorValue background, ColorValue foreground) {
+    public PatternFill(ColorPreset pattern, ColorValue background, ColorValue foreground) {
         this.pattern = pattern;
         this.background = background;
         this.foreground = foreground;
