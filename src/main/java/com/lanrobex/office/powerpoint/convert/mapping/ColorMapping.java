@@ -550,13 +550,13 @@ public final class ColorMapping {
 				}
 			}
 			else if (ComplementColorFilter.class.isInstance(unit)) {
-				final ComplementColorFilter compBlue = (ComplementColorFilter) unit;
-				switch (compBlue.type) {
+				final ComplementColorFilter complement = (ComplementColorFilter) unit;
+				switch (complement.type) {
 					case Complement:
 						transforms.add(new Complement());
 						break;
 					default:
-						throw new RuntimeException("ComplementColorFilter shouldn't have type:" + compBlue.type);
+						throw new RuntimeException("ComplementColorFilter shouldn't have type:" + complement.type);
 				}
 			}
 			else if (InverseColorFilter.class.isInstance(unit)) {
