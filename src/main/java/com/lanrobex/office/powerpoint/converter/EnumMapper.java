@@ -5,7 +5,7 @@ import com.lanrobex.office.powerpoint.property.type.PlaceholderType;
 import com.lanrobex.office.powerpoint.property.type.SlideSizeType;
 import com.lanrobex.office.powerpoint.property.type.TabAlignment;
 import com.lanrobex.office.powerpoint.property.type.TextAlignment;
-import com.lanrobex.office.powerpoint.property.types.TextWrappingOption;
+import com.lanrobex.office.powerpoint.property.types.FontAlignment;
 
 /**
  * Maps the numbers of .ppt records onto the model's names.
@@ -132,13 +132,13 @@ final class EnumMapper {
      * The fontAlign of a paragraph: 0 baseline, 1 top, 2 centre, 3 bottom; anything else is
      * automatic.
      */
-    static TextWrappingOption mapTextDirection(int fontAlign) {
+    static FontAlignment mapTextDirection(int fontAlign) {
         switch (fontAlign) {
-            case 0: return TextWrappingOption.Baseline;
-            case 1: return TextWrappingOption.Top;
-            case 2: return TextWrappingOption.Center;
-            case 3: return TextWrappingOption.Bottom;
-            default: return TextWrappingOption.Automatic;
+            case 0: return FontAlignment.Baseline;
+            case 1: return FontAlignment.Top;
+            case 2: return FontAlignment.Center;
+            case 3: return FontAlignment.Bottom;
+            default: return FontAlignment.Automatic;
         }
     }
 

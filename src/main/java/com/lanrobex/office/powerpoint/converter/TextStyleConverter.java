@@ -39,7 +39,7 @@ import com.lanrobex.office.powerpoint.property.type.TabAlignment;
 import com.lanrobex.office.powerpoint.property.type.TextAlignment;
 import com.lanrobex.office.powerpoint.property.types.StrikeType;
 import com.lanrobex.office.powerpoint.property.types.LineType;
-import com.lanrobex.office.powerpoint.property.types.TextWrappingOption;
+import com.lanrobex.office.powerpoint.property.types.FontAlignment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -1012,7 +1012,7 @@ public final class TextStyleConverter
 		paragraphProps.set(208, hardLineBreak);
 		
 		// Handle paragraph latin line breaking rules
-		TextWrappingOption wrappingOption;
+		FontAlignment wrappingOption;
 		if (paraProps.hasFontAlign()) {
 			wrappingOption = EnumMapper.mapTextDirection(paraProps.getFontAlign());
 		} else if (noPlaceholder) {
@@ -1020,7 +1020,7 @@ public final class TextStyleConverter
 				wrappingOption = null != fallbackRef && fallbackRef.hasFontAlign()
 						? EnumMapper.mapTextDirection(fallbackRef.getFontAlign())
 						: null == titleFallbackRef
-								? TextWrappingOption.Automatic
+								? FontAlignment.Automatic
 								: EnumMapper.mapTextDirection(titleFallbackRef.getFontAlign());
 			} else if (5 == placeholderType 
 					|| 7 == placeholderType
@@ -1030,11 +1030,11 @@ public final class TextStyleConverter
 				wrappingOption = null != fallbackRef && fallbackRef.hasFontAlign()
 						? EnumMapper.mapTextDirection(fallbackRef.getFontAlign())
 						: null == bodyFallbackRef
-								? TextWrappingOption.Automatic
+								? FontAlignment.Automatic
 								: EnumMapper.mapTextDirection(bodyFallbackRef.getFontAlign());
 			} else {
 				if (null == fallbackRef) {
-					wrappingOption = TextWrappingOption.Automatic;
+					wrappingOption = FontAlignment.Automatic;
 				} else {
 					wrappingOption = EnumMapper.mapTextDirection(fallbackRef.getFontAlign());
 				}
@@ -1043,7 +1043,7 @@ public final class TextStyleConverter
 			if (null != fallbackRef) {
 				wrappingOption = EnumMapper.mapTextDirection(fallbackRef.getFontAlign());
 			} else {
-				wrappingOption = TextWrappingOption.Automatic;
+				wrappingOption = FontAlignment.Automatic;
 			}
 		}
 		paragraphProps.set(209, FillFactory.of(wrappingOption));

@@ -3,6 +3,6 @@ package com.lanrobex.office.powerpoint.property.types;
 /**
  * How the characters of a line align vertically (fontAlign).
  */
-public enum TextWrappingOption {
+public enum FontAlignment {
     Automatic, Top, Center, Baseline, Bottom
 }
