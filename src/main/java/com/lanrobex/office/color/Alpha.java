@@ -13,8 +13,7 @@ public final class Alpha extends ColorFilter {
 	 * The value is on the 0-100000 scale, so 100000 is fully opaque. It is clamped once here.
 	 */
 	public Alpha(int newValue) {
-		super();
-		value = (double) newValue;
+		value = newValue;
 		if (value < 0)
 			value = 0.0;
 		else if (newValue > 100000)

@@ -13,8 +13,7 @@ public final class AlphaOffset extends ColorFilter {
 	 * The offset is clamped to plus or minus 100000, the full span of the channel scale.
 	 */
 	public AlphaOffset(int value) {
-		super();
-		offset = (double) value;
+		offset = value;
 		if (offset < -100000.0)
 			offset = -100000.0;
 		else if (value > 100000.0)

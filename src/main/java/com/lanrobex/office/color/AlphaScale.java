@@ -13,8 +13,7 @@ public final class AlphaScale extends ColorFilter {
 	 * The scale is in thousandths of a percent, so 100000 keeps the alpha as it is.
 	 */
 	public AlphaScale(int scale) {
-		super();
-		factor = (double) scale;
+		factor = scale;
 	}
 
 	@Override

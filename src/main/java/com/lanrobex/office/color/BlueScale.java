@@ -14,8 +14,7 @@ public final class BlueScale extends ColorFilter {
 	 * The scale is in thousandths of a percent, so 100000 keeps blue as it is.
 	 */
 	public BlueScale(int scale) {
-		super();
-		factor = (double) scale;
+		factor = scale;
 	}
 
 	@Override

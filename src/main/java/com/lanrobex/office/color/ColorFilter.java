@@ -6,7 +6,6 @@ package com.lanrobex.office.color;
  */
 public abstract class ColorFilter {
 	protected ColorFilter() {
-		super();
 	}
 
 	public abstract int transform(int color);

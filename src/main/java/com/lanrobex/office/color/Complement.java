@@ -8,7 +8,6 @@ import android.graphics.Color;
  */
 public final class Complement extends ColorFilter {
 	public Complement() {
-		super();
 	}
 
 	@Override

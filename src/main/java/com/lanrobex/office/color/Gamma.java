@@ -17,7 +17,6 @@ public final class Gamma extends ColorFilter {
 	 * The gamma shift raises each channel to the power 1 / 2.2; the inverse shift to the power 2.2.
 	 */
 	public Gamma(boolean inverse) {
-		super();
 		exponent = inverse ? 2.2 : 1.0 / 2.2;
 	}
 

@@ -8,7 +8,6 @@ import android.graphics.Color;
  */
 public final class Gray extends ColorFilter {
 	public Gray() {
-		super();
 	}
 
 	@Override

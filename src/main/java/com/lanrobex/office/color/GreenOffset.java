@@ -14,8 +14,7 @@ public final class GreenOffset extends ColorFilter {
 	 * The offset is clamped to plus or minus 100000, the full span of the channel scale.
 	 */
 	public GreenOffset(int value) {
-		super();
-		offset = (double) value;
+		offset = value;
 		if (offset < -100000.0)
 			offset = -100000.0;
 		else if (value > 100000.0)

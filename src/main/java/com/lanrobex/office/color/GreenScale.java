@@ -14,8 +14,7 @@ public final class GreenScale extends ColorFilter {
 	 * The scale is in thousandths of a percent, so 100000 keeps green as it is.
 	 */
 	public GreenScale(int scale) {
-		super();
-		factor = (double) scale;
+		factor = scale;
 	}
 
 	@Override

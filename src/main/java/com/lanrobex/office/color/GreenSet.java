@@ -15,8 +15,7 @@ public final class GreenSet extends ColorFilter {
 	 * range check.
 	 */
 	public GreenSet(int newValue) {
-		super();
-		value = (double) newValue;
+		value = newValue;
 		if (value < 0)
 			value = 0.0;
 		else if (newValue > 100000)

@@ -9,7 +9,6 @@ public final class RgbColor {
 	public int blue;
 
 	public RgbColor(int red, int green, int blue) {
-		super();
 		this.red = red;
 		this.green = green;
 		this.blue = blue;

@@ -16,8 +16,7 @@ public final class SaturationOffset extends ColorFilter {
 	 * The amount is in thousandths of a percent of full saturation and may be negative.
 	 */
 	public SaturationOffset(int offsetAmt) {
-		super();
-		amount = (float) offsetAmt;
+		amount = offsetAmt;
 	}
 
 	@Override

@@ -19,8 +19,7 @@ public final class SaturationScale extends ColorFilter {
 	 * The factor is in thousandths of a percent: 100000 keeps the saturation and 50000 halves it.
 	 */
 	public SaturationScale(int scaleFactor) {
-		super();
-		factor = (float) scaleFactor;
+		factor = scaleFactor;
 	}
 
 	@Override

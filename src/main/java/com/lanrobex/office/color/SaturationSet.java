@@ -16,8 +16,7 @@ public final class SaturationSet extends ColorFilter {
 	 * The value is in thousandths of a percent, so 100000 is full saturation.
 	 */
 	public SaturationSet(int value) {
-		super();
-		saturation = (float) value;
+		saturation = value;
 	}
 
 	@Override

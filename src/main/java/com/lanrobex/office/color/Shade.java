@@ -14,8 +14,7 @@ public final class Shade extends ColorFilter {
 	 * here.
 	 */
 	public Shade(int newValue) {
-		super();
-		value = (double) newValue;
+		value = newValue;
 		if (value < 0)
 			value = 0.0;
 		else if (newValue > 100000)

@@ -14,8 +14,7 @@ public final class Tint extends ColorFilter {
 	 * here.
 	 */
 	public Tint(int newValue) {
-		super();
-		value = (double) newValue;
+		value = newValue;
 		if (value < 0)
 			value = 0.0;
 		else if (newValue > 100000)
