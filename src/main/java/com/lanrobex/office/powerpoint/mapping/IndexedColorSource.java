@@ -25,8 +25,8 @@ final class IndexedColorSource extends ColorSource {
 	}
 
 	@Override
-	public final ResolvedStyle resolve(Theme masterLayout) {
-		return ShapeRef.of(masterLayout.getFillStyle(index));
+	public final ResolvedStyle resolve(Theme theme) {
+		return ShapeRef.of(theme.getFillStyle(index));
 	}
 
 	@Override
