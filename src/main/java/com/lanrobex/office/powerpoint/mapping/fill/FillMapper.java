@@ -222,11 +222,11 @@ public final class FillMapper {
             // A pattern with no preset falls back to Pct5, so a missing preset still yields a
             // pattern fill rather than null.
             ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapping.toPatternPreset(fillInfo.patternFill.preset) : pct5;
-            ColorValue colorB = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
-            ColorValue colorC = ColorMapping.toColorValue(fillInfo.patternFill.background);
-            // PatternFill gets the background color before the foreground color. Swapping colorC
-            // and colorB swaps the pattern's two colors.
-            fill = new PatternFill(preset, colorC, colorB);
+            ColorValue foreground = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
+            ColorValue background = ColorMapping.toColorValue(fillInfo.patternFill.background);
+            // PatternFill gets the background color before the foreground color. Swapping background
+            // and foreground swaps the pattern's two colors.
+            fill = new PatternFill(preset, background, foreground);
         } else if (fillInfo.blipFill != null) {
             // Every picture fill maps to the one shared BlipSource instance. No field of blipFill
             // is read here.
@@ -261,9 +261,9 @@ public final class FillMapper {
         } else if (fillInfo.patternFill != null) {
             final ColorPreset pct5 = ColorPreset.Pct5;
             ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapping.toPatternPreset(fillInfo.patternFill.preset) : pct5;
-            ColorValue colorB = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
-            ColorValue colorC = ColorMapping.toColorValue(fillInfo.patternFill.background);
-            fill = new PatternFill(preset, colorC, colorB);
+            ColorValue foreground = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
+            ColorValue background = ColorMapping.toColorValue(fillInfo.patternFill.background);
+            fill = new PatternFill(preset, background, foreground);
         } else if (fillInfo.blipFill != null) {
             fill = BlipSource.getInstance();
         }
@@ -293,9 +293,9 @@ public final class FillMapper {
         } else if (fillInfo.patternFill != null) {
             final ColorPreset pct5 = ColorPreset.Pct5;
             ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapping.toPatternPreset(fillInfo.patternFill.preset) : pct5;
-            ColorValue colorB = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
-            ColorValue colorC = ColorMapping.toColorValue(fillInfo.patternFill.background);
-            fill = new PatternFill(preset, colorC, colorB);
+            ColorValue foreground = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
+            ColorValue background = ColorMapping.toColorValue(fillInfo.patternFill.background);
+            fill = new PatternFill(preset, background, foreground);
         } else if (fillInfo.blipFill != null) {
             fill = BlipSource.getInstance();
         }
@@ -327,9 +327,9 @@ public final class FillMapper {
         } else if (fillInfo.patternFill != null) {
             final ColorPreset pct5 = ColorPreset.Pct5;
             ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapping.toPatternPreset(fillInfo.patternFill.preset) : pct5;
-            ColorValue colorB = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
-            ColorValue colorC = ColorMapping.toColorValue(fillInfo.patternFill.background);
-            fill = new PatternFill(preset, colorC, colorB);
+            ColorValue foreground = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
+            ColorValue background = ColorMapping.toColorValue(fillInfo.patternFill.background);
+            fill = new PatternFill(preset, background, foreground);
         } else if (fillInfo.blipFill != null) {
             fill = BlipSource.getInstance();
         }
@@ -361,9 +361,9 @@ public final class FillMapper {
         } else if (fillInfo.patternFill != null) {
             final ColorPreset pct5 = ColorPreset.Pct5;
             ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapping.toPatternPreset(fillInfo.patternFill.preset) : pct5;
-            ColorValue colorB = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
-            ColorValue colorC = ColorMapping.toColorValue(fillInfo.patternFill.background);
-            fill = new PatternFill(preset, colorC, colorB);
+            ColorValue foreground = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
+            ColorValue background = ColorMapping.toColorValue(fillInfo.patternFill.background);
+            fill = new PatternFill(preset, background, foreground);
         } else if (fillInfo.blipFill != null) {
             fill = BlipSource.getInstance();
         }
@@ -395,9 +395,9 @@ public final class FillMapper {
         } else if (fillInfo.patternFill != null) {
             final ColorPreset pct5 = ColorPreset.Pct5;
             ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapping.toPatternPreset(fillInfo.patternFill.preset) : pct5;
-            ColorValue colorB = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
-            ColorValue colorC = ColorMapping.toColorValue(fillInfo.patternFill.background);
-            fill = new PatternFill(preset, colorC, colorB);
+            ColorValue foreground = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
+            ColorValue background = ColorMapping.toColorValue(fillInfo.patternFill.background);
+            fill = new PatternFill(preset, background, foreground);
         } else if (fillInfo.blipFill != null) {
             fill = BlipSource.getInstance();
         }
@@ -429,9 +429,9 @@ public final class FillMapper {
         } else if (fillInfo.patternFill != null) {
             final ColorPreset pct5 = ColorPreset.Pct5;
             ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapping.toPatternPreset(fillInfo.patternFill.preset) : pct5;
-            ColorValue colorB = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
-            ColorValue colorC = ColorMapping.toColorValue(fillInfo.patternFill.background);
-            fill = new PatternFill(preset, colorC, colorB);
+            ColorValue foreground = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
+            ColorValue background = ColorMapping.toColorValue(fillInfo.patternFill.background);
+            fill = new PatternFill(preset, background, foreground);
         } else if (fillInfo.blipFill != null) {
             fill = BlipSource.getInstance();
         }
@@ -463,9 +463,9 @@ public final class FillMapper {
         } else if (fillInfo.patternFill != null) {
             final ColorPreset pct5 = ColorPreset.Pct5;
             ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapping.toPatternPreset(fillInfo.patternFill.preset) : pct5;
-            ColorValue colorB = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
-            ColorValue colorC = ColorMapping.toColorValue(fillInfo.patternFill.background);
-            fill = new PatternFill(preset, colorC, colorB);
+            ColorValue foreground = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
+            ColorValue background = ColorMapping.toColorValue(fillInfo.patternFill.background);
+            fill = new PatternFill(preset, background, foreground);
         } else if (fillInfo.blipFill != null) {
             fill = BlipSource.getInstance();
         }
