@@ -237,12 +237,12 @@ public final class ThemeConverter {
 						if (fill2.preset != null) {
 							preset = EnumMapping.toPatternPreset(fill2.preset);
 						}
-						ColorValue color1 = ColorMapping.toColorValue(fill2.foreground);
-						ColorValue color2 = ColorMapping
+						ColorValue foreground = ColorMapping.toColorValue(fill2.foreground);
+						ColorValue background = ColorMapping
 								.toColorValue(fill2.background);
 						// PatternFill takes the background colour before the foreground.
 						thmColorScheme.addFillStyle(new PatternFill(preset,
-								color2, color1));
+								background, foreground));
 					} else if (fill1 instanceof GroupFillInfo) {
 
 						// A group fill entry adds the shared BlipSource instance.
@@ -335,11 +335,11 @@ public final class ThemeConverter {
 						if (fill2.preset != null) {
 							preset = EnumMapping.toPatternPreset(fill2.preset);
 						}
-						ColorValue color1 = ColorMapping.toColorValue(fill2.foreground);
-						ColorValue color2 = ColorMapping
+						ColorValue foreground = ColorMapping.toColorValue(fill2.foreground);
+						ColorValue background = ColorMapping
 								.toColorValue(fill2.background);
 						thmColorScheme.addBackgroundFillStyle(new PatternFill(preset,
-								color2, color1));
+								background, foreground));
 					} else if (fill1 instanceof GroupFillInfo) {
 						thmColorScheme.addBackgroundFillStyle(BlipSource
 								.getInstance());
