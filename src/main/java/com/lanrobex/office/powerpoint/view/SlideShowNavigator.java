@@ -183,7 +183,7 @@ public class SlideShowNavigator {
 			if (backgroundModel != null) {
 				slideView.setFill(
 						backgroundModel.resolveFill(drawingLibrary.getTheme()),
-						backgroundModel.getFillStyle());
+						backgroundModel.getRefColor());
 			}
 		}
 		return slideView;

@@ -39,7 +39,7 @@ public final class Background {
     /**
      * The colour for phClr, or null.
      */
-    public ColorValue getFillStyle() {
+    public ColorValue getRefColor() {
         return refColor;
     }
 }
