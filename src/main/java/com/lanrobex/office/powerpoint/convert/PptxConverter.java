@@ -54,6 +54,7 @@ import com.lanrobex.office.powerpoint.property.group.TextBodyProperties;
 import com.lanrobex.office.powerpoint.property.type.PlaceholderType;
 import com.lanrobex.office.powerpoint.property.type.TextAnchor;
 import com.lanrobex.office.powerpoint.record.RecordTree;
+import com.lanrobex.office.powerpoint.schema.drawing.main.LineProperties;
 import com.lanrobex.office.powerpoint.source.model.drawing.ShapeFillInfo;
 import com.lanrobex.office.powerpoint.source.model.drawing.Transform2D;
 import com.lanrobex.office.powerpoint.storage.ColorMapping;
@@ -564,8 +565,8 @@ public class PptxConverter extends Converter {
      */
     private static void setFillAndBorder(PropertyList properties, Table.Cell cell) {
         properties.set(502, new FillMapper().toFill(cell.fill));
-        for (com.lanrobex.office.powerpoint.schema.drawing.main.LineProperties line
-                : new com.lanrobex.office.powerpoint.schema.drawing.main.LineProperties[] {
+        for (LineProperties line
+                : new LineProperties[] {
                 cell.bottomLine, cell.rightLine, cell.topLine, cell.leftLine}) {
             if (line != null) {
                 properties.set(508, LineStyleConverter.convert(line));
