@@ -21,7 +21,7 @@ import com.lanrobex.office.powerpoint.geometry.PathFillMode;
 import com.lanrobex.office.powerpoint.geometry.QuadBezierTo;
 import com.lanrobex.office.powerpoint.mapping.LineStyleConverter;
 import com.lanrobex.office.powerpoint.mapping.StyleMapper;
-import com.lanrobex.office.powerpoint.mapping.ThemeColorSchemeBuilder;
+import com.lanrobex.office.powerpoint.mapping.ThemeConverter;
 import com.lanrobex.office.powerpoint.mapping.fill.FillMapper;
 import com.lanrobex.office.powerpoint.model.PictureType;
 import com.lanrobex.office.powerpoint.model.SchemeColor;
@@ -35,7 +35,7 @@ import com.lanrobex.office.powerpoint.model.shape.TextShapeModel;
 import com.lanrobex.office.powerpoint.model.slides.Slide;
 import com.lanrobex.office.powerpoint.model.slides.SlideLayout;
 import com.lanrobex.office.powerpoint.model.slides.SlideMaster;
-import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
+import com.lanrobex.office.powerpoint.model.theme.Theme;
 import com.lanrobex.office.powerpoint.part.PartContext;
 import com.lanrobex.office.powerpoint.property.BooleanValue;
 import com.lanrobex.office.powerpoint.property.CellSpan;
@@ -45,7 +45,7 @@ import com.lanrobex.office.powerpoint.property.FillFactory;
 import com.lanrobex.office.powerpoint.property.FillStyle;
 import com.lanrobex.office.powerpoint.property.IntValue;
 import com.lanrobex.office.powerpoint.property.NumberValue;
-import com.lanrobex.office.powerpoint.property.ParagraphEdit;
+import com.lanrobex.office.powerpoint.property.TableStyle;
 import com.lanrobex.office.powerpoint.property.PropertyList;
 import com.lanrobex.office.powerpoint.property.ShapeRef;
 import com.lanrobex.office.powerpoint.property.SolidFill;
@@ -54,6 +54,7 @@ import com.lanrobex.office.powerpoint.property.group.TextBodyProperties;
 import com.lanrobex.office.powerpoint.property.type.PlaceholderType;
 import com.lanrobex.office.powerpoint.property.type.TextAnchor;
 import com.lanrobex.office.powerpoint.record.RecordTree;
+import com.lanrobex.office.powerpoint.schema.drawing.main.LineProperties;
 import com.lanrobex.office.powerpoint.source.model.drawing.ShapeFillInfo;
 import com.lanrobex.office.powerpoint.source.model.drawing.Transform2D;
 import com.lanrobex.office.powerpoint.storage.ColorMapping;
@@ -116,7 +117,7 @@ public class PptxConverter extends Converter {
                 return;
             }
             for (String id : root.getRelationIds("officeDocument")) {
-                convertPresentation(part(ColorResolver.resolveTarget(root, id)));
+                convertPresentation(part(RelationshipResolver.resolveTarget(root, id)));
             }
         } catch (Exception e) {
             listener.onConvertException(e);
@@ -135,22 +136,22 @@ public class PptxConverter extends Converter {
         List<PartContext> layouts = new ArrayList<PartContext>();
         List<PartContext> slides = new ArrayList<PartContext>();
         for (String id : doc.masterIds) {
-            PartContext master = part(ColorResolver.resolveTarget(presentation, id));
+            PartContext master = part(RelationshipResolver.resolveTarget(presentation, id));
             masters.add(master);
             for (String layoutId : ((SlideDocument) master.getContent()).layoutIds) {
-                PartContext layout = part(ColorResolver.resolveTarget(master, layoutId));
+                PartContext layout = part(RelationshipResolver.resolveTarget(master, layoutId));
                 layouts.add(layout);
                 masterOfLayout.put(layout.getPartName(), master.getPartName());
             }
             for (String themeId : master.getRelationIds("theme")) {
-                themeOfMaster.put(master.getPartName(), ColorResolver.resolveTarget(master, themeId));
+                themeOfMaster.put(master.getPartName(), RelationshipResolver.resolveTarget(master, themeId));
             }
         }
         for (String id : doc.slideIds) {
-            slides.add(part(ColorResolver.resolveTarget(presentation, id)));
+            slides.add(part(RelationshipResolver.resolveTarget(presentation, id)));
         }
         for (String id : presentation.getRelationIds("tableStyles")) {
-            tableStyles = (TableStyleList) part(ColorResolver.resolveTarget(presentation, id)).getContent();
+            tableStyles = (TableStyleList) part(RelationshipResolver.resolveTarget(presentation, id)).getContent();
         }
 
         List<PartContext> parts = new ArrayList<PartContext>(masters);
@@ -203,7 +204,7 @@ public class PptxConverter extends Converter {
 
     private void convertPictures(PartContext part) {
         for (String id : part.getRelationIds("image")) {
-            DocumentChunk key = new DocumentChunk("/", ColorResolver.resolveTarget(part, id));
+            DocumentChunk key = new DocumentChunk("/", RelationshipResolver.resolveTarget(part, id));
             Object entry = input.get(key);
             if (entry instanceof PictureEntry && !pictureIds.containsKey(key)) {
                 PictureEntry picture = (PictureEntry) entry;
@@ -215,17 +216,17 @@ public class PptxConverter extends Converter {
         }
     }
 
-    private MasterLayout buildTheme(String masterName) {
+    private Theme buildTheme(String masterName) {
         String themeName = themeOfMaster.containsKey(masterName) ? themeOfMaster.get(masterName) : "";
         DocumentChunk themeChunk = new DocumentChunk("/", themeName);
         // the theme part itself resolves the ids of its pictures
-        return new ThemeColorSchemeBuilder(context, part(themeName), themeChunk, pictureIds)
-                .createColorScheme(input, themeChunk);
+        return new ThemeConverter(context, part(themeName), themeChunk, pictureIds)
+                .createTheme(input, themeChunk);
     }
 
     private void convertMaster(PartContext master) {
         SlideDocument page = (SlideDocument) master.getContent();
-        MasterLayout theme = buildTheme(master.getPartName());
+        Theme theme = buildTheme(master.getPartName());
         mapColors(theme.getColorContext(), page.colorMap);
         TextBody.ListStyle[] lists = {page.titleStyle, page.bodyStyle, page.otherStyle};
         TextStyle[] styles = new TextStyle[3];
@@ -250,7 +251,7 @@ public class PptxConverter extends Converter {
         SlideDocument page = (SlideDocument) slide.getContent();
         String layoutName = null;
         for (String id : slide.getRelationIds("slideLayout")) {
-            layoutName = ColorResolver.resolveTarget(slide, id);
+            layoutName = RelationshipResolver.resolveTarget(slide, id);
         }
         ColorContext colorScheme = null;
         if (page.colorMap != null) {
@@ -301,7 +302,7 @@ public class PptxConverter extends Converter {
         String parent = masterOfLayout.get(name);
         if (parent == null && !masterStyles.containsKey(name)) {
             for (String id : part.getRelationIds("slideLayout")) {
-                parent = ColorResolver.resolveTarget(part, id);
+                parent = RelationshipResolver.resolveTarget(part, id);
             }
         }
         String master = parent == null ? name : masterOfLayout.containsKey(parent) ? masterOfLayout.get(parent) : parent;
@@ -544,16 +545,16 @@ public class PptxConverter extends Converter {
         shape.getTableData().set(533, BooleanValue.of(table.bandRow));
         Map<String, Table.Cell> style = tableStyles == null ? null : tableStyles.styles.get(table.styleId);
         if (style != null) {
-            ParagraphEdit edit = new ParagraphEdit();
+            TableStyle tableStyle = new TableStyle();
             String[] names = {"wholeTbl", "band1H", "firstRow"};
             for (int i = 0; i < names.length; i++) {
                 if (style.containsKey(names[i])) {
                     PropertyList part = new PropertyList();
                     setFillAndBorder(part, style.get(names[i]));
-                    edit.put(ParagraphEdit.Part.values()[i], part);
+                    tableStyle.put(TableStyle.Part.values()[i], part);
                 }
             }
-            shape.getTableData().set(531, ShapeRef.of(edit));
+            shape.getTableData().set(531, ShapeRef.of(tableStyle));
         }
         return shape;
     }
@@ -564,8 +565,8 @@ public class PptxConverter extends Converter {
      */
     private static void setFillAndBorder(PropertyList properties, Table.Cell cell) {
         properties.set(502, new FillMapper().toFill(cell.fill));
-        for (com.lanrobex.office.powerpoint.schema.drawing.main.LineProperties line
-                : new com.lanrobex.office.powerpoint.schema.drawing.main.LineProperties[] {
+        for (LineProperties line
+                : new LineProperties[] {
                 cell.bottomLine, cell.rightLine, cell.topLine, cell.leftLine}) {
             if (line != null) {
                 properties.set(508, LineStyleConverter.convert(line));

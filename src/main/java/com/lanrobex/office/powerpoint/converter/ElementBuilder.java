@@ -38,13 +38,13 @@ import com.lanrobex.office.powerpoint.model.shape.TextShapeModel;
 import com.lanrobex.office.powerpoint.property.ColorValue;
 import com.lanrobex.office.powerpoint.property.Coordinate;
 import com.lanrobex.office.powerpoint.property.CropRect;
-import com.lanrobex.office.powerpoint.property.DuotoneFill;
+import com.lanrobex.office.powerpoint.property.PatternFill;
 import com.lanrobex.office.powerpoint.property.Fill;
 import com.lanrobex.office.powerpoint.property.FillFactory;
 import com.lanrobex.office.powerpoint.property.FillStyle;
 import com.lanrobex.office.powerpoint.property.GradientAngle;
-import com.lanrobex.office.powerpoint.property.GradientFillBuilder;
-import com.lanrobex.office.powerpoint.property.GradientMatrix;
+import com.lanrobex.office.powerpoint.property.PathGradientBuilder;
+import com.lanrobex.office.powerpoint.property.TileSettings;
 import com.lanrobex.office.powerpoint.property.IntValue;
 import com.lanrobex.office.powerpoint.property.NoFill;
 import com.lanrobex.office.powerpoint.property.SolidFill;
@@ -52,7 +52,7 @@ import com.lanrobex.office.powerpoint.property.BooleanValue;
 import com.lanrobex.office.powerpoint.property.StringValue;
 import com.lanrobex.office.powerpoint.property.StyleRef;
 import com.lanrobex.office.powerpoint.property.StyleSheetProperties;
-import com.lanrobex.office.powerpoint.property.TileGradientBuilder;
+import com.lanrobex.office.powerpoint.property.LinearGradientBuilder;
 import com.lanrobex.office.powerpoint.property.group.GeometryModel;
 import com.lanrobex.office.powerpoint.property.group.TextBodyProperties;
 import com.lanrobex.office.powerpoint.property.type.AnchorPosition;
@@ -385,10 +385,10 @@ abstract class ElementBuilder {
         Fill fill;
         switch (props.get(0x0180, 0)) {
             case 1:
-                fill = new DuotoneFill(ColorPreset.Pct50, back, color);
+                fill = new PatternFill(ColorPreset.Pct50, back, color);
                 break;
             case 2:
-                fill = new FillStyle(picture(props.get(0x0186, 0)), null, new GradientMatrix(FillFactory.of(TileFlip.None),
+                fill = new FillStyle(picture(props.get(0x0186, 0)), null, new TileSettings(FillFactory.of(TileFlip.None),
                         FillFactory.of(AnchorPosition.TopLeft), Coordinate.of(0), Coordinate.of(0),
                         IntValue.of(1, 100000), IntValue.of(1, 100000)));
                 break;
@@ -442,14 +442,14 @@ abstract class ElementBuilder {
             positions.add(100000);
         }
         if (path != null) {
-            GradientFillBuilder builder = new GradientFillBuilder().setPathType(FillFactory.of(path));
+            PathGradientBuilder builder = new PathGradientBuilder().setPathType(FillFactory.of(path));
             for (int i = 0; i != colors.size(); i++) {
                 builder.addColor(colors.get(i)).addPosition(positions.get(i));
             }
             return builder.setLeft(Coordinate.of(50000)).setTop(Coordinate.of(50000)).setRight(Coordinate.of(50000))
                     .setBottom(Coordinate.of(50000)).build();
         }
-        TileGradientBuilder builder = new TileGradientBuilder();
+        LinearGradientBuilder builder = new LinearGradientBuilder();
         for (int i = 0; i != colors.size(); i++) {
             builder.addColor(colors.get(i)).addPosition(positions.get(i));
         }

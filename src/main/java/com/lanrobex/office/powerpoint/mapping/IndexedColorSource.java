@@ -5,7 +5,7 @@ import com.lanrobex.office.powerpoint.convert.mapping.ColorMapping;
 import com.lanrobex.office.powerpoint.property.ColorValue;
 import com.lanrobex.office.powerpoint.graphics.ResolvedStyle;
 import com.lanrobex.office.powerpoint.property.ShapeRef;
-import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
+import com.lanrobex.office.powerpoint.model.theme.Theme;
 import com.lanrobex.office.powerpoint.xml.model.drawing.StyleColorElement;
 
 /**
@@ -25,8 +25,8 @@ final class IndexedColorSource extends ColorSource {
 	}
 
 	@Override
-	public final ResolvedStyle resolve(MasterLayout masterLayout) {
-		return ShapeRef.of(masterLayout.getFillStyle(index));
+	public final ResolvedStyle resolve(Theme theme) {
+		return ShapeRef.of(theme.getFillStyle(index));
 	}
 
 	@Override

@@ -36,14 +36,14 @@ import com.lanrobex.office.powerpoint.bullet.ResourceId;
 import com.lanrobex.office.powerpoint.property.type.ColorPreset;
 import com.lanrobex.office.powerpoint.property.type.LineCap;
 import com.lanrobex.office.powerpoint.property.type.LineJoin;
-import com.lanrobex.office.powerpoint.property.DuotoneFill;
+import com.lanrobex.office.powerpoint.property.PatternFill;
 import com.lanrobex.office.powerpoint.property.SolidFill;
 import com.lanrobex.office.powerpoint.model.DashStyle;
 import com.lanrobex.office.powerpoint.model.LineStyleInfo;
 import com.lanrobex.office.powerpoint.model.line.StyleWrapper;
 import com.lanrobex.office.powerpoint.property.CropRect;
 import com.lanrobex.office.powerpoint.property.ColorValue;
-import com.lanrobex.office.powerpoint.property.GradientMatrix;
+import com.lanrobex.office.powerpoint.property.TileSettings;
 import com.lanrobex.office.powerpoint.property.Fill;
 import com.lanrobex.office.powerpoint.property.FillStyle;
 import com.lanrobex.office.powerpoint.property.FillBase;
@@ -254,8 +254,8 @@ public class GeometryShapeView extends BaseShapeView {
 						default:
 							return;
 					}
-				} else if (DuotoneFill.class.isInstance(lineFill)) {
-					DuotoneFill duotoneFill = (DuotoneFill) lineFill;
+				} else if (PatternFill.class.isInstance(lineFill)) {
+					PatternFill duotoneFill = (PatternFill) lineFill;
 					ColorValue cv2 = duotoneFill.getBackground();
 					ColorValue cv1 = duotoneFill.getForeground();
 					ColorPreset preset = duotoneFill.getPattern();
@@ -639,7 +639,7 @@ public class GeometryShapeView extends BaseShapeView {
 
 									}
 									if (bitmap != null) {
-										GradientMatrix matrix = f.getTile();
+										TileSettings matrix = f.getTile();
 										if (matrix != null) {
 											// A tile scale of 100000 means 100 percent.
 											float scaleX = ((float) matrix.getScaleX().getValue()) / 100000.0f;
@@ -725,8 +725,8 @@ public class GeometryShapeView extends BaseShapeView {
 								break;
 						}
 					}
-				} else if (DuotoneFill.class.isInstance(fill)) {
-					DuotoneFill duotoneFill = (DuotoneFill) fill;
+				} else if (PatternFill.class.isInstance(fill)) {
+					PatternFill duotoneFill = (PatternFill) fill;
 					ColorValue cv2 = duotoneFill.getBackground();
 					ColorValue cv1 = duotoneFill.getForeground();
 					ColorPreset preset = duotoneFill.getPattern();

@@ -20,12 +20,12 @@ import com.lanrobex.office.powerpoint.property.Fill;
 import com.lanrobex.office.powerpoint.property.BlipSource;
 import com.lanrobex.office.powerpoint.property.ColorValue;
 import com.lanrobex.office.powerpoint.property.CropRect;
-import com.lanrobex.office.powerpoint.property.DuotoneFill;
+import com.lanrobex.office.powerpoint.property.PatternFill;
 import com.lanrobex.office.powerpoint.property.FillBase;
 import com.lanrobex.office.powerpoint.property.FillStyle;
 import com.lanrobex.office.powerpoint.property.GradientFill;
 import com.lanrobex.office.powerpoint.property.GradientFillSpec;
-import com.lanrobex.office.powerpoint.property.GradientMatrix;
+import com.lanrobex.office.powerpoint.property.TileSettings;
 import com.lanrobex.office.powerpoint.property.NoFill;
 import com.lanrobex.office.powerpoint.property.SolidFill;
 import com.lanrobex.office.powerpoint.property.type.AnchorPosition;
@@ -160,7 +160,7 @@ public class SlideView {
 							}
 
 							if (bitmap != null) {
-								GradientMatrix matrix = solid.getTile();
+								TileSettings matrix = solid.getTile();
 								CropRect crop = solid.getCropRect();
 								if (crop != null) {
 									// Crop insets are in 1/100000 of the picture, so 25000 is
@@ -346,8 +346,8 @@ public class SlideView {
 						break;
 					}
 				}
-			} else if (DuotoneFill.class.isInstance(fill)) {
-				DuotoneFill info = (DuotoneFill) fill;
+			} else if (PatternFill.class.isInstance(fill)) {
+				PatternFill info = (PatternFill) fill;
 				ColorValue c1 = info.getForeground();
 				ColorValue c2 = info.getBackground();
 				ColorPreset preset = info.getPattern();

@@ -7,9 +7,9 @@ import com.lanrobex.office.powerpoint.linebreak.TableLayout;
 import com.lanrobex.office.powerpoint.model.shape.TableModel;
 import com.lanrobex.office.powerpoint.model.drawing.TextSource;
 import com.lanrobex.office.powerpoint.model.slide.SlideSource;
-import com.lanrobex.office.powerpoint.property.ParagraphEdit;
+import com.lanrobex.office.powerpoint.property.TableStyle;
 import com.lanrobex.office.powerpoint.property.group.TableCellLayout;
-import com.lanrobex.office.powerpoint.property.group.TableTree;
+import com.lanrobex.office.powerpoint.property.group.TableData;
 import com.lanrobex.office.powerpoint.view.graphics.GraphicsContext;
 import com.lanrobex.office.powerpoint.view.layout.TableView;
 import com.lanrobex.office.powerpoint.view.render.ContentRenderer;
@@ -19,18 +19,18 @@ import com.lanrobex.office.powerpoint.view.render.ContentRenderer;
  * layout until refresh.
  */
 public final class TableShapeView extends BaseShapeView {
-    private TableTree tableGeometry;
+    private TableData tableGeometry;
     private TableCellLayout tableLayout;
     private TextStyle tableStyle;
 
     public TableShapeView(GraphicsContext scaler, SlideSource style, TableModel shape, SlideLayer scale) {
         super(scaler, style, shape, scale);
-        this.tableGeometry = new TableTree(shape.getTableData());
+        this.tableGeometry = new TableData(shape.getTableData());
         // If no cell layout can be built from the presentation, defaults are used with the slide's
         // theme.
         this.tableLayout = this.tableGeometry.getCellLayout(style.getPresentation(), style.getTheme());
         if (this.tableLayout == null) {
-            this.tableLayout = new TableCellLayout(ParagraphEdit.DEFAULT, style.getTheme());
+            this.tableLayout = new TableCellLayout(TableStyle.DEFAULT, style.getTheme());
         }
         // The table style is always the default entry, not taken from the slide.
         this.tableStyle = TextStyle.DEFAULT;

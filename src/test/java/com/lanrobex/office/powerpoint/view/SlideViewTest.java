@@ -28,21 +28,21 @@ import com.lanrobex.office.powerpoint.model.shape.ShapeModel;
 import com.lanrobex.office.powerpoint.model.slides.Slide;
 import com.lanrobex.office.powerpoint.model.slides.SlideLayout;
 import com.lanrobex.office.powerpoint.model.slides.SlideMaster;
-import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
+import com.lanrobex.office.powerpoint.model.theme.Theme;
 import com.lanrobex.office.powerpoint.property.ColorValue;
 import com.lanrobex.office.powerpoint.property.Coordinate;
 import com.lanrobex.office.powerpoint.property.CropRect;
-import com.lanrobex.office.powerpoint.property.DuotoneFill;
+import com.lanrobex.office.powerpoint.property.PatternFill;
 import com.lanrobex.office.powerpoint.property.Fill;
 import com.lanrobex.office.powerpoint.property.FillFactory;
 import com.lanrobex.office.powerpoint.property.FillStyle;
-import com.lanrobex.office.powerpoint.property.GradientFillBuilder;
-import com.lanrobex.office.powerpoint.property.GradientMatrix;
+import com.lanrobex.office.powerpoint.property.PathGradientBuilder;
+import com.lanrobex.office.powerpoint.property.TileSettings;
 import com.lanrobex.office.powerpoint.property.GradientAngle;
 import com.lanrobex.office.powerpoint.property.IntValue;
 import com.lanrobex.office.powerpoint.property.NoFill;
 import com.lanrobex.office.powerpoint.property.SolidFill;
-import com.lanrobex.office.powerpoint.property.TileGradientBuilder;
+import com.lanrobex.office.powerpoint.property.LinearGradientBuilder;
 import com.lanrobex.office.powerpoint.property.group.GeometryModel;
 import com.lanrobex.office.powerpoint.property.type.AnchorPosition;
 import com.lanrobex.office.powerpoint.property.type.ColorPreset;
@@ -87,7 +87,7 @@ public class SlideViewTest {
         properties.put(2203, IntValue.of(2, (int) INCH));
         editor.applyShapeEdit(properties);
         ColorContext colors = new ColorContext(Collections.emptyMap(), new AndroidSystemColorProvider());
-        MasterLayout theme = new MasterLayout(colors, Collections.<Fill>emptyList(), Collections.emptyList(),
+        Theme theme = new Theme(colors, Collections.<Fill>emptyList(), Collections.emptyList(),
                 Collections.<Fill>emptyList());
         master = new SlideMaster(context, theme, new ShapeCollection());
         ResourceId masterId = context.getRegistry().lookup(PPTContext.primaryKey).create();
@@ -164,7 +164,7 @@ public class SlideViewTest {
     @Test
     public void slantedLinearGradientRunsFromItsFirstColourToItsLast() {
         // 60 degrees on a 2:1 slide: steeply down and to the right
-        master.setBackground(new Background(new TileGradientBuilder().addColor(ColorValue.of(0xFF0000)).addPosition(0)
+        master.setBackground(new Background(new LinearGradientBuilder().addColor(ColorValue.of(0xFF0000)).addPosition(0)
                 .addColor(ColorValue.of(0x0000FF)).addPosition(100000).setAngle(GradientAngle.of(3600000)).build()));
 
         Bitmap bitmap = draw(new ShapeCollection());
@@ -178,7 +178,7 @@ public class SlideViewTest {
     @Test
     public void patternFillTilesItsForegroundAndBackground() {
         ShapeModel rect = new ShapeModel(new GeometryModel(0L, 0L, INCH, INCH, null, null, null));
-        rect.setFill(new DuotoneFill(ColorPreset.Pct50, ColorValue.of(0xFF0000), ColorValue.of(0x0000FF)));
+        rect.setFill(new PatternFill(ColorPreset.Pct50, ColorValue.of(0xFF0000), ColorValue.of(0x0000FF)));
         ShapeCollection shapes = new ShapeCollection();
         shapes.add(rect);
 
@@ -237,11 +237,11 @@ public class SlideViewTest {
     @Test
     public void pathGradientsRunFromTheCentreToTheEdges() {
         // the first stop at the centre, the last at the corners
-        ShapeModel circle = shape(0, 0, 1, 1, new GradientFillBuilder().setPathType(FillFactory.of(PathShadeType.Circle))
+        ShapeModel circle = shape(0, 0, 1, 1, new PathGradientBuilder().setPathType(FillFactory.of(PathShadeType.Circle))
                 .addColor(ColorValue.of(0xFF0000)).addPosition(0).addColor(ColorValue.of(0x0000FF)).addPosition(100000)
                 .setLeft(Coordinate.of(50000)).setTop(Coordinate.of(50000)).setRight(Coordinate.of(50000))
                 .setBottom(Coordinate.of(50000)).build(), null);
-        ShapeModel rectangle = shape(1, 0, 1, 1, new GradientFillBuilder().setPathType(FillFactory.of(PathShadeType.Rectangle))
+        ShapeModel rectangle = shape(1, 0, 1, 1, new PathGradientBuilder().setPathType(FillFactory.of(PathShadeType.Rectangle))
                 .addColor(ColorValue.of(0xFF0000)).addPosition(0).addColor(ColorValue.of(0x0000FF)).addPosition(100000)
                 .setLeft(Coordinate.of(50000)).setTop(Coordinate.of(50000)).setRight(Coordinate.of(50000))
                 .setBottom(Coordinate.of(50000)).build(), null);
@@ -273,7 +273,7 @@ public class SlideViewTest {
         ResourceId id = picture(Bitmap.createBitmap(new int[] {Color.RED, Color.BLUE, Color.RED, Color.BLUE}, 2, 2,
                 Bitmap.Config.ARGB_8888));
         ShapeModel stretched = shape(0, 0, 1, 1, new FillStyle(id, null, (CropRect) null), null);
-        ShapeModel tiled = shape(1, 0, 1, 1, new FillStyle(id, null, new GradientMatrix(FillFactory.of(TileFlip.None),
+        ShapeModel tiled = shape(1, 0, 1, 1, new FillStyle(id, null, new TileSettings(FillFactory.of(TileFlip.None),
                 FillFactory.of(AnchorPosition.TopLeft), Coordinate.of(0), Coordinate.of(0), IntValue.of(1, 100000),
                 IntValue.of(1, 100000))), null);
 
@@ -298,7 +298,7 @@ public class SlideViewTest {
         Bitmap quarters = Bitmap.createBitmap(new int[] {Color.RED, Color.BLUE, Color.GREEN, Color.WHITE}, 2, 2,
                 Bitmap.Config.ARGB_8888);
         FillStyle fill = new FillStyle(picture(Bitmap.createScaledBitmap(quarters, 480, 240, false)), null,
-                new GradientMatrix(FillFactory.of(TileFlip.None), FillFactory.of(AnchorPosition.BottomRight),
+                new TileSettings(FillFactory.of(TileFlip.None), FillFactory.of(AnchorPosition.BottomRight),
                         Coordinate.of(0), Coordinate.of(0), IntValue.of(1, 25000), IntValue.of(1, 25000)));
         master.setBackground(new Background(fill));
 
@@ -330,11 +330,11 @@ public class SlideViewTest {
 
     @Test
     public void aNewFillDropsThePatternsColoursAndAViewDrawsItsSlideAtItsOwnOrigin() {
-        master.setBackground(new Background(new DuotoneFill(ColorPreset.Pct50, ColorValue.of(0x00FF00),
+        master.setBackground(new Background(new PatternFill(ColorPreset.Pct50, ColorValue.of(0x00FF00),
                 ColorValue.of(0x00FF00))));
         SlideView slide = slide(new ShapeCollection());
         assertEquals(Color.GREEN, draw(slide).getPixel(1, 1));
-        slide.setFill(new TileGradientBuilder().addColor(ColorValue.of(0xFF0000)).addPosition(0)
+        slide.setFill(new LinearGradientBuilder().addColor(ColorValue.of(0xFF0000)).addPosition(0)
                 .addColor(ColorValue.of(0xFF0000)).addPosition(100000).setAngle(GradientAngle.of(0)).build(), null);
         assertEquals(Color.RED, draw(slide).getPixel(1, 1));
 

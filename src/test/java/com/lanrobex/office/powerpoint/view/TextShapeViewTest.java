@@ -24,7 +24,7 @@ import com.lanrobex.office.powerpoint.model.paragraph.ParagraphProperties;
 import com.lanrobex.office.powerpoint.model.shape.TableModel;
 import com.lanrobex.office.powerpoint.model.shape.TextShapeModel;
 import com.lanrobex.office.powerpoint.model.slides.SlideMaster;
-import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
+import com.lanrobex.office.powerpoint.model.theme.Theme;
 import com.lanrobex.office.powerpoint.model.types.AutoNumberScheme;
 import com.lanrobex.office.powerpoint.property.BooleanValue;
 import com.lanrobex.office.powerpoint.property.CellSpan;
@@ -35,7 +35,7 @@ import com.lanrobex.office.powerpoint.property.Fill;
 import com.lanrobex.office.powerpoint.property.FillFactory;
 import com.lanrobex.office.powerpoint.property.IntValue;
 import com.lanrobex.office.powerpoint.property.NumberValue;
-import com.lanrobex.office.powerpoint.property.ParagraphEdit;
+import com.lanrobex.office.powerpoint.property.TableStyle;
 import com.lanrobex.office.powerpoint.property.PropertyList;
 import com.lanrobex.office.powerpoint.property.ShapeRef;
 import com.lanrobex.office.powerpoint.property.SolidFill;
@@ -86,7 +86,7 @@ public class TextShapeViewTest {
         editor.applyShapeEdit(properties);
         ColorContext colors = new ColorContext(Collections.singletonMap(SchemeColor.Accent1, ColorValue.of(0x0000FF)),
                 new AndroidSystemColorProvider());
-        master = new SlideMaster(context, new MasterLayout(colors, Collections.<Fill>emptyList(),
+        master = new SlideMaster(context, new Theme(colors, Collections.<Fill>emptyList(),
                 Collections.emptyList(), Collections.<Fill>emptyList()), new ShapeCollection());
         graphics = new PresentationView(RuntimeEnvironment.getApplication(), null).getGraphicsContext();
     }
@@ -357,11 +357,11 @@ public class TextShapeViewTest {
             }
         }
         table.getPropertyList(PropertyKind.TableProperties).put(new PropertyList(), end - 1);
-        ParagraphEdit style = new ParagraphEdit();
+        TableStyle style = new TableStyle();
         PropertyList header = new PropertyList();
         header.set(502, new SolidFill(ColorValue.of(0x0000FF)));
-        style.put(ParagraphEdit.Part.FirstRow, header);
-        style.put(ParagraphEdit.Part.WholeTable, ParagraphEdit.DEFAULT.get(ParagraphEdit.Part.WholeTable));
+        style.put(TableStyle.Part.FirstRow, header);
+        style.put(TableStyle.Part.WholeTable, TableStyle.DEFAULT.get(TableStyle.Part.WholeTable));
         table.getTableData().set(531, new ShapeRef(style));
         table.getTableData().set(532, BooleanValue.TRUE);
 

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.mapping.fill;
 
 import com.lanrobex.office.powerpoint.bullet.ResourceId;
-import com.lanrobex.office.powerpoint.convert.ColorResolver;
+import com.lanrobex.office.powerpoint.convert.RelationshipResolver;
 import com.lanrobex.office.powerpoint.convert.mapping.ColorMapping;
 import com.lanrobex.office.powerpoint.convert.mapping.EnumMapping;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
@@ -11,19 +11,19 @@ import com.lanrobex.office.powerpoint.property.BooleanValue;
 import com.lanrobex.office.powerpoint.property.ColorValue;
 import com.lanrobex.office.powerpoint.property.Coordinate;
 import com.lanrobex.office.powerpoint.property.CropRect;
-import com.lanrobex.office.powerpoint.property.DuotoneFill;
+import com.lanrobex.office.powerpoint.property.PatternFill;
 import com.lanrobex.office.powerpoint.property.Fill;
 import com.lanrobex.office.powerpoint.property.FillFactory;
 import com.lanrobex.office.powerpoint.property.FillStyle;
 import com.lanrobex.office.powerpoint.property.GradientAngle;
 import com.lanrobex.office.powerpoint.property.GradientFill;
-import com.lanrobex.office.powerpoint.property.GradientFillBuilder;
+import com.lanrobex.office.powerpoint.property.PathGradientBuilder;
 import com.lanrobex.office.powerpoint.property.GradientFillSpec;
-import com.lanrobex.office.powerpoint.property.GradientMatrix;
+import com.lanrobex.office.powerpoint.property.TileSettings;
 import com.lanrobex.office.powerpoint.property.IntValue;
 import com.lanrobex.office.powerpoint.property.NoFill;
 import com.lanrobex.office.powerpoint.property.SolidFill;
-import com.lanrobex.office.powerpoint.property.TileGradientBuilder;
+import com.lanrobex.office.powerpoint.property.LinearGradientBuilder;
 import com.lanrobex.office.powerpoint.property.type.AnchorPosition;
 import com.lanrobex.office.powerpoint.property.type.ColorPreset;
 import com.lanrobex.office.powerpoint.property.type.GradientWrap;
@@ -80,7 +80,7 @@ public final class FillMapper {
      * toFill overloads call this only when path is non-null.
      */
     public static GradientFillSpec toGradientFillSpec(GradientFillInfo fillInfo) {
-        GradientFillBuilder builder = new GradientFillBuilder();
+        PathGradientBuilder builder = new PathGradientBuilder();
 
         // Each stop adds one color and one position, in list order, so the two builder lists stay
         // the same length and line up by index. An empty stop list gives a gradient with no
@@ -120,10 +120,10 @@ public final class FillMapper {
         // stretch style.
         FillStyle style = null;
 
-        String relationId = fillInfo.blip != null ? ColorResolver.resolveTarget(partContext, fillInfo.blip.embedId) : null;
+        String target = fillInfo.blip != null ? RelationshipResolver.resolveTarget(partContext, fillInfo.blip.embedId) : null;
         // The key pairs this part's name with the relation id, so the same relation id in another
         // part does not match.
-        DocumentChunk key = new DocumentChunk(this.chunk.getSource(), relationId);
+        DocumentChunk key = new DocumentChunk(this.chunk.getSource(), target);
         ResourceId id = (ResourceId) this.pictureIdRefs.get(key);
 
         CropRect sourceRect = null;
@@ -138,16 +138,16 @@ public final class FillMapper {
         }
 
         if (fillInfo.tile != null) {
-            TileFlip presetcolee = EnumMapping.toTileFlip(fillInfo.tile.flip);
-            AnchorPosition modelcolor = EnumMapping.toAlignment(fillInfo.tile.align);
-            Coordinate codeX = Coordinate.of(fillInfo.tile.sx);
-            Coordinate codeY = Coordinate.of(fillInfo.tile.sy);
-            IntValue matrixA = IntValue.of(2, (int) fillInfo.tile.tx);
-            IntValue matrixB = IntValue.of(2, (int) fillInfo.tile.ty);
-            GradientMatrix transform = new GradientMatrix(
-                    FillFactory.of(presetcolee),
-                    FillFactory.of(modelcolor), codeX, codeY,
-                    matrixA, matrixB);
+            TileFlip flip = EnumMapping.toTileFlip(fillInfo.tile.flip);
+            AnchorPosition alignment = EnumMapping.toAlignment(fillInfo.tile.align);
+            Coordinate scaleX = Coordinate.of(fillInfo.tile.sx);
+            Coordinate scaleY = Coordinate.of(fillInfo.tile.sy);
+            IntValue offsetX = IntValue.of(2, (int) fillInfo.tile.tx);
+            IntValue offsetY = IntValue.of(2, (int) fillInfo.tile.ty);
+            TileSettings transform = new TileSettings(
+                    FillFactory.of(flip),
+                    FillFactory.of(alignment), scaleX, scaleY,
+                    offsetX, offsetY);
             // The tile style carries the crop rectangle and the tile transform but no source
             // rectangle.
             style = new FillStyle(id, tileCropRect, transform);
@@ -173,7 +173,7 @@ public final class FillMapper {
      */
     public static GradientFill toGradientFill(GradientFillInfo fillInfo) {
 
-        TileGradientBuilder builder = new TileGradientBuilder();
+        LinearGradientBuilder builder = new LinearGradientBuilder();
         // Stops map to colors and positions in the same lockstep as in toGradientFillSpec.
         for (GradientStopInfo stop : (List<GradientStopInfo>) fillInfo.stopList.stops) {
             builder.addColor(ColorMapping.toColorValue(stop));
@@ -222,11 +222,11 @@ public final class FillMapper {
             // A pattern with no preset falls back to Pct5, so a missing preset still yields a
             // pattern fill rather than null.
             ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapping.toPatternPreset(fillInfo.patternFill.preset) : pct5;
-            ColorValue colorB = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
-            ColorValue colorC = ColorMapping.toColorValue(fillInfo.patternFill.background);
-            // DuotoneFill gets the background color before the foreground color. Swapping colorC
-            // and colorB swaps the pattern's two colors.
-            fill = new DuotoneFill(preset, colorC, colorB);
+            ColorValue foreground = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
+            ColorValue background = ColorMapping.toColorValue(fillInfo.patternFill.background);
+            // PatternFill gets the background color before the foreground color. Swapping background
+            // and foreground swaps the pattern's two colors.
+            fill = new PatternFill(preset, background, foreground);
         } else if (fillInfo.blipFill != null) {
             // Every picture fill maps to the one shared BlipSource instance. No field of blipFill
             // is read here.
@@ -261,9 +261,9 @@ public final class FillMapper {
         } else if (fillInfo.patternFill != null) {
             final ColorPreset pct5 = ColorPreset.Pct5;
             ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapping.toPatternPreset(fillInfo.patternFill.preset) : pct5;
-            ColorValue colorB = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
-            ColorValue colorC = ColorMapping.toColorValue(fillInfo.patternFill.background);
-            fill = new DuotoneFill(preset, colorC, colorB);
+            ColorValue foreground = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
+            ColorValue background = ColorMapping.toColorValue(fillInfo.patternFill.background);
+            fill = new PatternFill(preset, background, foreground);
         } else if (fillInfo.blipFill != null) {
             fill = BlipSource.getInstance();
         }
@@ -293,9 +293,9 @@ public final class FillMapper {
         } else if (fillInfo.patternFill != null) {
             final ColorPreset pct5 = ColorPreset.Pct5;
             ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapping.toPatternPreset(fillInfo.patternFill.preset) : pct5;
-            ColorValue colorB = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
-            ColorValue colorC = ColorMapping.toColorValue(fillInfo.patternFill.background);
-            fill = new DuotoneFill(preset, colorC, colorB);
+            ColorValue foreground = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
+            ColorValue background = ColorMapping.toColorValue(fillInfo.patternFill.background);
+            fill = new PatternFill(preset, background, foreground);
         } else if (fillInfo.blipFill != null) {
             fill = BlipSource.getInstance();
         }
@@ -327,9 +327,9 @@ public final class FillMapper {
         } else if (fillInfo.patternFill != null) {
             final ColorPreset pct5 = ColorPreset.Pct5;
             ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapping.toPatternPreset(fillInfo.patternFill.preset) : pct5;
-            ColorValue colorB = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
-            ColorValue colorC = ColorMapping.toColorValue(fillInfo.patternFill.background);
-            fill = new DuotoneFill(preset, colorC, colorB);
+            ColorValue foreground = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
+            ColorValue background = ColorMapping.toColorValue(fillInfo.patternFill.background);
+            fill = new PatternFill(preset, background, foreground);
         } else if (fillInfo.blipFill != null) {
             fill = BlipSource.getInstance();
         }
@@ -361,9 +361,9 @@ public final class FillMapper {
         } else if (fillInfo.patternFill != null) {
             final ColorPreset pct5 = ColorPreset.Pct5;
             ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapping.toPatternPreset(fillInfo.patternFill.preset) : pct5;
-            ColorValue colorB = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
-            ColorValue colorC = ColorMapping.toColorValue(fillInfo.patternFill.background);
-            fill = new DuotoneFill(preset, colorC, colorB);
+            ColorValue foreground = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
+            ColorValue background = ColorMapping.toColorValue(fillInfo.patternFill.background);
+            fill = new PatternFill(preset, background, foreground);
         } else if (fillInfo.blipFill != null) {
             fill = BlipSource.getInstance();
         }
@@ -395,9 +395,9 @@ public final class FillMapper {
         } else if (fillInfo.patternFill != null) {
             final ColorPreset pct5 = ColorPreset.Pct5;
             ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapping.toPatternPreset(fillInfo.patternFill.preset) : pct5;
-            ColorValue colorB = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
-            ColorValue colorC = ColorMapping.toColorValue(fillInfo.patternFill.background);
-            fill = new DuotoneFill(preset, colorC, colorB);
+            ColorValue foreground = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
+            ColorValue background = ColorMapping.toColorValue(fillInfo.patternFill.background);
+            fill = new PatternFill(preset, background, foreground);
         } else if (fillInfo.blipFill != null) {
             fill = BlipSource.getInstance();
         }
@@ -429,9 +429,9 @@ public final class FillMapper {
         } else if (fillInfo.patternFill != null) {
             final ColorPreset pct5 = ColorPreset.Pct5;
             ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapping.toPatternPreset(fillInfo.patternFill.preset) : pct5;
-            ColorValue colorB = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
-            ColorValue colorC = ColorMapping.toColorValue(fillInfo.patternFill.background);
-            fill = new DuotoneFill(preset, colorC, colorB);
+            ColorValue foreground = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
+            ColorValue background = ColorMapping.toColorValue(fillInfo.patternFill.background);
+            fill = new PatternFill(preset, background, foreground);
         } else if (fillInfo.blipFill != null) {
             fill = BlipSource.getInstance();
         }
@@ -463,9 +463,9 @@ public final class FillMapper {
         } else if (fillInfo.patternFill != null) {
             final ColorPreset pct5 = ColorPreset.Pct5;
             ColorPreset preset = fillInfo.patternFill.preset != null ? EnumMapping.toPatternPreset(fillInfo.patternFill.preset) : pct5;
-            ColorValue colorB = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
-            ColorValue colorC = ColorMapping.toColorValue(fillInfo.patternFill.background);
-            fill = new DuotoneFill(preset, colorC, colorB);
+            ColorValue foreground = ColorMapping.toColorValue(fillInfo.patternFill.foreground);
+            ColorValue background = ColorMapping.toColorValue(fillInfo.patternFill.background);
+            fill = new PatternFill(preset, background, foreground);
         } else if (fillInfo.blipFill != null) {
             fill = BlipSource.getInstance();
         }
@@ -484,8 +484,8 @@ public final class FillMapper {
         FillStyle style = null;
 
         // Without a blip, the relation id stays null and the lookup key is built with a null id.
-        String relationId = fillInfo.blip != null ? ColorResolver.resolveTarget(partContext, fillInfo.blip.embedId) : null;
-        DocumentChunk key = new DocumentChunk(this.chunk.getSource(), relationId);
+        String target = fillInfo.blip != null ? RelationshipResolver.resolveTarget(partContext, fillInfo.blip.embedId) : null;
+        DocumentChunk key = new DocumentChunk(this.chunk.getSource(), target);
         // The lookup key is the current part name plus the resolved relation id. If the map has no
         // entry, id is null and the FillStyle is still built with it.
         ResourceId id = (ResourceId) this.pictureIdRefs.get(key);
@@ -504,18 +504,18 @@ public final class FillMapper {
         // Tile takes precedence over stretch. With neither set the method returns null. The crop
         // rectangle is applied in both modes.
         if (fillInfo.tile != null) {
-            TileFlip presetcolee = EnumMapping.toTileFlip(fillInfo.tile.flip);
-            AnchorPosition modelcolor = EnumMapping.toAlignment(fillInfo.tile.align);
-            Coordinate codeX = Coordinate.of(fillInfo.tile.sx);
-            Coordinate codeY = Coordinate.of(fillInfo.tile.sy);
+            TileFlip flip = EnumMapping.toTileFlip(fillInfo.tile.flip);
+            AnchorPosition alignment = EnumMapping.toAlignment(fillInfo.tile.align);
+            Coordinate scaleX = Coordinate.of(fillInfo.tile.sx);
+            Coordinate scaleY = Coordinate.of(fillInfo.tile.sy);
             // The scales go into the Coordinate slots and the EMU offsets, cast to int, into the
             // IntValue slots.
-            IntValue matrixA = IntValue.of(2, (int) fillInfo.tile.tx);
-            IntValue matrixB = IntValue.of(2, (int) fillInfo.tile.ty);
-            GradientMatrix transform = new GradientMatrix(
-                    FillFactory.of(presetcolee),
-                    FillFactory.of(modelcolor), codeX, codeY,
-                    matrixA, matrixB);
+            IntValue offsetX = IntValue.of(2, (int) fillInfo.tile.tx);
+            IntValue offsetY = IntValue.of(2, (int) fillInfo.tile.ty);
+            TileSettings transform = new TileSettings(
+                    FillFactory.of(flip),
+                    FillFactory.of(alignment), scaleX, scaleY,
+                    offsetX, offsetY);
             style = new FillStyle(id, tileCropRect, transform);
         } else if (fillInfo.stretch != null) {
             if (fillInfo.stretch.fillRect != null) {

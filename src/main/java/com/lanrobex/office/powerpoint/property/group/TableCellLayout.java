@@ -1,22 +1,22 @@
 package com.lanrobex.office.powerpoint.property.group;
 
-import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
-import com.lanrobex.office.powerpoint.property.ParagraphEdit;
+import com.lanrobex.office.powerpoint.model.theme.Theme;
+import com.lanrobex.office.powerpoint.property.TableStyle;
 import com.lanrobex.office.powerpoint.property.PropertyList;
 
 /**
  * A table style as it dresses the cells of one table on a page of a theme.
  */
 public final class TableCellLayout {
-    private final ParagraphEdit style;
-    private final MasterLayout theme;
+    private final TableStyle style;
+    private final Theme theme;
 
-    public TableCellLayout(ParagraphEdit style, MasterLayout theme) {
+    public TableCellLayout(TableStyle style, Theme theme) {
         this.style = style;
         this.theme = theme;
     }
 
-    public MasterLayout getTheme() {
+    public Theme getTheme() {
         return theme;
     }
 
@@ -24,8 +24,8 @@ public final class TableCellLayout {
      * The style's value of key for a cell in the row: the first row's, the band's on every other
      * row, else the whole table's. Null when the style gives none.
      */
-    public Object getValue(int key, int row, TableTree table) {
-        ParagraphEdit.Part[] parts = ParagraphEdit.Part.values();
+    public Object getValue(int key, int row, TableData table) {
+        TableStyle.Part[] parts = TableStyle.Part.values();
         for (int i = parts.length - 1; i >= 0; i--) {
             boolean applies;
             switch (parts[i]) {

@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.mapping;
 
 import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.bullet.ResourceId;
-import com.lanrobex.office.powerpoint.convert.ColorResolver;
+import com.lanrobex.office.powerpoint.convert.RelationshipResolver;
 import com.lanrobex.office.powerpoint.convert.mapping.ColorMapping;
 import com.lanrobex.office.powerpoint.convert.mapping.EnumMapping;
 import com.lanrobex.office.powerpoint.mapping.fill.FillMapper;
@@ -10,17 +10,17 @@ import com.lanrobex.office.powerpoint.property.BlipSource;
 import com.lanrobex.office.powerpoint.property.ColorValue;
 import com.lanrobex.office.powerpoint.property.Coordinate;
 import com.lanrobex.office.powerpoint.property.CropRect;
-import com.lanrobex.office.powerpoint.property.DuotoneFill;
+import com.lanrobex.office.powerpoint.property.PatternFill;
 import com.lanrobex.office.powerpoint.graphics.EffectStyle;
 import com.lanrobex.office.powerpoint.property.FillFactory;
 import com.lanrobex.office.powerpoint.property.FillStyle;
-import com.lanrobex.office.powerpoint.property.GradientMatrix;
+import com.lanrobex.office.powerpoint.property.TileSettings;
 import com.lanrobex.office.powerpoint.property.IntValue;
 import com.lanrobex.office.powerpoint.property.NoFill;
 import com.lanrobex.office.powerpoint.property.SolidFill;
 import com.lanrobex.office.powerpoint.property.type.ColorPreset;
 import com.lanrobex.office.powerpoint.model.SchemeColor;
-import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
+import com.lanrobex.office.powerpoint.model.theme.Theme;
 import com.lanrobex.office.powerpoint.model.theme.ThemeBuilder;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.part.PartContext;
@@ -45,10 +45,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Turns a theme part into a MasterLayout: scheme colours, major and minor fonts, then fill, line,
+ * Turns a theme part into a Theme: scheme colours, major and minor fonts, then fill, line,
  * effect and background fill style lists.
  */
-public final class ThemeColorSchemeBuilder {
+public final class ThemeConverter {
 
 	private PPTContext context;
 	private PartContext master;
@@ -59,7 +59,7 @@ public final class ThemeColorSchemeBuilder {
 	 * Leaves master, colorMapKey and colorCache null, so only themes without picture fills can be
 	 * built from an instance made here.
 	 */
-	public ThemeColorSchemeBuilder(PPTContext context) {
+	public ThemeConverter(PPTContext context) {
 		this.context = context;
 	}
 
@@ -67,7 +67,7 @@ public final class ThemeColorSchemeBuilder {
 	 * Needed for picture fills, which resolve the blip through master and look up the picture id
 	 * in colorCache.
 	 */
-	public ThemeColorSchemeBuilder(PPTContext context, PartContext master,
+	public ThemeConverter(PPTContext context, PartContext master,
 			DocumentChunk colorMapKey, HashMap colorCache) {
 		this.context = context;
 		this.master = master;
@@ -80,7 +80,7 @@ public final class ThemeColorSchemeBuilder {
 	 * builder. The parameter colorMapKey only selects the theme; picture lookups use the field of
 	 * the same name.
 	 */
-	public final MasterLayout createColorScheme(
+	public final Theme createTheme(
 			com.lanrobex.office.powerpoint.storage.ColorMapping colorMapping, DocumentChunk colorMapKey) {
 		ThemeBuilder thmColorScheme = new ThemeBuilder();
 
@@ -179,7 +179,7 @@ public final class ThemeColorSchemeBuilder {
 						FillStyle fill3;
 						CropRect crop = null;
 						if (fill2.blip != null) {
-							fileId = ColorResolver.resolveTarget(master, fill2.blip.embedId);
+							fileId = RelationshipResolver.resolveTarget(master, fill2.blip.embedId);
 						}
 						// Picture ids are cached per source of the field colorMapKey plus resolved
 						// target, so the same image in two themes gets two entries.
@@ -197,7 +197,7 @@ public final class ThemeColorSchemeBuilder {
 							fill3 = new FillStyle(
 									pictureId,
 									crop,
-									new GradientMatrix(FillFactory
+									new TileSettings(FillFactory
 											.of(EnumMapping
 													.toTileFlip(fill2.tile.flip)),
 											FillFactory
@@ -237,12 +237,12 @@ public final class ThemeColorSchemeBuilder {
 						if (fill2.preset != null) {
 							preset = EnumMapping.toPatternPreset(fill2.preset);
 						}
-						ColorValue color1 = ColorMapping.toColorValue(fill2.foreground);
-						ColorValue color2 = ColorMapping
+						ColorValue foreground = ColorMapping.toColorValue(fill2.foreground);
+						ColorValue background = ColorMapping
 								.toColorValue(fill2.background);
-						// DuotoneFill takes the background colour before the foreground.
-						thmColorScheme.addFillStyle(new DuotoneFill(preset,
-								color2, color1));
+						// PatternFill takes the background colour before the foreground.
+						thmColorScheme.addFillStyle(new PatternFill(preset,
+								background, foreground));
 					} else if (fill1 instanceof GroupFillInfo) {
 
 						// A group fill entry adds the shared BlipSource instance.
@@ -281,7 +281,7 @@ public final class ThemeColorSchemeBuilder {
 						FillStyle fill3;
 						CropRect crop = null;
 						if (fill2.blip != null) {
-							fileId = ColorResolver.resolveTarget(master, fill2.blip.embedId);
+							fileId = RelationshipResolver.resolveTarget(master, fill2.blip.embedId);
 						}
 						DocumentChunk documentChunk = new DocumentChunk(
 								this.colorMapKey.getSource(), fileId);
@@ -296,7 +296,7 @@ public final class ThemeColorSchemeBuilder {
 							fill3 = new FillStyle(
 									pictureId,
 									crop,
-									new GradientMatrix(FillFactory
+									new TileSettings(FillFactory
 											.of(EnumMapping
 													.toTileFlip(fill2.tile.flip)),
 											FillFactory
@@ -335,11 +335,11 @@ public final class ThemeColorSchemeBuilder {
 						if (fill2.preset != null) {
 							preset = EnumMapping.toPatternPreset(fill2.preset);
 						}
-						ColorValue color1 = ColorMapping.toColorValue(fill2.foreground);
-						ColorValue color2 = ColorMapping
+						ColorValue foreground = ColorMapping.toColorValue(fill2.foreground);
+						ColorValue background = ColorMapping
 								.toColorValue(fill2.background);
-						thmColorScheme.addBackgroundFillStyle(new DuotoneFill(preset,
-								color2, color1));
+						thmColorScheme.addBackgroundFillStyle(new PatternFill(preset,
+								background, foreground));
 					} else if (fill1 instanceof GroupFillInfo) {
 						thmColorScheme.addBackgroundFillStyle(BlipSource
 								.getInstance());
