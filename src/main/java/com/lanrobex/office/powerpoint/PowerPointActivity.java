@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.apps.analytics.e;
+import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 import com.lanrobex.office.TempFileManager;
 import com.lanrobex.office.powerpoint.android.AndroidMessageProvider;
 import com.lanrobex.office.powerpoint.android.AndroidSystemColorProvider;
@@ -237,11 +237,11 @@ public class PowerPointActivity extends Activity implements DocumentSessionStatu
         this.lastSlide = -1;
         this.currentSlide = -1;
         this.initViews(intent);
-        e tracker;
-        // Any failure creating or starting e leaves tracker null, so no events are sent.
+        GoogleAnalyticsTracker tracker;
+        // Any failure creating or starting the tracker leaves tracker null, so no events are sent.
         try {
-            tracker = e.a();
-            tracker.a(this.getString(R.string.unique_ip_property), this);
+            tracker = GoogleAnalyticsTracker.getInstance();
+            tracker.start(this.getString(R.string.unique_ip_property), this);
         } catch (SQLiteException ex) {
             tracker = null;
         } catch (Exception ex) {
@@ -250,9 +250,9 @@ public class PowerPointActivity extends Activity implements DocumentSessionStatu
         if (tracker != null && intent != null) {
             // A .pptx path does not end with "ppt", so the two checks never overlap.
             if (intent.getPath().endsWith("ppt")) {
-                tracker.a("OfficePPT-PPT", "click", "open ppt file");
+                tracker.trackEvent("OfficePPT-PPT", "click", "open ppt file");
             } else if (intent.getPath().endsWith("pptx")) {
-                tracker.a("OfficePPT-PPTX", "click", "open pptx file");
+                tracker.trackEvent("OfficePPT-PPTX", "click", "open pptx file");
             }
         }
     }

@@ -12,6 +12,7 @@ import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
+import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 import com.lanrobex.office.explorer.FileHelper;
 import com.lanrobex.office.explorer.adapter.PanelAdapter;
 import com.lanrobex.office.explorer.update.VersionCheckTask;
@@ -30,7 +31,7 @@ public class OfficePanel extends Activity {
 	private ListView panelList;
 
 	private static String testFilePath = "sdcard//OliveTestFile";
-	private com.google.android.apps.analytics.e analyticsTracker = null;
+	private GoogleAnalyticsTracker analyticsTracker = null;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -42,8 +43,8 @@ public class OfficePanel extends Activity {
         // Analytics is optional. Any failure starting it leaves the tracker null, and every later
         // use checks for null.
         try {
-            analyticsTracker = com.google.android.apps.analytics.e.a();
-            analyticsTracker.a(getString(R.string.unique_ip_property), this);
+            analyticsTracker = GoogleAnalyticsTracker.getInstance();
+            analyticsTracker.start(getString(R.string.unique_ip_property), this);
         } catch (SQLiteException e) {
         	analyticsTracker = null;
         }catch(Exception ex){
@@ -51,7 +52,7 @@ public class OfficePanel extends Activity {
         }
         
         if (analyticsTracker != null)
-            analyticsTracker.a("OfficeEdit", "open","one user opens officeviewer");
+            analyticsTracker.trackEvent("OfficeEdit", "open","one user opens officeviewer");
 
         SharedPreferences settings = getSharedPreferences("OLIVESHOW",
                 Context.MODE_PRIVATE);
@@ -90,7 +91,7 @@ public class OfficePanel extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (analyticsTracker != null)
-			analyticsTracker.d();
+			analyticsTracker.stop();
 		analyticsTracker = null;
 	}
     
