@@ -81,11 +81,11 @@ public abstract class BaseActivity extends Activity {
 	}
 	
 	protected void bindSendButton() {
-		sendButton.setOnClickListener(new Action2ClickListener(this));
+		sendButton.setOnClickListener(new SendClickListener(this));
 	}
 	
 	protected void bindInfoButton() {
-		infoButton.setOnClickListener(new Action1ClickListener(this));
+		infoButton.setOnClickListener(new InfoClickListener(this));
 	}
 	
 	protected void bindItemClick() {
@@ -384,7 +384,7 @@ public abstract class BaseActivity extends Activity {
 				
 			}
 			builder7.setPositiveButton(R.string.ok,
-					new RemoveDialog6Listener(this));
+					new FileInfoOkListener(this));
 			builder7.setCustomTitle(layout7);
 			dialog = builder7.create();
 			// closed with Back it is dropped too, so the next file's info is built afresh
@@ -408,7 +408,7 @@ public abstract class BaseActivity extends Activity {
 			// The rename dialog takes selectedFile and the current adapter as they are when it is
 			// created.
 			dialog = new RenameDialog(this, selectedFile, (FileListAdapter) listView.getAdapter());
-			dialog.setOnDismissListener(new RemoveDialog8DismissListener(this));
+			dialog.setOnDismissListener(new RenameDismissListener(this));
 			
 			break;
 			
@@ -421,7 +421,7 @@ public abstract class BaseActivity extends Activity {
 					.findViewById(R.id.public_office_dialog_notice_msg_txt);
 			text11.setText(getString(R.string.main_dialog_not_found_email_client));
 			builder11.setCustomTitle(layout11);
-			builder11.setPositiveButton(R.string.ok, new NoOpClickListener2(this));
+			builder11.setPositiveButton(R.string.ok, new EmailClientNoticeListener(this));
 			dialog = builder11.create();
 			break;
 			

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button that does nothing; the dialog closes itself on click.
  */
-final class NoOpClickListener2 implements DialogInterface.OnClickListener {
+final class EmailClientNoticeListener implements DialogInterface.OnClickListener {
     final BaseActivity activity;
 
-    NoOpClickListener2(BaseActivity paramBaseActivity) {
+    EmailClientNoticeListener(BaseActivity paramBaseActivity) {
         this.activity = paramBaseActivity;
     }
 

@@ -2,15 +2,15 @@ package com.lanrobex.office.explorer.panel;
 
 import android.view.View;
 
-final class Action1ClickListener implements View.OnClickListener {
+final class SendClickListener implements View.OnClickListener {
     final BaseActivity activity;
 
-    Action1ClickListener(BaseActivity paramBaseActivity) {
+    SendClickListener(BaseActivity paramBaseActivity) {
         this.activity = paramBaseActivity;
     }
 
     @Override
     public final void onClick(View paramView) {
-        this.activity.actOnSingleFile(1);
+        this.activity.actOnSingleFile(2);
     }
 }

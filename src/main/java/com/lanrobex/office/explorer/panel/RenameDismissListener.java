@@ -2,10 +2,10 @@ package com.lanrobex.office.explorer.panel;
 
 import android.content.DialogInterface;
 
-final class RemoveDialog8DismissListener implements DialogInterface.OnDismissListener {
+final class RenameDismissListener implements DialogInterface.OnDismissListener {
     final BaseActivity activity;
 
-    RemoveDialog8DismissListener(BaseActivity paramBaseActivity) {
+    RenameDismissListener(BaseActivity paramBaseActivity) {
         this.activity = paramBaseActivity;
     }
 

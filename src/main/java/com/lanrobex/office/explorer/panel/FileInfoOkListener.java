@@ -2,10 +2,10 @@ package com.lanrobex.office.explorer.panel;
 
 import android.content.DialogInterface;
 
-final class RemoveDialog6Listener implements DialogInterface.OnClickListener {
+final class FileInfoOkListener implements DialogInterface.OnClickListener {
     final BaseActivity activity;
 
-    RemoveDialog6Listener(BaseActivity paramBaseActivity) {
+    FileInfoOkListener(BaseActivity paramBaseActivity) {
         this.activity = paramBaseActivity;
     }
 
