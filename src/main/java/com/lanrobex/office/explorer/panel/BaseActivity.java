@@ -289,7 +289,7 @@ public abstract class BaseActivity extends Activity {
 			LayoutInflater inflater2 = getLayoutInflater();
 			View layout2 = inflater2.inflate(
 					R.layout.public_office_dialog_delete_sd, null);
-			builder2.setPositiveButton(R.string.ok, new ShowDialogThreeListener(this));
+			builder2.setPositiveButton(R.string.ok, new DeleteConfirmListener(this));
 			builder2.setNegativeButton(R.string.cancel,
 					new CancelNoOpListener(this));
 			builder2.setCustomTitle(layout2);
@@ -302,9 +302,9 @@ public abstract class BaseActivity extends Activity {
 			View layout3 = inflater3.inflate(
 					R.layout.public_office_dialog_remove_or_delete, null);
 			builder3.setPositiveButton(R.string.main_dialog_remove_from_list,
-					new ShowDialogFourListener(this));
+					new RecentRemoveListener(this));
 			builder3.setNegativeButton(R.string.main_dialog_delete,
-					new ShowDialogThreeAltListener(this));
+					new RecentDeleteListener(this));
 			builder3.setCustomTitle(layout3);
 			dialog = builder3.create();
 			break;
@@ -315,9 +315,9 @@ public abstract class BaseActivity extends Activity {
 			View layout4 = inflater4.inflate(
 					R.layout.public_office_dialog_remove_or_delete, null);
 			builder4.setPositiveButton(R.string.main_dialog_remove_star,
-					new ShowDialogFourAltListener(this));
+					new StarredRemoveListener(this));
 			builder4.setNegativeButton(R.string.main_dialog_delete,
-					new ShowDialogThreeOtherListener(this));
+					new StarredDeleteListener(this));
 			builder4.setCustomTitle(layout4);
 			dialog = builder4.create();
 			break;

@@ -2,16 +2,16 @@ package com.lanrobex.office.explorer.panel;
 
 import android.content.DialogInterface;
 
-final class ShowDialogThreeAltListener implements DialogInterface.OnClickListener {
+final class StarredDeleteListener implements DialogInterface.OnClickListener {
     final BaseActivity activity;
 
-    ShowDialogThreeAltListener(BaseActivity paramBaseActivity) {
+    StarredDeleteListener(BaseActivity paramBaseActivity) {
         this.activity = paramBaseActivity;
     }
 
     @Override
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        // Same as ShowDialogThreeListener: runs operation 3 through BaseActivity.actOnSelection.
+        // Same as DeleteConfirmListener: runs operation 3 through BaseActivity.actOnSelection.
         this.activity.actOnSelection(3);
     }
 }

@@ -2,17 +2,16 @@ package com.lanrobex.office.explorer.panel;
 
 import android.content.DialogInterface;
 
-final class ShowDialogThreeListener implements DialogInterface.OnClickListener {
+final class RecentDeleteListener implements DialogInterface.OnClickListener {
     final BaseActivity activity;
 
-    ShowDialogThreeListener(BaseActivity paramBaseActivity) {
+    RecentDeleteListener(BaseActivity paramBaseActivity) {
         this.activity = paramBaseActivity;
     }
 
     @Override
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        // Dialog button that runs operation 3 through BaseActivity.actOnSelection on the held
-        // activity.
+        // Same as DeleteConfirmListener: runs operation 3 through BaseActivity.actOnSelection.
         this.activity.actOnSelection(3);
     }
 }

@@ -2,17 +2,16 @@ package com.lanrobex.office.explorer.panel;
 
 import android.content.DialogInterface;
 
-final class ShowDialogFourListener implements DialogInterface.OnClickListener {
+final class StarredRemoveListener implements DialogInterface.OnClickListener {
     final BaseActivity activity;
 
-    ShowDialogFourListener(BaseActivity paramBaseActivity) {
+    StarredRemoveListener(BaseActivity paramBaseActivity) {
         this.activity = paramBaseActivity;
     }
 
     @Override
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        // Dialog button that runs operation 4 through BaseActivity.actOnSelection on the held
-        // activity.
+        // Same as RecentRemoveListener: runs operation 4 through BaseActivity.actOnSelection.
         this.activity.actOnSelection(4);
     }
 }

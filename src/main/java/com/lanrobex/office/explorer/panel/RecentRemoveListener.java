@@ -2,16 +2,17 @@ package com.lanrobex.office.explorer.panel;
 
 import android.content.DialogInterface;
 
-final class ShowDialogFourAltListener implements DialogInterface.OnClickListener {
+final class RecentRemoveListener implements DialogInterface.OnClickListener {
     final BaseActivity activity;
 
-    ShowDialogFourAltListener(BaseActivity paramBaseActivity) {
+    RecentRemoveListener(BaseActivity paramBaseActivity) {
         this.activity = paramBaseActivity;
     }
 
     @Override
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        // Same as ShowDialogFourListener: runs operation 4 through BaseActivity.actOnSelection.
+        // Dialog button that runs operation 4 through BaseActivity.actOnSelection on the held
+        // activity.
         this.activity.actOnSelection(4);
     }
 }

@@ -2,16 +2,17 @@ package com.lanrobex.office.explorer.panel;
 
 import android.content.DialogInterface;
 
-final class ShowDialogThreeOtherListener implements DialogInterface.OnClickListener {
+final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     final BaseActivity activity;
 
-    ShowDialogThreeOtherListener(BaseActivity paramBaseActivity) {
+    DeleteConfirmListener(BaseActivity paramBaseActivity) {
         this.activity = paramBaseActivity;
     }
 
     @Override
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        // Same as ShowDialogThreeListener: runs operation 3 through BaseActivity.actOnSelection.
+        // Dialog button that runs operation 3 through BaseActivity.actOnSelection on the held
+        // activity.
         this.activity.actOnSelection(3);
     }
 }
