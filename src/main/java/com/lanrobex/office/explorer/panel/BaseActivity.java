@@ -93,7 +93,7 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	protected void bindDeleteButton() {
-		deleteButton.setOnClickListener(new OpenOrSelectClickListener(this));
+		deleteButton.setOnClickListener(new DeleteClickListener(this));
 	}
 
 	protected void bindItemLongClick() {
@@ -494,7 +494,7 @@ public abstract class BaseActivity extends Activity {
 		super.onStart();
 		// The posted runnable runs only after onStart returns, once the calls below have bound the
 		// views.
-		new Handler().post(new RefreshTask(this));
+		new Handler().post(new AnimatePanelMenuRunnable(this));
 		updateHeader();
 		updateEmptyView();
 		reloadList();

@@ -185,7 +185,7 @@ public class OfficeLocalFile extends BaseActivity {
 
     @Override
     protected final void bindUpButton() {
-		upButton.setOnClickListener(new LocalFileClickListener(this));
+		upButton.setOnClickListener(new UpClickListener(this));
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.lanrobex.office.explorer.panel;
 /**
  * Runnable that slides in the given activity's panel menu each time it is run.
  */
-final class RefreshTask implements Runnable {
+final class AnimatePanelMenuRunnable implements Runnable {
     final BaseActivity activity;
 
-    RefreshTask(BaseActivity paramBaseActivity) {
+    AnimatePanelMenuRunnable(BaseActivity paramBaseActivity) {
         this.activity = paramBaseActivity;
     }
 

@@ -2,11 +2,11 @@ package com.lanrobex.office.explorer.panel;
 
 import android.view.View;
 
-final class LocalFileClickListener implements View.OnClickListener {
+final class UpClickListener implements View.OnClickListener {
 
 	final OfficeLocalFile activity;
 
-	LocalFileClickListener(OfficeLocalFile activity) {
+	UpClickListener(OfficeLocalFile activity) {
 		this.activity = activity;
 	}
 

@@ -6,10 +6,10 @@ import com.lanrobex.office.explorer.adapter.FileListAdapter;
 
 import java.io.File;
 
-final class OpenOrSelectClickListener implements View.OnClickListener {
+final class DeleteClickListener implements View.OnClickListener {
     final BaseActivity activity;
 
-    OpenOrSelectClickListener(BaseActivity paramBaseActivity) {
+    DeleteClickListener(BaseActivity paramBaseActivity) {
         this.activity = paramBaseActivity;
     }
 
