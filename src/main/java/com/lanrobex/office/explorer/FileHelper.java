@@ -88,7 +88,7 @@ public final class FileHelper {
 		// The file moves to the front of the recent list and is saved even when it is not a
 		// PowerPoint file and false is returned.
 		if (recentFiles == null) {
-			getRecentFiles2();
+			getRecentFiles();
 		}
 		
 		if (!recentFiles.contains(file)) {
@@ -205,7 +205,7 @@ public final class FileHelper {
 	 * empty file if needed. Later calls drop vanished or unreadable entries from memory. Either
 	 * way the list is written back.
 	 */
-	public static List getRecentFiles2() {
+	public static List getRecentFiles() {
 		if (recentFiles == null) {
 			List list = new ArrayList();
 			BufferedReader bufr = null;
@@ -249,7 +249,7 @@ public final class FileHelper {
 	}
 	
 	public static void removeRecentFile(File file) {
-		if (getRecentFiles2().contains(file)) {
+		if (getRecentFiles().contains(file)) {
 			recentFiles.remove(file);
 		}
 		saveRecentFiles();
@@ -421,7 +421,7 @@ public final class FileHelper {
 	}
 
 	/**
-	 * Same loading, pruning and write-back as getRecentFiles2, applied to the starred list file.
+	 * Same loading, pruning and write-back as getRecentFiles, applied to the starred list file.
 	 */
 	public static List getStarredFiles() {
 		if (starredFiles == null) {

@@ -60,7 +60,7 @@ public class OfficeRecentFile extends BaseActivity {
 
 	@Override
 	public final void reloadList() {
-		List<File> list = FileHelper.getRecentFiles2();
+		List<File> list = FileHelper.getRecentFiles();
 		// A new adapter is made on every reload and is given the current multiSelect value, so
 		// check mode survives a reload.
 		FileListAdapter adapter = new SelectionFileAdapter(this, list);

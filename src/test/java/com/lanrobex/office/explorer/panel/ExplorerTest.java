@@ -111,7 +111,7 @@ public class ExplorerTest {
 		Intent open = shadowOf(screen).getNextStartedActivity();
 		assertEquals(PowerPointActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(Uri.fromFile(ppt), open.getData());
-		assertEquals(ppt, FileHelper.getRecentFiles2().get(0));
+		assertEquals(ppt, FileHelper.getRecentFiles().get(0));
 
 		list.performItemClick(null, indexOf(list, notes), 0);
 		shadowOf(Looper.getMainLooper()).idle();

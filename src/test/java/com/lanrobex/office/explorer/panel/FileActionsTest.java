@@ -218,7 +218,7 @@ public class FileActionsTest {
 		shadowOf(recent).clickMenuItem(0);
 		assertEquals(0, recent.listView.getAdapter().getCount());
 		forgetLists();
-		assertTrue(FileHelper.getRecentFiles2().isEmpty());
+		assertTrue(FileHelper.getRecentFiles().isEmpty());
 	}
 
 	@Test
