@@ -34,14 +34,14 @@ public abstract class FileListAdapter extends BaseAdapter
 	LayoutInflater inflater;
 	private boolean selectionMode = false; // by default, it is false.
 
-	public FileListAdapter(final Context context, List files2)
+	public FileListAdapter(final Context context, List files)
 	{
 		super();
 		this.context = context;
-		this.files = files2;
-		if (files2 != null)
+		this.files = files;
+		if (files != null)
 		{
-			checked = new boolean[files2.size()];
+			checked = new boolean[files.size()];
 		}
 		this.inflater = LayoutInflater.from(context);
 	}
