@@ -34,7 +34,7 @@ final class DeleteClickListener implements View.OnClickListener {
                 }
                 this.activity.showDeleteConfirm();
         } else {
-            this.activity.showDialog(0);
+            this.activity.showDialog(BaseActivity.DIALOG_DO_SELECT);
             // performClick fires the checkbox button's own listener as if it were tapped. It is
             // skipped when check mode is already on.
             if (!this.activity.multiSelect)

@@ -15,8 +15,8 @@ final class DialogHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 10:
-			this.activity.showDialog(10);
+		case BaseActivity.DIALOG_SORT:
+			this.activity.showDialog(BaseActivity.DIALOG_SORT);
 			break;
 		}
 

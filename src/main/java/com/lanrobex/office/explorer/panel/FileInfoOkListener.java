@@ -13,6 +13,6 @@ final class FileInfoOkListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
         // removeDialog drops the cached dialog 6, so the next showDialog(6) builds it afresh
         // instead of reusing the old one.
-        this.activity.removeDialog(6);
+        this.activity.removeDialog(BaseActivity.DIALOG_FILE_INFO);
     }
 }

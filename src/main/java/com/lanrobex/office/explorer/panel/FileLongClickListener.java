@@ -28,10 +28,10 @@ final class FileLongClickListener implements DialogInterface.OnClickListener {
                 this.parent.activity.actOnSingleFile(2);
                 break;
             case 3:
-                this.parent.activity.showDialog(6);
+                this.parent.activity.showDialog(BaseActivity.DIALOG_FILE_INFO);
                 break;
             case 4:
-                this.parent.activity.showDialog(8);
+                this.parent.activity.showDialog(BaseActivity.DIALOG_RENAME);
                 break;
         }
     }

@@ -43,7 +43,7 @@ public class OfficeRecentFile extends BaseActivity {
 	
 	@Override
 	protected final void showDeleteConfirm() {
-		showDialog(2);
+		showDialog(DIALOG_DELETE_OR_REMOVE);
 	}
 	
 	@Override
@@ -74,7 +74,7 @@ public class OfficeRecentFile extends BaseActivity {
 		// even when opening fails.
 		this.selectedFile=selectedFile;
 		if(!FileHelper.openFile(this, selectedFile))
-			showDialog(7);
+			showDialog(DIALOG_NOT_SUPPORT);
 	}
 
 	/******************************************************************************************

@@ -44,7 +44,7 @@ public class OfficeStarFile extends BaseActivity {
 	
 	@Override
 	protected final void showDeleteConfirm() {
-		showDialog(3);
+		showDialog(DIALOG_REMOVE_OR_STAR);
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class OfficeStarFile extends BaseActivity {
 		// even when opening fails.
 		this.selectedFile=selectedFile;
 		if(!FileHelper.openFile(this, selectedFile))
-			showDialog(7);
+			showDialog(DIALOG_NOT_SUPPORT);
 	}
 
 	/******************************************************************************************

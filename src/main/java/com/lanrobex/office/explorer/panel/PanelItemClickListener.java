@@ -57,10 +57,10 @@ final class PanelItemClickListener implements AdapterView.OnItemClickListener {
             case 3:
                 if (!UpdateUtil.isNetworkAvailable(panel)) {
                     // Without a network the dialog 20120918 shows and no check task is started.
-                    panel.showDialog(20120918);
+                    panel.showDialog(OfficePanel.DIALOG_NETWORK_DISCONNECT);
                     return;
                 }
-                panel.showDialog(201209);
+                panel.showDialog(OfficePanel.DIALOG_CHECK);
                 
                 // Cancel old updater
                 if (panel.retainedUpdater == null)

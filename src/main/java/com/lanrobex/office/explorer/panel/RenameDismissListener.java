@@ -11,6 +11,6 @@ final class RenameDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface paramDialogInterface) {
-        this.activity.removeDialog(8);
+        this.activity.removeDialog(BaseActivity.DIALOG_RENAME);
     }
 }

@@ -7,6 +7,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 
+import com.lanrobex.office.explorer.panel.OfficePanel;
+
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpPost;
@@ -88,7 +90,7 @@ public final class VersionCheckTask extends AsyncTask {
 		String[] response = (String[]) result;
 		super.onPostExecute(response);
 		if (!this.isCancelled() && response != null) {
-			((Activity) this.context).removeDialog(201209);
+			((Activity) this.context).removeDialog(OfficePanel.DIALOG_CHECK);
 			Intent intent = new Intent(this.context, OfficeCheckerSelective.class);
 			intent.putExtra("UPDATE_RESPONSE", response);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
