@@ -56,9 +56,9 @@ final class CheckModeToggleListener implements View.OnClickListener {
                     localCheckBox2 = (CheckBox) this.activity.listView.getChildAt(i).findViewById(R.id.folder_checkbox);
                 else
                     localCheckBox2 = (CheckBox) this.activity.listView.getChildAt(i).findViewById(R.id.file_checkbox);
-                // 8 is View.GONE, so leaving check mode hides each visible box and clears its
+                // Leaving check mode hides each visible box and clears its
                 // check.
-                applyCheckBoxState(localCheckBox2, 8, true);
+                applyCheckBoxState(localCheckBox2, View.GONE, true);
             }
             // The up button is clickable again only once check mode is off.
             this.activity.upButton.setClickable(true);
@@ -82,10 +82,10 @@ final class CheckModeToggleListener implements View.OnClickListener {
                     localCheckBox1 = (CheckBox) this.activity.listView.getChildAt(i3).findViewById(R.id.folder_checkbox);
                 else
                     localCheckBox1 = (CheckBox) this.activity.listView.getChildAt(i3).findViewById(R.id.file_checkbox);
-                // 0 is View.VISIBLE. The checkbox is used without a null check here, so every
+                // The checkbox is used without a null check here, so every
                 // visible row must hold the checkbox id for its type.
-                localCheckBox1.setVisibility(0);
-                applyCheckBoxState(localCheckBox1, 0, false);
+                localCheckBox1.setVisibility(View.VISIBLE);
+                applyCheckBoxState(localCheckBox1, View.VISIBLE, false);
             }
         }
     }
