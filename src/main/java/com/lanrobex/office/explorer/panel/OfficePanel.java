@@ -30,7 +30,6 @@ public class OfficePanel extends Activity {
 	private ImageButton settingButton;
 	private ListView panelList;
 
-	private static String testFilePath = "sdcard//OliveTestFile";
 	private GoogleAnalyticsTracker analyticsTracker = null;
 	
 	@Override
@@ -129,14 +128,9 @@ public class OfficePanel extends Activity {
 
 
 	VersionCheckTask retainedUpdater;
-	private final int versionCode = 20120918;
 
     @Override
 	public Object onRetainNonConfigurationInstance() {
 		return retainedUpdater;
 	}
-
-  String orientationConfigFile = "/screenOrientaion.ini";
-  
-  
 }
