@@ -54,7 +54,7 @@ public class OfficeLocalFile extends BaseActivity {
       	{
         	File currentDirectory = new File(path);
         	if(currentDirectory.isDirectory()) {
-        		File[] allFiles = FileHelper.sortFiles(currentDirectory.listFiles(new VisibleFileFilter(this, (byte) 0)), sortmode);
+        		File[] allFiles = FileHelper.sortFiles(currentDirectory.listFiles(new VisibleFileFilter(this)), sortmode);
         		// enumerate all files and add folder on top
         		int index = 0;
         		for (File currentFile : allFiles) {
@@ -79,7 +79,7 @@ public class OfficeLocalFile extends BaseActivity {
 	}
 
     private void listDirectory(File directory){
-    	File[] allFiles = directory.listFiles(new VisibleFileFilter(this, (byte) 0));
+    	File[] allFiles = directory.listFiles(new VisibleFileFilter(this));
     	List files = new ArrayList();
     	// enumerate all files and add folder on top
 		int folders = 0;

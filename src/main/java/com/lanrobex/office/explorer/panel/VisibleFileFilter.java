@@ -10,12 +10,8 @@ import java.io.FileFilter;
 final class VisibleFileFilter implements FileFilter {
     final OfficeLocalFile file;
 
-    private VisibleFileFilter(OfficeLocalFile paramOfficeLocalFile) {
+    VisibleFileFilter(OfficeLocalFile paramOfficeLocalFile) {
         this.file = paramOfficeLocalFile;
-    }
-
-    VisibleFileFilter(OfficeLocalFile paramOfficeLocalFile, byte marker) {
-        this(paramOfficeLocalFile);
     }
 
     @Override
