@@ -49,7 +49,7 @@ public class OfficeLocalFile extends BaseActivity {
 	 * directory gives an empty list.
 	 */
 	private List listFiles(String path, int sortmode) {
-   		ArrayList modiDate = new ArrayList();
+   		ArrayList files = new ArrayList();
       	try 
       	{
         	File currentDirectory = new File(path);
@@ -61,11 +61,11 @@ public class OfficeLocalFile extends BaseActivity {
         			if (currentFile.canRead()) {
         				if (currentFile.isDirectory()) {
         					// add a folder icon before existing ones
-        					modiDate.add(index++, currentFile);
+        					files.add(index++, currentFile);
         				}
         				// add a file icon
         				else {
-        					modiDate.add(currentFile);
+        					files.add(currentFile);
         				}
         			}
         		}
@@ -75,7 +75,7 @@ public class OfficeLocalFile extends BaseActivity {
         	Toast.makeText(this, R.string.insert_sd, Toast.LENGTH_SHORT).show();
         }
 
-        return modiDate;
+        return files;
 	}
 
     private void listDirectory(File directory){

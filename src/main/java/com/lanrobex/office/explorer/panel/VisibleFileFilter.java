@@ -8,10 +8,10 @@ import java.io.FileFilter;
  * pass.
  */
 final class VisibleFileFilter implements FileFilter {
-    final OfficeLocalFile file;
+    final OfficeLocalFile activity;
 
     VisibleFileFilter(OfficeLocalFile paramOfficeLocalFile) {
-        this.file = paramOfficeLocalFile;
+        this.activity = paramOfficeLocalFile;
     }
 
     @Override
