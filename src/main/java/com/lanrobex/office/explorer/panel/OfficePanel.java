@@ -109,7 +109,7 @@ public class OfficePanel extends Activity {
     		// ProgressDialog.show already displays the dialog. Returning it lets the activity
     		// manage it by id.
     		ProgressDialog pd =  ProgressDialog.show(this, getString(R.string.check_update), getString(R.string.checking_update), true, true);
-    		pd.setOnCancelListener(new DialogCancelDismissListenerAlt(this));
+    		pd.setOnCancelListener(new CheckDialogCancelListener(this));
     		dialog = pd;
     		break;
     	case DIALOG_NETWORK_DISCONNECT:

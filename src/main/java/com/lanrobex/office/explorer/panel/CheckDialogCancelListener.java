@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancel listener that dismisses the cancelled dialog, like DialogCancelDismissListener.
  */
-final class DialogCancelDismissListenerAlt implements DialogInterface.OnCancelListener {
+final class CheckDialogCancelListener implements DialogInterface.OnCancelListener {
     final OfficePanel panel;
 
-    DialogCancelDismissListenerAlt(OfficePanel paramOfficePanel) {
+    CheckDialogCancelListener(OfficePanel paramOfficePanel) {
         this.panel = paramOfficePanel;
     }
 
