@@ -12,7 +12,7 @@ import com.lanrobex.office.powerpoint.R;
 public class OfficeCheckerSelective extends Activity implements DialogInterface.OnCancelListener {
 	private final int upToDateDialogId = 200900;
 	private final int newVersionDialogId = 201210;
-	private final int choiceDialogId = 201211;
+	final int choiceDialogId = 201211;
 	private final int networkErrorDialogId = 20120918;
 	String[] updateResponse = null;
 	String packageName = null;

@@ -14,7 +14,7 @@ final class ShowChoiceClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		if (!this.checker.isFinishing()) {
-			this.checker.showDialog(201211);
+			this.checker.showDialog(this.checker.choiceDialogId);
 		}
 	}
 
