@@ -81,11 +81,11 @@ public abstract class BaseActivity extends Activity {
 	}
 	
 	protected void bindSendButton() {
-		sendButton.setOnClickListener(new Action2ClickListener(this));
+		sendButton.setOnClickListener(new SendClickListener(this));
 	}
 	
 	protected void bindInfoButton() {
-		infoButton.setOnClickListener(new Action1ClickListener(this));
+		infoButton.setOnClickListener(new InfoClickListener(this));
 	}
 	
 	protected void bindItemClick() {
@@ -93,7 +93,7 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	protected void bindDeleteButton() {
-		deleteButton.setOnClickListener(new OpenOrSelectClickListener(this));
+		deleteButton.setOnClickListener(new DeleteClickListener(this));
 	}
 
 	protected void bindItemLongClick() {
@@ -289,7 +289,7 @@ public abstract class BaseActivity extends Activity {
 			LayoutInflater inflater2 = getLayoutInflater();
 			View layout2 = inflater2.inflate(
 					R.layout.public_office_dialog_delete_sd, null);
-			builder2.setPositiveButton(R.string.ok, new ShowDialogThreeListener(this));
+			builder2.setPositiveButton(R.string.ok, new DeleteConfirmListener(this));
 			builder2.setNegativeButton(R.string.cancel,
 					new CancelNoOpListener(this));
 			builder2.setCustomTitle(layout2);
@@ -302,9 +302,9 @@ public abstract class BaseActivity extends Activity {
 			View layout3 = inflater3.inflate(
 					R.layout.public_office_dialog_remove_or_delete, null);
 			builder3.setPositiveButton(R.string.main_dialog_remove_from_list,
-					new ShowDialogFourListener(this));
+					new RecentRemoveListener(this));
 			builder3.setNegativeButton(R.string.main_dialog_delete,
-					new ShowDialogThreeAltListener(this));
+					new RecentDeleteListener(this));
 			builder3.setCustomTitle(layout3);
 			dialog = builder3.create();
 			break;
@@ -315,9 +315,9 @@ public abstract class BaseActivity extends Activity {
 			View layout4 = inflater4.inflate(
 					R.layout.public_office_dialog_remove_or_delete, null);
 			builder4.setPositiveButton(R.string.main_dialog_remove_star,
-					new ShowDialogFourAltListener(this));
+					new StarredRemoveListener(this));
 			builder4.setNegativeButton(R.string.main_dialog_delete,
-					new ShowDialogThreeOtherListener(this));
+					new StarredDeleteListener(this));
 			builder4.setCustomTitle(layout4);
 			dialog = builder4.create();
 			break;
@@ -384,7 +384,7 @@ public abstract class BaseActivity extends Activity {
 				
 			}
 			builder7.setPositiveButton(R.string.ok,
-					new RemoveDialog6Listener(this));
+					new FileInfoOkListener(this));
 			builder7.setCustomTitle(layout7);
 			dialog = builder7.create();
 			// closed with Back it is dropped too, so the next file's info is built afresh
@@ -408,7 +408,7 @@ public abstract class BaseActivity extends Activity {
 			// The rename dialog takes selectedFile and the current adapter as they are when it is
 			// created.
 			dialog = new RenameDialog(this, selectedFile, (FileListAdapter) listView.getAdapter());
-			dialog.setOnDismissListener(new RemoveDialog8DismissListener(this));
+			dialog.setOnDismissListener(new RenameDismissListener(this));
 			
 			break;
 			
@@ -421,7 +421,7 @@ public abstract class BaseActivity extends Activity {
 					.findViewById(R.id.public_office_dialog_notice_msg_txt);
 			text11.setText(getString(R.string.main_dialog_not_found_email_client));
 			builder11.setCustomTitle(layout11);
-			builder11.setPositiveButton(R.string.ok, new NoOpClickListener2(this));
+			builder11.setPositiveButton(R.string.ok, new EmailClientNoticeListener(this));
 			dialog = builder11.create();
 			break;
 			
@@ -494,7 +494,7 @@ public abstract class BaseActivity extends Activity {
 		super.onStart();
 		// The posted runnable runs only after onStart returns, once the calls below have bound the
 		// views.
-		new Handler().post(new RefreshTask(this));
+		new Handler().post(new AnimatePanelMenuRunnable(this));
 		updateHeader();
 		updateEmptyView();
 		reloadList();

@@ -49,23 +49,23 @@ public class OfficeLocalFile extends BaseActivity {
 	 * directory gives an empty list.
 	 */
 	private List listFiles(String path, int sortmode) {
-   		ArrayList modiDate = new ArrayList();
+   		ArrayList files = new ArrayList();
       	try 
       	{
         	File currentDirectory = new File(path);
         	if(currentDirectory.isDirectory()) {
-        		File[] allFiles = FileHelper.sortFiles(currentDirectory.listFiles(new VisibleFileFilter(this, (byte) 0)), sortmode);
+        		File[] allFiles = FileHelper.sortFiles(currentDirectory.listFiles(new VisibleFileFilter(this)), sortmode);
         		// enumerate all files and add folder on top
         		int index = 0;
         		for (File currentFile : allFiles) {
         			if (currentFile.canRead()) {
         				if (currentFile.isDirectory()) {
         					// add a folder icon before existing ones
-        					modiDate.add(index++, currentFile);
+        					files.add(index++, currentFile);
         				}
         				// add a file icon
         				else {
-        					modiDate.add(currentFile);
+        					files.add(currentFile);
         				}
         			}
         		}
@@ -75,11 +75,11 @@ public class OfficeLocalFile extends BaseActivity {
         	Toast.makeText(this, R.string.insert_sd, Toast.LENGTH_SHORT).show();
         }
 
-        return modiDate;
+        return files;
 	}
 
     private void listDirectory(File directory){
-    	File[] allFiles = directory.listFiles(new VisibleFileFilter(this, (byte) 0));
+    	File[] allFiles = directory.listFiles(new VisibleFileFilter(this));
     	List files = new ArrayList();
     	// enumerate all files and add folder on top
 		int folders = 0;
@@ -185,7 +185,7 @@ public class OfficeLocalFile extends BaseActivity {
 
     @Override
     protected final void bindUpButton() {
-		upButton.setOnClickListener(new LocalFileClickListener(this));
+		upButton.setOnClickListener(new UpClickListener(this));
     }
 
     @Override

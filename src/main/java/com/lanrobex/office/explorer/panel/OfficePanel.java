@@ -12,6 +12,7 @@ import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
+import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 import com.lanrobex.office.explorer.FileHelper;
 import com.lanrobex.office.explorer.adapter.PanelAdapter;
 import com.lanrobex.office.explorer.update.VersionCheckTask;
@@ -29,8 +30,7 @@ public class OfficePanel extends Activity {
 	private ImageButton settingButton;
 	private ListView panelList;
 
-	private static String testFilePath = "sdcard//OliveTestFile";
-	private com.google.android.apps.analytics.e analyticsTracker = null;
+	private GoogleAnalyticsTracker analyticsTracker = null;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -42,8 +42,8 @@ public class OfficePanel extends Activity {
         // Analytics is optional. Any failure starting it leaves the tracker null, and every later
         // use checks for null.
         try {
-            analyticsTracker = com.google.android.apps.analytics.e.a();
-            analyticsTracker.a(getString(R.string.unique_ip_property), this);
+            analyticsTracker = GoogleAnalyticsTracker.getInstance();
+            analyticsTracker.start(getString(R.string.unique_ip_property), this);
         } catch (SQLiteException e) {
         	analyticsTracker = null;
         }catch(Exception ex){
@@ -51,7 +51,7 @@ public class OfficePanel extends Activity {
         }
         
         if (analyticsTracker != null)
-            analyticsTracker.a("OfficeEdit", "open","one user opens officeviewer");
+            analyticsTracker.trackEvent("OfficeEdit", "open","one user opens officeviewer");
 
         SharedPreferences settings = getSharedPreferences("OLIVESHOW",
                 Context.MODE_PRIVATE);
@@ -90,7 +90,7 @@ public class OfficePanel extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (analyticsTracker != null)
-			analyticsTracker.d();
+			analyticsTracker.stop();
 		analyticsTracker = null;
 	}
     
@@ -109,7 +109,7 @@ public class OfficePanel extends Activity {
     		// ProgressDialog.show already displays the dialog. Returning it lets the activity
     		// manage it by id.
     		ProgressDialog pd =  ProgressDialog.show(this, getString(R.string.check_update), getString(R.string.checking_update), true, true);
-    		pd.setOnCancelListener(new DialogCancelDismissListenerAlt(this));
+    		pd.setOnCancelListener(new CheckDialogCancelListener(this));
     		dialog = pd;
     		break;
     	case DIALOG_NETWORK_DISCONNECT:
@@ -128,14 +128,9 @@ public class OfficePanel extends Activity {
 
 
 	VersionCheckTask retainedUpdater;
-	private final int versionCode = 20120918;
 
     @Override
 	public Object onRetainNonConfigurationInstance() {
 		return retainedUpdater;
 	}
-
-  String orientationConfigFile = "/screenOrientaion.ini";
-  
-  
 }

@@ -43,7 +43,7 @@ public class OfficeRecentFile extends BaseActivity {
 	
 	@Override
 	protected final void showDeleteConfirm() {
-		showDialog(2);
+		showDialog(DIALOG_DELETE_OR_REMOVE);
 	}
 	
 	@Override
@@ -60,7 +60,7 @@ public class OfficeRecentFile extends BaseActivity {
 
 	@Override
 	public final void reloadList() {
-		List<File> list = FileHelper.getRecentFiles2();
+		List<File> list = FileHelper.getRecentFiles();
 		// A new adapter is made on every reload and is given the current multiSelect value, so
 		// check mode survives a reload.
 		FileListAdapter adapter = new SelectionFileAdapter(this, list);
@@ -74,7 +74,7 @@ public class OfficeRecentFile extends BaseActivity {
 		// even when opening fails.
 		this.selectedFile=selectedFile;
 		if(!FileHelper.openFile(this, selectedFile))
-			showDialog(7);
+			showDialog(DIALOG_NOT_SUPPORT);
 	}
 
 	/******************************************************************************************

@@ -8,14 +8,10 @@ import java.io.FileFilter;
  * pass.
  */
 final class VisibleFileFilter implements FileFilter {
-    final OfficeLocalFile file;
+    final OfficeLocalFile activity;
 
-    private VisibleFileFilter(OfficeLocalFile paramOfficeLocalFile) {
-        this.file = paramOfficeLocalFile;
-    }
-
-    VisibleFileFilter(OfficeLocalFile paramOfficeLocalFile, byte marker) {
-        this(paramOfficeLocalFile);
+    VisibleFileFilter(OfficeLocalFile paramOfficeLocalFile) {
+        this.activity = paramOfficeLocalFile;
     }
 
     @Override

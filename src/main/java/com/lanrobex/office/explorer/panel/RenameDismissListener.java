@@ -2,15 +2,15 @@ package com.lanrobex.office.explorer.panel;
 
 import android.content.DialogInterface;
 
-final class RemoveDialog8DismissListener implements DialogInterface.OnDismissListener {
+final class RenameDismissListener implements DialogInterface.OnDismissListener {
     final BaseActivity activity;
 
-    RemoveDialog8DismissListener(BaseActivity paramBaseActivity) {
+    RenameDismissListener(BaseActivity paramBaseActivity) {
         this.activity = paramBaseActivity;
     }
 
     @Override
     public final void onDismiss(DialogInterface paramDialogInterface) {
-        this.activity.removeDialog(8);
+        this.activity.removeDialog(BaseActivity.DIALOG_RENAME);
     }
 }

@@ -2,10 +2,10 @@ package com.lanrobex.office.explorer.panel;
 
 import android.content.DialogInterface;
 
-final class RemoveDialog6Listener implements DialogInterface.OnClickListener {
+final class FileInfoOkListener implements DialogInterface.OnClickListener {
     final BaseActivity activity;
 
-    RemoveDialog6Listener(BaseActivity paramBaseActivity) {
+    FileInfoOkListener(BaseActivity paramBaseActivity) {
         this.activity = paramBaseActivity;
     }
 
@@ -13,6 +13,6 @@ final class RemoveDialog6Listener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
         // removeDialog drops the cached dialog 6, so the next showDialog(6) builds it afresh
         // instead of reusing the old one.
-        this.activity.removeDialog(6);
+        this.activity.removeDialog(BaseActivity.DIALOG_FILE_INFO);
     }
 }
