@@ -11,7 +11,7 @@ import com.lanrobex.office.drawing.art.records.ShapeProperties;
 import com.lanrobex.office.powerpoint.extract.ExtractListener;
 import com.lanrobex.office.powerpoint.extract.Extractor;
 import com.lanrobex.office.powerpoint.extract.ExtractorFactory;
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.record.document.DocumentRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.MasterRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.SlideRecord;
@@ -72,7 +72,7 @@ public class PPTExtractorTest {
         extractor.extract(context, store);
     }
 
-    private Record2 record(String name, int index) {
+    private Record record(String name, int index) {
         return ((RecordEntry) store.get(new DocumentChunk("/", name, index))).getRecord();
     }
 
@@ -108,7 +108,7 @@ public class PPTExtractorTest {
         OfficeArtContainer group = (OfficeArtContainer) slide.getShapeInfo().getDrawing()
                 .find(OfficeArtContainer.SPGR_CONTAINER);
         List<OfficeArtContainer> shapes = new ArrayList<>();
-        for (Record2 child : group.getChildren()) {
+        for (Record child : group.getChildren()) {
             shapes.add((OfficeArtContainer) child);
         }
         return shapes;

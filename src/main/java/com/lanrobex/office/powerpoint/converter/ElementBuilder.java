@@ -9,7 +9,7 @@ import com.lanrobex.office.powerpoint.attributes.types.PropertyKind;
 import com.lanrobex.office.powerpoint.attributes.values.PlaceholderInfo;
 import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
 import com.lanrobex.office.powerpoint.format.binary.record.base.ContainerRecord;
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.record.document.DocumentRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.document.style.SlidePersistAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.ColorSchemeRecord;
@@ -109,7 +109,7 @@ abstract class ElementBuilder {
      * master's scheme, else that of its master.
      */
     protected void prepare() {
-        Record2 page = record(this instanceof MasterBuilder ? "MainMasterContainer" : "SlideContainer", index);
+        Record page = record(this instanceof MasterBuilder ? "MainMasterContainer" : "SlideContainer", index);
         source = null;
         for (int i = 0; page != null && source == null && i < 8; i++) {
             if (page instanceof MasterRecord) {
@@ -127,14 +127,14 @@ abstract class ElementBuilder {
         }
     }
 
-    private Record2 record(String name, int i) {
+    private Record record(String name, int i) {
         DocumentChunk chunk = i < 0 ? new DocumentChunk("/", name) : new DocumentChunk("/", name, i);
         return mapping.contains(chunk) ? ((RecordEntry) mapping.get(chunk)).getRecord() : null;
     }
 
-    private Record2 masterRecord(int slideId) {
+    private Record masterRecord(int slideId) {
         int i = masterIndex(mapping, slideId);
-        Record2 master = record("MainMasterContainer", i);
+        Record master = record("MainMasterContainer", i);
         return master != null ? master : record("TitleMasterContainer", i);
     }
 
@@ -144,7 +144,7 @@ abstract class ElementBuilder {
     static int masterIndex(ColorMapping mapping, int slideId) {
         DocumentChunk chunk = new DocumentChunk("/", "DocumentContainer");
         if (mapping.contains(chunk)) {
-            Record2 document = ((RecordEntry) mapping.get(chunk)).getRecord();
+            Record document = ((RecordEntry) mapping.get(chunk)).getRecord();
             if (document instanceof DocumentRecord && ((DocumentRecord) document).getMasterList() != null) {
                 List<SlidePersistAtom> masters = ((DocumentRecord) document).getMasterList().getPersistAtoms();
                 for (int i = 0; i != masters.size(); i++) {
@@ -163,7 +163,7 @@ abstract class ElementBuilder {
     protected ShapeCollection buildShapeStyle(ShapeInfo info) {
         ShapeCollection shapes = new ShapeCollection();
         OfficeArtContainer drawing = info != null ? info.getDrawing() : null;
-        Record2 group = drawing != null ? drawing.find(OfficeArtContainer.SPGR_CONTAINER) : null;
+        Record group = drawing != null ? drawing.find(OfficeArtContainer.SPGR_CONTAINER) : null;
         if (group != null) {
             addGroup(shapes, (OfficeArtContainer) group, new double[] {0, 0, 1, 1});
         }
@@ -175,7 +175,7 @@ abstract class ElementBuilder {
      * The first child is the group's own shape.
      */
     private void addGroup(ShapeCollection shapes, OfficeArtContainer group, double[] place) {
-        List<Record2> children = group.getChildren();
+        List<Record> children = group.getChildren();
         for (int i = 1; i < children.size(); i++) {
             if (!(children.get(i) instanceof OfficeArtContainer)) {
                 continue;
@@ -209,7 +209,7 @@ abstract class ElementBuilder {
     }
 
     private static ShapeAnchor anchor(OfficeArtContainer shape) {
-        Record2 anchor = shape.find(ShapeAnchor.CLIENT_ANCHOR);
+        Record anchor = shape.find(ShapeAnchor.CLIENT_ANCHOR);
         return (ShapeAnchor) (anchor != null ? anchor : shape.find(ShapeAnchor.CHILD_ANCHOR));
     }
 
@@ -239,9 +239,9 @@ abstract class ElementBuilder {
                 Math.round(h * EMU), (int) Math.round(degrees * 60000), atom.isFlipH(), atom.isFlipV());
 
         PlaceholderInfo placeholder = null;
-        Record2 clientData = container.find(0xF011);
+        Record clientData = container.find(0xF011);
         if (clientData instanceof ContainerRecord) {
-            Record2 atomRecord = ((ContainerRecord) clientData).find(PlaceholderAtom.TYPE);
+            Record atomRecord = ((ContainerRecord) clientData).find(PlaceholderAtom.TYPE);
             if (atomRecord != null) {
                 placeholder = new PlaceholderInfo(
                         EnumMapper.mapPlaceholder(((PlaceholderAtom) atomRecord).getPlacementId()), null);
@@ -286,7 +286,7 @@ abstract class ElementBuilder {
     private void buildText(TextShapeModel shape, ShapeText text, boolean noPlaceholder) {
         TextStyleConverter converter = new TextStyleConverter(index, fonts());
         converter.setLevelStyles(levelStyles());
-        Record2 document = record("DocumentContainer", -1);
+        Record document = record("DocumentContainer", -1);
         if (document instanceof DocumentRecord) {
             converter.setStyleTable(this instanceof MasterBuilder ? ((DocumentRecord) document).getMasterList()
                     : ((DocumentRecord) document).getSlideList());
@@ -315,13 +315,13 @@ abstract class ElementBuilder {
      * The text master styles of the page's main master, found through title masters.
      */
     private ColorList[] levelStyles() {
-        Record2 page = record(this instanceof MasterBuilder ? "MainMasterContainer" : "SlideContainer", index);
+        Record page = record(this instanceof MasterBuilder ? "MainMasterContainer" : "SlideContainer", index);
         for (int i = 0; i < 8 && page instanceof SlideRecord && ((SlideRecord) page).getSlideAtom() != null; i++) {
             page = masterRecord(((SlideRecord) page).getSlideAtom().getMasterId());
         }
         List<ColorList> styles = new ArrayList<ColorList>();
         if (page instanceof MasterRecord) {
-            for (Record2 child : ((MasterRecord) page).getChildren()) {
+            for (Record child : ((MasterRecord) page).getChildren()) {
                 if (child instanceof ColorList) {
                     styles.add((ColorList) child);
                 }
@@ -574,7 +574,7 @@ abstract class ElementBuilder {
         private final List<ShapeProperties> tables = new ArrayList<ShapeProperties>();
 
         Properties(OfficeArtContainer shape) {
-            for (Record2 child : shape.getChildren()) {
+            for (Record child : shape.getChildren()) {
                 if (child instanceof ShapeProperties) {
                     tables.add((ShapeProperties) child);
                 }

@@ -4,7 +4,7 @@ import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.storage.ColorMapping;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.RecordEntry;
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.MasterRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.ShapeInfo;
 import com.lanrobex.office.powerpoint.format.binary.record.text.ColorList;
@@ -46,7 +46,7 @@ public final class MasterBuilder extends ElementBuilder
         if (mapping.contains(masterChunk))
         {
             RecordEntry obj = (RecordEntry) mapping.get(masterChunk);
-            Record2 rec = obj.getRecord();
+            Record rec = obj.getRecord();
             if (rec instanceof MasterRecord)
             {
                 MasterRecord masterRec = (MasterRecord) rec;

@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.converter;
 
 import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.document.ColorContext;
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.ColorSchemeRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.MasterRecord;
 import com.lanrobex.office.powerpoint.model.LineStyleInfo;
@@ -44,7 +44,7 @@ final class MasterLayoutBuilder {
     MasterLayout build(ColorMapping mapping) {
         Map<SchemeColor, ColorValue> colors = new EnumMap<SchemeColor, ColorValue>(SchemeColor.class);
         DocumentChunk chunk = new DocumentChunk("/", "MainMasterContainer", masterIndex);
-        Record2 master = mapping.contains(chunk) ? ((RecordEntry) mapping.get(chunk)).getRecord() : null;
+        Record master = mapping.contains(chunk) ? ((RecordEntry) mapping.get(chunk)).getRecord() : null;
         ColorSchemeRecord scheme = master instanceof MasterRecord ? ((MasterRecord) master).getColorScheme() : null;
         if (scheme != null) {
             for (int i = 0; i != SLOTS.length; i++) {

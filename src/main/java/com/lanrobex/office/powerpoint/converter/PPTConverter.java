@@ -4,7 +4,7 @@ import com.lanrobex.office.powerpoint.EditorController;
 import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
 import com.lanrobex.office.powerpoint.convert.Converter;
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.SlideRecord;
 import com.lanrobex.office.powerpoint.model.data.FilePictureData;
 import com.lanrobex.office.powerpoint.model.slide.EditCommand;
@@ -99,7 +99,7 @@ public final class PPTConverter extends Converter {
         }
     }
 
-    private static Record2 record(ColorMapping input, String name, int i) {
+    private static Record record(ColorMapping input, String name, int i) {
         return ((RecordEntry) input.get(new DocumentChunk("/", name, i))).getRecord();
     }
 

@@ -6,7 +6,7 @@ import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
 import com.lanrobex.office.powerpoint.model.PictureType;
 import com.lanrobex.office.powerpoint.model.data.FilePictureData;
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.record.document.DocumentRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.document.DrawingGroup;
 import com.lanrobex.office.powerpoint.storage.ColorMapping;
@@ -66,7 +66,7 @@ public final class PictureLoader {
      * @return loaded pictures by picture id
      */
     public Map loadPictures(final ColorMapping mapping) {
-        Record2 slideRecord;
+        Record slideRecord;
         DocumentChunk c;
         RecordEntry slideEntry;
         c = new DocumentChunk("/",

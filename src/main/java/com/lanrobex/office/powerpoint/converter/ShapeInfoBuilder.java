@@ -15,7 +15,7 @@ import com.lanrobex.office.powerpoint.property.StringValue;
 import com.lanrobex.office.powerpoint.attributes.values.TextStyle;
 import com.lanrobex.office.powerpoint.property.type.ShowType;
 import com.lanrobex.office.powerpoint.property.type.ViewType;
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.record.document.DocumentAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.document.DocumentRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.document.headers.HeaderFooterAtom;
@@ -61,7 +61,7 @@ public final class ShapeInfoBuilder {
      * @return resulting property tree, or null if there is no document atom
      */
     public RecordTree buildShapeInfo(final ColorMapping mapping) {
-        Record2 slideRecord;
+        Record slideRecord;
         DocumentChunk c;
         RecordEntry slideEntry;
         c = new DocumentChunk("/",

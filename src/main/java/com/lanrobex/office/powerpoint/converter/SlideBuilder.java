@@ -5,7 +5,7 @@ import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
 import com.lanrobex.office.powerpoint.storage.ColorMapping;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.RecordEntry;
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.ShapeInfo;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.SlideAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.SlideRecord;
@@ -45,7 +45,7 @@ public final class SlideBuilder extends ElementBuilder
         if (mapping.contains(slideChunk))
         {
             RecordEntry obj = (RecordEntry) mapping.get(slideChunk);
-            Record2 rec = obj.getRecord();
+            Record rec = obj.getRecord();
             if (rec instanceof SlideRecord)
             {
                 SlideRecord slideRec = (SlideRecord) rec;

@@ -5,7 +5,7 @@ import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
 import com.lanrobex.office.powerpoint.model.slides.Slide;
 import com.lanrobex.office.powerpoint.model.drawing.Background;
 import com.lanrobex.office.powerpoint.model.drawing.ShapeCollection;
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.ShapeInfo;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.SlideAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.SlideRecord;
@@ -56,7 +56,7 @@ public final class SlideLoader extends ElementBuilder {
      * @return loaded slide, or null if there is no slide record
      */
     public final Slide loadSlide() {
-        Record2 slideRecord;
+        Record slideRecord;
         DocumentChunk c;
         RecordEntry slideEntry;
         Background background;

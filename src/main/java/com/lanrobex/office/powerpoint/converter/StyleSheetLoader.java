@@ -8,7 +8,7 @@ import com.lanrobex.office.powerpoint.property.NumberValue;
 import com.lanrobex.office.powerpoint.property.StringValue;
 import com.lanrobex.office.powerpoint.property.StyleSheetProperties;
 import com.lanrobex.office.powerpoint.property.type.StyleType;
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.record.document.DocumentRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.text.Environment;
 import com.lanrobex.office.powerpoint.format.binary.record.text.StyleList;
@@ -73,7 +73,7 @@ public final class StyleSheetLoader {
      * @return matching edit commands
      */
     public Map loadStylesByName(final ColorMapping mapping) {
-        Record2 slideRecord;
+        Record slideRecord;
         StyleList styleComponent;
         DocumentChunk c;
         RecordEntry slideEntry;
@@ -178,7 +178,7 @@ public final class StyleSheetLoader {
      * @return matching style sheet properties
      */
     public Map loadStylesById(final ColorMapping mapping) {
-        Record2 slideRecord;
+        Record slideRecord;
         StyleList styleComponent;
         DocumentChunk c;
         RecordEntry slideEntry;

@@ -4,7 +4,7 @@ import com.lanrobex.office.TempFileManager;
 import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.convert.Converter;
 import com.lanrobex.office.powerpoint.converter.PPTConverter;
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.record.base.RecordFactory;
 import com.lanrobex.office.powerpoint.format.binary.record.base.UnknownRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.document.DocumentRecord;
@@ -90,7 +90,7 @@ public class PPTExtractor extends Extractor {
             }
 
             checkCancel();
-            Record2 record = readPersist(document, persistOffsets, documentPersistId);
+            Record record = readPersist(document, persistOffsets, documentPersistId);
             if (!(record instanceof DocumentRecord)) {
                 throw new IOException("The document has no DocumentContainer");
             }
@@ -124,9 +124,9 @@ public class PPTExtractor extends Extractor {
                 byte[] pictures = readStream(root, "Pictures");
                 TempFileManager tempFiles = context.getTempFileManager();
                 int pos = 0;
-                while (pictures.length - pos >= Record2.HEADER_SIZE) {
+                while (pictures.length - pos >= Record.HEADER_SIZE) {
                     checkCancel();
-                    Record2 blip = new UnknownRecord(pictures, pos, pictures.length - pos);
+                    Record blip = new UnknownRecord(pictures, pos, pictures.length - pos);
                     output.put(new DocumentChunk(SOURCE, "OliveArtPicture", pos),
                             writeBlip(tempFiles, pictures, pos, blip));
                     pos += blip.getTotalLength();
@@ -168,7 +168,7 @@ public class PPTExtractor extends Extractor {
         return list == null ? java.util.Collections.<SlidePersistAtom>emptyList() : list.getPersistAtoms();
     }
 
-    private static Record2 readPersist(byte[] document, Map<Integer, Integer> offsets, int persistId)
+    private static Record readPersist(byte[] document, Map<Integer, Integer> offsets, int persistId)
             throws IOException {
         Integer offset = offsets.get(persistId);
         if (offset == null || offset < 0 || offset >= document.length) {
@@ -181,11 +181,11 @@ public class PPTExtractor extends Extractor {
      * Writes the picture of one OfficeArtBlip to a temp file: bitmaps as they are (a DIB with a
      * bitmap file header in front), metafiles inflated when compressed.
      */
-    private static PictureEntry writeBlip(TempFileManager tempFiles, byte[] data, int offset, Record2 blip)
+    private static PictureEntry writeBlip(TempFileManager tempFiles, byte[] data, int offset, Record blip)
             throws IOException, DataFormatException {
         int type = blip.getRecordType();
         // rgbUid, and a second one when the instance is odd
-        int pos = offset + Record2.HEADER_SIZE + ((blip.getInstance() & 1) == 1 ? 32 : 16);
+        int pos = offset + Record.HEADER_SIZE + ((blip.getInstance() & 1) == 1 ? 32 : 16);
         int end = offset + blip.getTotalLength();
         byte[] bytes;
         if (type == 0xF01A || type == 0xF01B || type == 0xF01C) {

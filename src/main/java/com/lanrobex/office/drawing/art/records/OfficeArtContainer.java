@@ -1,7 +1,7 @@
 package com.lanrobex.office.drawing.art.records;
 
 import com.lanrobex.office.powerpoint.format.binary.record.base.ContainerRecord;
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.record.text.ShapeText;
 
 /**
@@ -19,7 +19,7 @@ public class OfficeArtContainer extends ContainerRecord {
   public OfficeArtContainer(byte[] data, int offset, int maxLength) {
     super(data, offset, maxLength);
     if (getRecordType() == SP_CONTAINER) {
-      for (Record2 child : getChildren()) {
+      for (Record child : getChildren()) {
         if (child instanceof ShapeText) {
           ((ShapeText) child).setShape(this);
         }
@@ -38,7 +38,7 @@ public class OfficeArtContainer extends ContainerRecord {
    * Of a drawing: its background shape, or null.
    */
   public OfficeArtContainer getBackground() {
-    for (Record2 child : getChildren()) {
+    for (Record child : getChildren()) {
       if (child.getRecordType() == SP_CONTAINER) {
         ShapeAtom shape = ((OfficeArtContainer) child).getShape();
         if (shape != null && shape.isBackground()) {

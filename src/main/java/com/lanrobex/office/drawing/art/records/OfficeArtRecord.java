@@ -1,13 +1,13 @@
 package com.lanrobex.office.drawing.art.records;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.util.ByteUtils;
 
 /**
  * OfficeArtFBSE (0xF007): a file block of the blip store, naming where its blip lies in the
  * "Pictures" stream.
  */
-public class OfficeArtRecord extends Record2 {
+public class OfficeArtRecord extends Record {
 
   private int offset;
 

@@ -1,6 +1,6 @@
 package com.lanrobex.office.drawing.art.records;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.util.ByteUtils;
 
 /**
@@ -9,7 +9,7 @@ import com.lanrobex.office.powerpoint.format.binary.util.ByteUtils;
  * (0xF00F, in the group's units: left, top, right, bottom, 32-bit), or the coordinate space a
  * group gives its children, OfficeArtFSPGR (0xF009, laid out as the child anchor).
  */
-public class ShapeAnchor extends Record2 {
+public class ShapeAnchor extends Record {
 
   public static final int CLIENT_ANCHOR = 0xF010;
   public static final int CHILD_ANCHOR = 0xF00F;

@@ -1,12 +1,12 @@
 package com.lanrobex.office.drawing.art.records;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.util.ByteUtils;
 
 /**
  * OfficeArtFSP (0xF00A): a shape's id, type (the instance, MSOSPT) and flags.
  */
-public class ShapeAtom extends Record2 {
+public class ShapeAtom extends Record {
 
   public static final int TYPE = 0xF00A;
 

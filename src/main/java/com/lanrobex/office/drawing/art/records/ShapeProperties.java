@@ -1,6 +1,6 @@
 package com.lanrobex.office.drawing.art.records;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.util.ByteUtils;
 
 import java.util.HashMap;
@@ -11,7 +11,7 @@ import java.util.Map;
  * property table. The instance is the number of properties; complex values follow the table in
  * the same order.
  */
-public class ShapeProperties extends Record2 {
+public class ShapeProperties extends Record {
 
   public static final int TYPE = 0xF00B;
 

@@ -6,9 +6,9 @@ import java.util.ArrayList;
  * A record whose body is a sequence of records (recVer 0xF). The children are parsed when the
  * container is.
  */
-public class ContainerRecord extends Record2 {
+public class ContainerRecord extends Record {
 
-  private final ArrayList<Record2> children = new ArrayList<>();
+  private final ArrayList<Record> children = new ArrayList<>();
 
   public ContainerRecord(byte[] data, int offset, int maxLength) {
     readHeader(data, offset);
@@ -16,21 +16,21 @@ public class ContainerRecord extends Record2 {
     int end = pos + Math.min(getLength(), maxLength - HEADER_SIZE);
     // a trailing gap shorter than a header is padding
     while (end - pos >= HEADER_SIZE) {
-      Record2 child = RecordFactory.create(data, pos, end - pos);
+      Record child = RecordFactory.create(data, pos, end - pos);
       children.add(child);
       pos += child.getTotalLength();
     }
   }
 
-  public ArrayList<Record2> getChildren() {
+  public ArrayList<Record> getChildren() {
     return children;
   }
 
   /**
    * The first child of the given type, or null.
    */
-  public final Record2 find(int type) {
-    for (Record2 child : children) {
+  public final Record find(int type) {
+    for (Record child : children) {
       if (child.getRecordType() == type) {
         return child;
       }
@@ -41,8 +41,8 @@ public class ContainerRecord extends Record2 {
   /**
    * The first child of the given type and instance, or null.
    */
-  public final Record2 find(int type, int instance) {
-    for (Record2 child : children) {
+  public final Record find(int type, int instance) {
+    for (Record child : children) {
       if (child.getRecordType() == type && child.getInstance() == instance) {
         return child;
       }

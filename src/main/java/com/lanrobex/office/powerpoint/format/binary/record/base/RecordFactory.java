@@ -45,12 +45,12 @@ public final class RecordFactory {
   private RecordFactory() {
   }
 
-  public static Record2 create(byte[] data, int offset, int maxLength) {
-    if (maxLength < Record2.HEADER_SIZE || offset + Record2.HEADER_SIZE > data.length) {
+  public static Record create(byte[] data, int offset, int maxLength) {
+    if (maxLength < Record.HEADER_SIZE || offset + Record.HEADER_SIZE > data.length) {
       throw new IllegalStateException("No record header at " + offset);
     }
     int length = ByteUtils.readInt(data, offset + 4);
-    if (length < 0 || length > maxLength - Record2.HEADER_SIZE) {
+    if (length < 0 || length > maxLength - Record.HEADER_SIZE) {
       throw new IllegalStateException("Record at " + offset + " runs past its parent");
     }
     int type = ByteUtils.readShort(data, offset + 2) & 0xFFFF;

@@ -1,13 +1,13 @@
 package com.lanrobex.office.powerpoint.format.binary.record.document;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.util.ByteUtils;
 
 /**
  * DocumentAtom (0x03E9): slide and notes size in master units (576 per inch), the server zoom,
  * the first slide number and the size type.
  */
-public class DocumentAtom extends Record2 {
+public class DocumentAtom extends Record {
 
   public static final int TYPE = 1001;
 

@@ -1,9 +1,9 @@
 package com.lanrobex.office.powerpoint.format.binary.record.document;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.util.ByteUtils;
 
-public class FileHeaderRecord extends Record2 {
+public class FileHeaderRecord extends Record {
 
   public static final int TYPE = 0xFF6;
   // PPT Magic Bytes

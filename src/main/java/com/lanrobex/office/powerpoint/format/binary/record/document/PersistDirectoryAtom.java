@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.format.binary.record.document;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.util.ByteUtils;
 
 import java.util.LinkedHashMap;
@@ -10,7 +10,7 @@ import java.util.Map;
  * PersistDirectoryAtom (0x1772): the stream offsets of the persist objects one edit saved. Each
  * entry is a start id (20 bits) and a count (12 bits) followed by that many offsets.
  */
-public class PersistDirectoryAtom extends Record2 {
+public class PersistDirectoryAtom extends Record {
 
   public static final int TYPE = 6002;
 

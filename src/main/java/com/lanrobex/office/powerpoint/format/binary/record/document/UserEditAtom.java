@@ -1,13 +1,13 @@
 package com.lanrobex.office.powerpoint.format.binary.record.document;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.util.ByteUtils;
 
 /**
  * UserEditAtom (0x0FF5): one saved edit, pointing at its persist directory and at the edit before
  * it.
  */
-public class UserEditAtom extends Record2 {
+public class UserEditAtom extends Record {
 
   public static final int TYPE = 4085;
 

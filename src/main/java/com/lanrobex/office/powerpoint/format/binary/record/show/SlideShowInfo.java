@@ -1,13 +1,13 @@
 package com.lanrobex.office.powerpoint.format.binary.record.show;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.record.text.ColorIndex;
 import com.lanrobex.office.powerpoint.format.binary.util.ByteUtils;
 
 /**
  * SlideShowDocInfoAtom (0x0401): pen colour and show mode.
  */
-public class SlideShowInfo extends Record2 {
+public class SlideShowInfo extends Record {
 
   public static final int TYPE = 1025;
 

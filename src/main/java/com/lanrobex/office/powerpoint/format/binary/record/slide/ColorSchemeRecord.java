@@ -1,13 +1,13 @@
 package com.lanrobex.office.powerpoint.format.binary.record.slide;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.util.ByteUtils;
 
 /**
  * ColorSchemeAtom (0x07F0): the eight scheme colours of a slide or master (background, text,
  * shadow, title text, fill, accent, accent and hyperlink, accent and followed hyperlink).
  */
-public class ColorSchemeRecord extends Record2 {
+public class ColorSchemeRecord extends Record {
 
   public static final int TYPE = 2032;
 

@@ -1,11 +1,11 @@
 package com.lanrobex.office.powerpoint.format.binary.record.slide;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 
 /**
  * PlaceholderAtom (0x0BC3), in a shape's client data: which placeholder the shape is.
  */
-public class PlaceholderAtom extends Record2 {
+public class PlaceholderAtom extends Record {
 
   public static final int TYPE = 3011;
 

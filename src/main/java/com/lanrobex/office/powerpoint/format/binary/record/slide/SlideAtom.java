@@ -1,12 +1,12 @@
 package com.lanrobex.office.powerpoint.format.binary.record.slide;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.util.ByteUtils;
 
 /**
  * SlideAtom (0x03EF): layout, master reference and the follow-master flags of a slide or master.
  */
-public class SlideAtom extends Record2 {
+public class SlideAtom extends Record {
 
   public static final int TYPE = 1007;
 

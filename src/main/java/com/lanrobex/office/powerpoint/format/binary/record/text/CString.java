@@ -1,13 +1,13 @@
 package com.lanrobex.office.powerpoint.format.binary.record.text;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 
 import java.nio.charset.StandardCharsets;
 
 /**
  * A UTF-16 string atom (0x0FBA).
  */
-public class CString extends Record2 {
+public class CString extends Record {
 
   public static final int TYPE = 4026;
 

@@ -1,13 +1,13 @@
 package com.lanrobex.office.powerpoint.format.binary.record.text;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.util.ByteUtils;
 
 /**
  * TextMasterStyleAtom (0x0FA3): the level styles of one text type, the instance (0 title, 1 body,
  * 2 notes, 4 other, 5 centre body, 6 centre title, 7 half body, 8 quarter body).
  */
-public class ColorList extends Record2 {
+public class ColorList extends Record {
 
   public static final int TYPE = 4003;
 

@@ -1,12 +1,12 @@
 package com.lanrobex.office.powerpoint.format.binary.record.text;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 
 /**
  * FontEmbedDataBlob (0x0FB8): an embedded font face; the instance tells which (0 regular,
  * 1 bold, 2 italic, 3 bold-italic).
  */
-public class FontEmbedData extends Record2 {
+public class FontEmbedData extends Record {
 
   private byte[] source;
   private int start;

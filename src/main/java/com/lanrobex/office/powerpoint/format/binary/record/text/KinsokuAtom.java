@@ -1,12 +1,12 @@
 package com.lanrobex.office.powerpoint.format.binary.record.text;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.util.ByteUtils;
 
 /**
  * KinsokuAtom (0x0FD2): the line-breaking level.
  */
-public class KinsokuAtom extends Record2 {
+public class KinsokuAtom extends Record {
 
   public static final int TYPE = 4050;
 

@@ -1,12 +1,12 @@
 package com.lanrobex.office.powerpoint.format.binary.record.text;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.util.ByteUtils;
 
 /**
  * MasterTextPropAtom (0x0FA2): the indent levels of a text's runs (count u32, level u16 each).
  */
-public class LevelRunList extends Record2 {
+public class LevelRunList extends Record {
 
   public static final int TYPE = 4002;
 

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.format.binary.record.text;
 
 import com.lanrobex.office.powerpoint.format.binary.record.base.ContainerRecord;
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public class StyleList extends ContainerRecord {
   public StyleList(byte[] data, int offset, int maxLength) {
     super(data, offset, maxLength);
     StyleSheetEntry entry = null;
-    for (Record2 child : getChildren()) {
+    for (Record child : getChildren()) {
       if (child instanceof StyleSheet) {
         entry = new StyleSheetEntry((StyleSheet) child);
         entries.add(entry);

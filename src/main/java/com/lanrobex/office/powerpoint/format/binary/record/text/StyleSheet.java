@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.format.binary.record.text;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 
 import java.nio.charset.StandardCharsets;
 
@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets;
  * FontEntityAtom (0x0FB7): one font of the document; its instance is the font index that text
  * properties refer to.
  */
-public class StyleSheet extends Record2 {
+public class StyleSheet extends Record {
 
   private String name;
   private int charSet;

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.format.binary.record.text;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.util.ByteUtils;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.List;
  * StyleTextPropAtom (0x0FA1): the paragraph runs, then the character runs, of a text. Where one
  * list ends depends on the length of the text, so the runs are read once setTextLength is called.
  */
-public class StyleTextProps extends Record2 {
+public class StyleTextProps extends Record {
 
   public static final int TYPE = 4001;
 

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.format.binary.record.text;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 
 import java.nio.charset.StandardCharsets;
 
@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets;
  * TextBytesAtom (0x0FA8): text whose characters are the low bytes of UTF-16 units (U+0000 to
  * U+00FF).
  */
-public class TextBytesAtom extends Record2 {
+public class TextBytesAtom extends Record {
 
   public static final int TYPE = 4008;
 

@@ -1,13 +1,13 @@
 package com.lanrobex.office.powerpoint.format.binary.record.text;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 
 import java.nio.charset.StandardCharsets;
 
 /**
  * TextCharsAtom (0x0FA0): text in UTF-16LE.
  */
-public class TextCharsAtom extends Record2 {
+public class TextCharsAtom extends Record {
 
   public static final int TYPE = 4000;
 

@@ -1,12 +1,12 @@
 package com.lanrobex.office.powerpoint.format.binary.record.text;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.util.ByteUtils;
 
 /**
  * OutlineTextRefAtom (0x0F9E): the index of a shape's text in its slide's row of the slide list.
  */
-public class TextStyleReference extends Record2 {
+public class TextStyleReference extends Record {
 
   public static final int TYPE = 3998;
 

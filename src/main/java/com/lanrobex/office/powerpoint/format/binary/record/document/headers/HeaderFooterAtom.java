@@ -1,12 +1,12 @@
 package com.lanrobex.office.powerpoint.format.binary.record.document.headers;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.util.ByteUtils;
 
 /**
  * HeadersFootersAtom (0x0FDA): the date format and which header/footer parts are shown.
  */
-public class HeaderFooterAtom extends Record2 {
+public class HeaderFooterAtom extends Record {
 
   public static final int TYPE = 4058;
 

@@ -1,13 +1,13 @@
 package com.lanrobex.office.powerpoint.format.binary.record.document.style;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.util.ByteUtils;
 
 /**
  * SlidePersistAtom (0x03F3): one row of a slide or master list, naming the persist object that
  * holds the slide and the slide's id.
  */
-public class SlidePersistAtom extends Record2 {
+public class SlidePersistAtom extends Record {
 
   private int persistIdRef;
   private int slideId;

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.format.binary.record.document.style;
 
 import com.lanrobex.office.powerpoint.format.binary.record.base.ContainerRecord;
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.record.text.PlaceholderInfo;
 import com.lanrobex.office.powerpoint.format.binary.record.text.StyleTextProps;
 import com.lanrobex.office.powerpoint.format.binary.record.text.TextBytesAtom;
@@ -25,7 +25,7 @@ public class TextStyleTable extends ContainerRecord {
     super(data, offset, maxLength);
     List<TextStyleEntry> row = null;
     TextStyleEntry entry = null;
-    for (Record2 child : getChildren()) {
+    for (Record child : getChildren()) {
       if (child instanceof SlidePersistAtom) {
         rows.add((SlidePersistAtom) child);
         row = new ArrayList<>();

@@ -6,7 +6,7 @@ import com.lanrobex.office.powerpoint.format.binary.util.ByteUtils;
  * Base of every PowerPoint and OfficeArt record: the 8-byte record header (recVer 4 bits,
  * recInstance 12 bits, recType u16, recLen u32, little-endian) that starts each record.
  */
-public abstract class Record2 {
+public abstract class Record {
 
   public static final int HEADER_SIZE = 8;
 
