@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.lanrobex.office.powerpoint.convert.Converter;
 import com.lanrobex.office.powerpoint.convert.SessionCallbacks;
-import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.storage.RecordStore;
 import com.lanrobex.office.powerpoint.extract.ConvertListener;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.extract.ExtractListener;
@@ -39,7 +39,7 @@ public class DocumentSession implements SessionCallbacks, ExtractListener, Conve
     Object lock;
     PPTContext context;
     Extractor extractor;
-    ColorMapping output;
+    RecordStore output;
     Converter converter;
     private long startTime;
 
@@ -52,7 +52,7 @@ public class DocumentSession implements SessionCallbacks, ExtractListener, Conve
             throw new IOException(context.getMessageProvider().getMessage(103));
         } else {
             this.extractor.setListener(this);
-            this.output = new ColorMapping(this.context);
+            this.output = new RecordStore(this.context);
             this.output.setListener(this);
             // Two threads let extraction and conversion run side by side; the convert task blocks
             // until extraction sets EXTRACT_FINISH.

@@ -24,7 +24,7 @@ import com.lanrobex.office.powerpoint.property.IntValue;
 import com.lanrobex.office.powerpoint.property.PropertyList;
 import com.lanrobex.office.powerpoint.property.ShapeRef;
 import com.lanrobex.office.powerpoint.property.SolidFill;
-import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.storage.RecordStore;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 
 import org.junit.Rule;
@@ -53,7 +53,7 @@ public class PPTConverterTest {
     /**
      * Reads report.ppt into the store that store() makes, then converts it.
      */
-    private void convert(ColorMapping store) throws Exception {
+    private void convert(RecordStore store) throws Exception {
         Extractor extractor = ExtractorFactory.create(sample());
         extractor.setListener(new com.lanrobex.office.powerpoint.extract.ExtractListener() {
             public void onExtractStart() { }
@@ -97,7 +97,7 @@ public class PPTConverterTest {
 
     @Test
     public void convertsMasterLayoutsSlidesAndShapes() throws Exception {
-        convert(new ColorMapping(null));
+        convert(new RecordStore(null));
 
         assertEquals(Arrays.asList("start", "finish"), events);
         assertEquals(9144000, context.getSlideSize().getWidth());
@@ -142,7 +142,7 @@ public class PPTConverterTest {
     @Test
     public void firstSlideNumberIsReadAndCountsTheSlides() throws Exception {
         firstSlide = 5;
-        convert(new ColorMapping(null));
+        convert(new RecordStore(null));
 
         assertEquals(5, context.getRecordView().getFirstSlideNumber());
         assertNull(context.getSlideByIndex(1));
@@ -151,7 +151,7 @@ public class PPTConverterTest {
 
     @Test
     public void slideTwosBoxAndSlideThreesTableCellsHoldTheirTexts() throws Exception {
-        convert(new ColorMapping(null));
+        convert(new RecordStore(null));
 
         TextShapeModel box = (TextShapeModel) shapes(context.getSlideByIndex(2).getShapes().shapeIterator()).get(0);
         assertEquals(Arrays.asList("0 Green box"), TextConversionTest.paragraphs(box));
@@ -165,7 +165,7 @@ public class PPTConverterTest {
 
     @Test
     public void cancelBetweenSlidesEndsWithCancelThenFinish() throws Exception {
-        convert(new ColorMapping(null) {
+        convert(new RecordStore(null) {
             @Override
             public boolean contains(DocumentChunk chunk) {
                 if (converter != null && chunk.equals(new DocumentChunk("/", "SlideContainer", 1))) {
@@ -181,7 +181,7 @@ public class PPTConverterTest {
 
     @Test
     public void missingMasterEndsInExceptionThenFinish() throws Exception {
-        convert(new ColorMapping(null) {
+        convert(new RecordStore(null) {
             @Override
             public boolean contains(DocumentChunk chunk) {
                 return !chunk.getName().equals("MainMasterContainer") && super.contains(chunk);

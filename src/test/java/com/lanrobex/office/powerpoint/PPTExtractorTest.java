@@ -19,7 +19,7 @@ import com.lanrobex.office.powerpoint.format.binary.record.text.ColorList;
 import com.lanrobex.office.powerpoint.format.binary.record.text.ShapeText;
 import com.lanrobex.office.powerpoint.format.binary.record.text.StyleTextProps;
 import com.lanrobex.office.powerpoint.model.PictureType;
-import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.storage.RecordStore;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.PictureEntry;
 import com.lanrobex.office.powerpoint.storage.RecordEntry;
@@ -47,7 +47,7 @@ public class PPTExtractorTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private final List<String> events = new ArrayList<>();
-    private ColorMapping store;
+    private RecordStore store;
 
     private File sample() throws Exception {
         File file = folder.newFile("report.ppt");
@@ -61,7 +61,7 @@ public class PPTExtractorTest {
         PPTContext context = new PPTContext(null);
         File temp = folder.newFolder();
         context.setTempFileManager(new TempFileManager(() -> temp));
-        store = new ColorMapping(context);
+        store = new RecordStore(context);
         store.setListener(chunk -> events.add(chunk.toString()));
         extractor.setListener(new ExtractListener() {
             public void onExtractStart() { events.add("start"); }

@@ -47,7 +47,7 @@ import com.lanrobex.office.powerpoint.property.group.GeometryModel;
 import com.lanrobex.office.powerpoint.property.type.PlaceholderType;
 import com.lanrobex.office.powerpoint.property.type.TabAlignment;
 import com.lanrobex.office.powerpoint.property.type.TextAlignment;
-import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.storage.RecordStore;
 import com.lanrobex.office.powerpoint.view.PersentationView;
 import com.lanrobex.office.powerpoint.view.SlideShowNavigator;
 import com.lanrobex.office.powerpoint.view.SlideView;
@@ -95,7 +95,7 @@ public class PptxConverterTest {
             }
         }));
         context.setSystemColorProvider(new AndroidSystemColorProvider());
-        ColorMapping store = new ColorMapping(context);
+        RecordStore store = new RecordStore(context);
         Extractor extractor = ExtractorFactory.create(file);
         extractor.setListener(new ExtractListener() {
             public void onExtractStart() {

@@ -13,7 +13,7 @@ import com.lanrobex.office.powerpoint.extract.Extractor;
 import com.lanrobex.office.powerpoint.extract.ExtractorFactory;
 import com.lanrobex.office.powerpoint.part.PartContext;
 import com.lanrobex.office.powerpoint.schema.drawing.main.ThemeDocument;
-import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.storage.RecordStore;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.PictureEntry;
 import com.lanrobex.office.powerpoint.xml.model.PresentationDocument;
@@ -42,7 +42,7 @@ public class PptxExtractorTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private final List<String> events = new ArrayList<String>();
-    private ColorMapping store;
+    private RecordStore store;
 
     private void extract(File file) {
         final PPTContext context = new PPTContext(file);
@@ -51,7 +51,7 @@ public class PptxExtractorTest {
                 return folder.getRoot();
             }
         }));
-        store = new ColorMapping(context);
+        store = new RecordStore(context);
         store.setListener(new SessionCallbacks() {
             public void onAppend(DocumentChunk chunk) {
                 events.add(chunk.getName());

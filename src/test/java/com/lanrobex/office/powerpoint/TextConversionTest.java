@@ -29,7 +29,7 @@ import com.lanrobex.office.powerpoint.property.PropertyList;
 import com.lanrobex.office.powerpoint.property.ShapeRef;
 import com.lanrobex.office.powerpoint.property.SolidFill;
 import com.lanrobex.office.powerpoint.property.group.GeometryModel;
-import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.storage.RecordStore;
 import com.lanrobex.office.powerpoint.view.layout.ParagraphNumbering;
 
 import org.junit.Rule;
@@ -60,7 +60,7 @@ public class TextConversionTest {
         PPTContext context = new PPTContext(file);
         File temp = folder.newFolder();
         context.setTempFileManager(new TempFileManager(() -> temp));
-        ColorMapping store = new ColorMapping(null);
+        RecordStore store = new RecordStore(null);
         Extractor extractor = ExtractorFactory.create(file);
         extractor.setListener(new ExtractListener() {
             public void onExtractStart() { }

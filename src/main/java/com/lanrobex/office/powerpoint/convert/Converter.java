@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.convert;
 
 import com.lanrobex.office.powerpoint.EditorController;
 import com.lanrobex.office.powerpoint.extract.ConvertListener;
-import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.storage.RecordStore;
 
 /**
  * Builds the document model from the record store. convert is called even after cancel; it never
@@ -20,5 +20,5 @@ public abstract class Converter {
         this.cancelled = true;
     }
 
-    public abstract void convert(EditorController controller, ColorMapping input);
+    public abstract void convert(EditorController controller, RecordStore input);
 }

@@ -56,7 +56,7 @@ import com.lanrobex.office.powerpoint.property.type.TextAnchor;
 import com.lanrobex.office.powerpoint.record.RecordTree;
 import com.lanrobex.office.powerpoint.source.model.drawing.ShapeFillInfo;
 import com.lanrobex.office.powerpoint.source.model.drawing.Transform2D;
-import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.storage.RecordStore;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.PictureEntry;
 import com.lanrobex.office.powerpoint.xml.model.PresentationDocument;
@@ -82,7 +82,7 @@ public class PptxConverter extends Converter {
             "sldNum", "ftr", "hdr", "obj", "chart", "tbl", "clipArt", "dgm", "media", "sldImg", "pic"};
 
     private EditorController controller;
-    private ColorMapping input;
+    private RecordStore input;
     private PPTContext context;
     /** Picture ids by DocumentChunk("/", picture part name), as FillMapper looks them up. */
     private final HashMap<DocumentChunk, PictureIdRef> pictureIds = new HashMap<DocumentChunk, PictureIdRef>();
@@ -104,7 +104,7 @@ public class PptxConverter extends Converter {
     private TableStyleList tableStyles;
 
     @Override
-    public void convert(EditorController controller, ColorMapping input) {
+    public void convert(EditorController controller, RecordStore input) {
         listener.onConvertStart();
         try {
             this.controller = controller;

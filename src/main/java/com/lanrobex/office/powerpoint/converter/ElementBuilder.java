@@ -62,7 +62,7 @@ import com.lanrobex.office.powerpoint.property.type.LineJoin;
 import com.lanrobex.office.powerpoint.property.type.PathShadeType;
 import com.lanrobex.office.powerpoint.property.type.TextAnchor;
 import com.lanrobex.office.powerpoint.property.type.TileFlip;
-import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.storage.RecordStore;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.RecordEntry;
 
@@ -90,14 +90,14 @@ abstract class ElementBuilder {
      */
     protected final Map blipIds;
 
-    protected final ColorMapping mapping;
+    protected final RecordStore mapping;
 
     /**
      * The colour scheme of the page being built, or null.
      */
     protected ColorSchemeRecord source;
 
-    protected ElementBuilder(int index, PPTContext context, Map blipIds, ColorMapping mapping) {
+    protected ElementBuilder(int index, PPTContext context, Map blipIds, RecordStore mapping) {
         this.index = index;
         this.context = context;
         this.blipIds = blipIds;
@@ -141,7 +141,7 @@ abstract class ElementBuilder {
     /**
      * The position in the master list of the master or title master with this slide id, or -1.
      */
-    static int masterIndex(ColorMapping mapping, int slideId) {
+    static int masterIndex(RecordStore mapping, int slideId) {
         DocumentChunk chunk = new DocumentChunk("/", "DocumentContainer");
         if (mapping.contains(chunk)) {
             Record document = ((RecordEntry) mapping.get(chunk)).getRecord();

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.converter;
 
 import com.lanrobex.office.powerpoint.PPTContext;
-import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.storage.RecordStore;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.RecordEntry;
 import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
@@ -27,7 +27,7 @@ public final class MasterBuilder extends ElementBuilder
 
     private Map styles;
 
-    public MasterBuilder(int anInt, PPTContext aCTX, Map aMap, Map aStyles, ColorMapping colorMapping)
+    public MasterBuilder(int anInt, PPTContext aCTX, Map aMap, Map aStyles, RecordStore colorMapping)
     {
         super(anInt, aCTX, aMap, colorMapping);
         styles = aStyles;

@@ -10,7 +10,7 @@ import com.lanrobex.office.powerpoint.model.SchemeColor;
 import com.lanrobex.office.powerpoint.model.theme.MasterLayout;
 import com.lanrobex.office.powerpoint.property.ColorValue;
 import com.lanrobex.office.powerpoint.property.Fill;
-import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.storage.RecordStore;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.RecordEntry;
 
@@ -41,7 +41,7 @@ final class MasterLayoutBuilder {
         this.context = context;
     }
 
-    MasterLayout build(ColorMapping mapping) {
+    MasterLayout build(RecordStore mapping) {
         Map<SchemeColor, ColorValue> colors = new EnumMap<SchemeColor, ColorValue>(SchemeColor.class);
         DocumentChunk chunk = new DocumentChunk("/", "MainMasterContainer", masterIndex);
         Record master = mapping.contains(chunk) ? ((RecordEntry) mapping.get(chunk)).getRecord() : null;

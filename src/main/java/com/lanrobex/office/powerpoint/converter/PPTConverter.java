@@ -15,7 +15,7 @@ import com.lanrobex.office.powerpoint.property.StringValue;
 import com.lanrobex.office.powerpoint.property.StyleRef;
 import com.lanrobex.office.powerpoint.property.StyleSheetProperties;
 import com.lanrobex.office.powerpoint.record.RecordTree;
-import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.storage.RecordStore;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.RecordEntry;
 
@@ -29,7 +29,7 @@ import java.util.Map;
 public final class PPTConverter extends Converter {
 
     @Override
-    public void convert(EditorController controller, ColorMapping input) {
+    public void convert(EditorController controller, RecordStore input) {
         listener.onConvertStart();
         try {
             if (cancelled) {
@@ -99,14 +99,14 @@ public final class PPTConverter extends Converter {
         }
     }
 
-    private static Record record(ColorMapping input, String name, int i) {
+    private static Record record(RecordStore input, String name, int i) {
         return ((RecordEntry) input.get(new DocumentChunk("/", name, i))).getRecord();
     }
 
     /**
      * The id of the main master a slide is based on, through its title master if it names one.
      */
-    private static PictureIdRef masterId(ColorMapping input, Map<Integer, PictureIdRef> masterIds, SlideRecord slide) {
+    private static PictureIdRef masterId(RecordStore input, Map<Integer, PictureIdRef> masterIds, SlideRecord slide) {
         int master = ElementBuilder.masterIndex(input, slide.getSlideAtom().getMasterId());
         DocumentChunk title = new DocumentChunk("/", "TitleMasterContainer", master);
         if (input.contains(title)) {

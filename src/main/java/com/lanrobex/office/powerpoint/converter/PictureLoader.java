@@ -9,7 +9,7 @@ import com.lanrobex.office.powerpoint.model.data.FilePictureData;
 import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.record.document.DocumentRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.document.DrawingGroup;
-import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.storage.RecordStore;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.PictureEntry;
 import com.lanrobex.office.powerpoint.storage.RecordEntry;
@@ -65,7 +65,7 @@ public final class PictureLoader {
      *            the record storage to read from
      * @return loaded pictures by picture id
      */
-    public Map loadPictures(final ColorMapping mapping) {
+    public Map loadPictures(final RecordStore mapping) {
         Record slideRecord;
         DocumentChunk c;
         RecordEntry slideEntry;

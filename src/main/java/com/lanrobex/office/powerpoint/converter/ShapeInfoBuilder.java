@@ -25,7 +25,7 @@ import com.lanrobex.office.powerpoint.format.binary.record.text.ColorEntry;
 import com.lanrobex.office.powerpoint.format.binary.record.text.ColorList;
 import com.lanrobex.office.powerpoint.format.binary.record.text.Environment;
 import com.lanrobex.office.powerpoint.format.binary.record.text.StyleSheetEntry;
-import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.storage.RecordStore;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.RecordEntry;
 
@@ -60,7 +60,7 @@ public final class ShapeInfoBuilder {
      * @param mapping the record storage to read from
      * @return resulting property tree, or null if there is no document atom
      */
-    public RecordTree buildShapeInfo(final ColorMapping mapping) {
+    public RecordTree buildShapeInfo(final RecordStore mapping) {
         Record slideRecord;
         DocumentChunk c;
         RecordEntry slideEntry;

@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.converter;
 
 import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
-import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.storage.RecordStore;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.RecordEntry;
 import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
@@ -26,7 +26,7 @@ public final class SlideBuilder extends ElementBuilder
 
     private PictureIdRef theme;
 
-    public SlideBuilder(int anInt, PictureIdRef aRef, PPTContext aCTX, Map aMap, ColorMapping aColorMapping)
+    public SlideBuilder(int anInt, PictureIdRef aRef, PPTContext aCTX, Map aMap, RecordStore aColorMapping)
     {
         super(anInt, aCTX, aMap, aColorMapping);
         theme = aRef;

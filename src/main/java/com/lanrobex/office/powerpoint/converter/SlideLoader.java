@@ -9,7 +9,7 @@ import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.ShapeInfo;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.SlideAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.SlideRecord;
-import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.storage.RecordStore;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.RecordEntry;
 
@@ -45,7 +45,7 @@ public final class SlideLoader extends ElementBuilder {
     public SlideLoader(final int index,
             final PictureIdRef master, final PPTContext context,
             final Map styles,
-            final ColorMapping mapping) {
+            final RecordStore mapping) {
         super(index, context, styles, mapping);
         this.master = master;
     }

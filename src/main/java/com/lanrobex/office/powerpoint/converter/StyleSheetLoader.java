@@ -14,7 +14,7 @@ import com.lanrobex.office.powerpoint.format.binary.record.text.Environment;
 import com.lanrobex.office.powerpoint.format.binary.record.text.StyleList;
 import com.lanrobex.office.powerpoint.format.binary.record.text.StyleSheet;
 import com.lanrobex.office.powerpoint.format.binary.record.text.StyleSheetEntry;
-import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.storage.RecordStore;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.RecordEntry;
 
@@ -72,7 +72,7 @@ public final class StyleSheetLoader {
      * @param mapping the record storage to read from
      * @return matching edit commands
      */
-    public Map loadStylesByName(final ColorMapping mapping) {
+    public Map loadStylesByName(final RecordStore mapping) {
         Record slideRecord;
         StyleList styleComponent;
         DocumentChunk c;
@@ -177,7 +177,7 @@ public final class StyleSheetLoader {
      * @param mapping the record storage to read from
      * @return matching style sheet properties
      */
-    public Map loadStylesById(final ColorMapping mapping) {
+    public Map loadStylesById(final RecordStore mapping) {
         Record slideRecord;
         StyleList styleComponent;
         DocumentChunk c;

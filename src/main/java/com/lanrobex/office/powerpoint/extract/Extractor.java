@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.extract;
 
 import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.convert.Converter;
-import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.storage.RecordStore;
 
 /**
  * Reads one file format into the record store. extract never throws: it reports through the
@@ -20,7 +20,7 @@ public abstract class Extractor {
         this.cancelled = true;
     }
 
-    public abstract void extract(PPTContext context, ColorMapping output);
+    public abstract void extract(PPTContext context, RecordStore output);
 
     public abstract Converter createConverter();
 }

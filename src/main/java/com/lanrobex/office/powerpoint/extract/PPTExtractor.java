@@ -17,7 +17,7 @@ import com.lanrobex.office.powerpoint.format.binary.record.slide.MasterRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.SlideRecord;
 import com.lanrobex.office.powerpoint.format.binary.util.ByteUtils;
 import com.lanrobex.office.powerpoint.model.PictureType;
-import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.storage.RecordStore;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.PictureEntry;
 import com.lanrobex.office.powerpoint.storage.RecordEntry;
@@ -57,7 +57,7 @@ public class PPTExtractor extends Extractor {
     }
 
     @Override
-    public void extract(PPTContext context, ColorMapping output) {
+    public void extract(PPTContext context, RecordStore output) {
         listener.onExtractStart();
         try (POIFSFileSystem fs = new POIFSFileSystem(file, true)) {
             DirectoryNode root = fs.getRoot();

@@ -6,7 +6,7 @@ import com.lanrobex.office.powerpoint.convert.Converter;
 import com.lanrobex.office.powerpoint.convert.PptxConverter;
 import com.lanrobex.office.powerpoint.model.PictureType;
 import com.lanrobex.office.powerpoint.part.PartContext;
-import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.storage.RecordStore;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.PictureEntry;
 import com.lanrobex.office.powerpoint.xml.PartReader;
@@ -32,10 +32,10 @@ import java.util.zip.ZipFile;
 public class PptxExtractor extends Extractor {
     private ZipFile zip;
     private PPTContext context;
-    private ColorMapping output;
+    private RecordStore output;
 
     @Override
-    public void extract(PPTContext context, ColorMapping output) {
+    public void extract(PPTContext context, RecordStore output) {
         this.context = context;
         this.output = output;
         listener.onExtractStart();

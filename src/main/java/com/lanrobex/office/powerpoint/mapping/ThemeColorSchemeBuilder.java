@@ -81,7 +81,7 @@ public final class ThemeColorSchemeBuilder {
 	 * the same name.
 	 */
 	public final MasterLayout createColorScheme(
-			com.lanrobex.office.powerpoint.storage.ColorMapping colorMapping, DocumentChunk colorMapKey) {
+			com.lanrobex.office.powerpoint.storage.RecordStore colorMapping, DocumentChunk colorMapKey) {
 		ThemeBuilder thmColorScheme = new ThemeBuilder();
 
 		if (colorMapping.contains(colorMapKey)) {

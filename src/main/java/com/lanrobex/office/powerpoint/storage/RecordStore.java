@@ -9,11 +9,11 @@ import java.util.Map;
 /**
  * The record store that the extractor fills and the converter reads, keyed by DocumentChunk.
  */
-public class ColorMapping {
+public class RecordStore {
     private final Map<DocumentChunk, Object> entries = new HashMap<>();
     private SessionCallbacks listener;
 
-    public ColorMapping(PPTContext context) {
+    public RecordStore(PPTContext context) {
     }
 
     public void setListener(SessionCallbacks listener) {
