@@ -82,15 +82,15 @@ public class PowerPointActivity extends Activity implements DocumentSessionStatu
         this.hiddenView = this.findViewById(R.id.slide_hidden);
         this.hiddenView.setOnTouchListener(new ActivityTouchListener(this));
         this.prevButton = (Button) this.findViewById(R.id.slide_navigate_prev);
-        this.prevButton.setOnClickListener(new ToggleControlsListener(this));
+        this.prevButton.setOnClickListener(new PreviousSlideClickListener(this));
         this.nextButton = (Button) this.findViewById(R.id.slide_navigate_next);
-        this.nextButton.setOnClickListener(new PlayClickListener(this));
+        this.nextButton.setOnClickListener(new NextSlideClickListener(this));
         this.gotoButton = (Button) this.findViewById(R.id.slide_navigate_goto);
         this.gotoButton.setOnClickListener(new GoToSlideClickListener(this));
         this.zoomInButton = (Button) this.findViewById(R.id.slide_zoom_in);
-        this.zoomInButton.setOnClickListener(new NextSlideClickListener(this));
+        this.zoomInButton.setOnClickListener(new ZoomInClickListener(this));
         this.zoomOutButton = (Button) this.findViewById(R.id.slide_zoom_out);
-        this.zoomOutButton.setOnClickListener(new PreviousSlideClickListener(this));
+        this.zoomOutButton.setOnClickListener(new ZoomOutClickListener(this));
 
         // A session exists only when a configuration change reruns this method with a null Uri;
         // the slide show then restarts instead of reloading the file.
