@@ -35,16 +35,16 @@ public final class EditorController {
 	 * Every edit below runs while holding the context lock, so it cannot interleave with other
 	 * code synchronised on that lock.
 	 */
-	public final void applyCommand(EditCommand command) {
+	public final void addFont(EditCommand command) {
 		synchronized (context.getLock()) {
-			this.context.registerExtension(command);
+			this.context.addFont(command);
 		}
 	}
 
 	/**
 	 * Adds the slide to the context.
 	 */
-	public final void applyFormat(Slide format) {
+	public final void addSlide(Slide format) {
 		synchronized (context.getLock()) {
 			this.context.addSlide(format);
 		}
@@ -53,7 +53,7 @@ public final class EditorController {
 	/**
 	 * Replaces the context's record tree.
 	 */
-	public final void applyShapeEdit(RecordTree recordTree) {
+	public final void setRecordTree(RecordTree recordTree) {
 		synchronized (context.getLock()) {
 			this.context.setRecordTree(recordTree);
 		}
@@ -62,7 +62,7 @@ public final class EditorController {
 	/**
 	 * Adds the shape to the context.
 	 */
-	public final void applyParagraphEdit(Shape text) {
+	public final void addShape(Shape text) {
 		synchronized (context.getLock()) {
 			this.context.addShape(text);
 		}
@@ -71,16 +71,16 @@ public final class EditorController {
 	/**
 	 * Stores picture data under rId.
 	 */
-	public final void applyElementEdit(PictureIdRef rId, FilePictureData data) {
+	public final void putPicture(PictureIdRef rId, FilePictureData data) {
 		synchronized (context.getLock()) {
-			this.context.putSlideData(rId, data);
+			this.context.putPicture(rId, data);
 		}
 	}
 
 	/**
 	 * Stores the layout under rId.
 	 */
-	public final void applyPictureEdit(PictureIdRef rId, SlideLayout data) {
+	public final void putLayout(PictureIdRef rId, SlideLayout data) {
 		synchronized (context.getLock()) {
 			this.context.putLayout(rId, data);
 		}
@@ -89,7 +89,7 @@ public final class EditorController {
 	/**
 	 * Stores the master under rId.
 	 */
-	public final void applyFillEdit(PictureIdRef rId, SlideMaster format) {
+	public final void putMaster(PictureIdRef rId, SlideMaster format) {
 		synchronized (context.getLock()) {
 			this.context.putMaster(rId, format);
 		}

@@ -86,7 +86,7 @@ public class PPTContext {
       this.systemColorProvider = systemColorProvider;
    }
 
-   final void registerExtension(EditCommand command) {
+   final void addFont(EditCommand command) {
       Preconditions.checkNotNull(command);
       this.entriesById.put(command.getKey(), command);
    }
@@ -122,7 +122,7 @@ public class PPTContext {
       }
    }
 
-   final void putSlideData(PictureIdRef key, FilePictureData slideData) {
+   final void putPicture(PictureIdRef key, FilePictureData slideData) {
       // Duplicate keys throw IllegalArgumentException here and in putLayout and putMaster.
       if(this.slideDataByKey.containsKey(key)) {
          throw new IllegalArgumentException();
@@ -157,7 +157,7 @@ public class PPTContext {
       return (SlideMaster)this.masterByKey.get(key);
    }
 
-   public final FilePictureData getSlideData(PictureIdRef key) {
+   public final FilePictureData getPicture(PictureIdRef key) {
       FilePictureData slideData;
       synchronized (this.lock) {
          slideData = (FilePictureData)this.slideDataByKey.get(key);

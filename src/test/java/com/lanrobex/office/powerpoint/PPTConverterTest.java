@@ -134,7 +134,7 @@ public class PPTConverterTest {
         assertTrue(outline.getPaths().get(0).getCommands().get(1) instanceof ArcTo);
         assertEquals(2, ((GradientFill) ellipse.getFill()).getColors().size());
         BitmapFillShape picture = (BitmapFillShape) shapes.get(2);
-        assertEquals(PictureType.PNG, context.getSlideData(picture.getFillData().getPictureId()).getType());
+        assertEquals(PictureType.PNG, context.getPicture(picture.getFillData().getPictureId()).getType());
         // the slide's shapes are not placeholders, so its layout keeps none of them
         assertEquals(0, shapes(context.getSlideByIndex(2).getLayout().getShapes().shapeIterator()).size());
     }

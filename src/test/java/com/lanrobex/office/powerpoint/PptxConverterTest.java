@@ -170,7 +170,7 @@ public class PptxConverterTest {
         assertEquals(Arrays.asList(0, 100000), gradient.getPositions());
         assertEquals(5400000, gradient.getAngle().getValue());
 
-        FilePictureData picture = context.getSlideData(((BitmapFillShape) shapes.get(2)).getFillData().getPictureId());
+        FilePictureData picture = context.getPicture(((BitmapFillShape) shapes.get(2)).getFillData().getPictureId());
         assertEquals(PictureType.PNG, picture.getType());
         ZipFile zip = new ZipFile(file);
         assertArrayEquals(ByteStreams.toByteArray(zip.getInputStream(zip.getEntry("ppt/media/image1.png"))),

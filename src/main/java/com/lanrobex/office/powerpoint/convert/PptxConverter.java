@@ -173,7 +173,7 @@ public class PptxConverter extends Converter {
             defaultTextStyle = TextPropertyConverter.toTextStyle(doc.defaultTextStyle);
             properties.put(2229, ShapeRef.of(defaultTextStyle));
         }
-        controller.applyShapeEdit(properties);
+        controller.setRecordTree(properties);
 
         for (PartContext master : masters) {
             convertMaster(master);
@@ -186,7 +186,7 @@ public class PptxConverter extends Converter {
             model.setBackground(convertBackground(layout, page));
             PictureIdRef id = newPageId();
             pageIds.put(layout.getPartName(), id);
-            controller.applyPictureEdit(id, model);
+            controller.putLayout(id, model);
         }
         for (PartContext slide : slides) {
             if (cancelled) {
@@ -209,7 +209,7 @@ public class PptxConverter extends Converter {
                 PictureEntry picture = (PictureEntry) entry;
                 PictureIdRef pictureId = context.getRegistry().lookup(PPTContext.secondaryKey).create();
                 pictureIds.put(key, pictureId);
-                controller.applyElementEdit(pictureId, new FilePictureData(context, picture.getData(),
+                controller.putPicture(pictureId, new FilePictureData(context, picture.getData(),
                         (PictureType) picture.getType()));
             }
         }
@@ -243,7 +243,7 @@ public class PptxConverter extends Converter {
         model.setOtherStyle(styles[2]);
         PictureIdRef id = newPageId();
         pageIds.put(master.getPartName(), id);
-        controller.applyFillEdit(id, model);
+        controller.putMaster(id, model);
     }
 
     private void convertSlide(PartContext slide) {
@@ -263,7 +263,7 @@ public class PptxConverter extends Converter {
         Slide model = new Slide(context, convertShapes(slide, page), pageIds.get(layoutName), colorScheme);
         model.setFlags(page.showMasterShapes ? 1 : 0);
         model.setBackground(convertBackground(slide, page));
-        controller.applyFormat(model);
+        controller.addSlide(model);
     }
 
     private static void mapColors(ColorContext colors, Map<String, String> colorMap) {

@@ -39,7 +39,7 @@ public final class PPTConverter extends Converter {
             PPTContext context = controller.getContext();
             StyleSheetLoader styles = new StyleSheetLoader(context);
             for (Object command : styles.loadStylesByName(input).values()) {
-                controller.applyCommand((EditCommand) command);
+                controller.addFont((EditCommand) command);
             }
             Map<Integer, StyleRef> fonts = new HashMap<Integer, StyleRef>();
             for (Object entry : styles.loadStylesById(input).entrySet()) {
@@ -50,7 +50,7 @@ public final class PPTConverter extends Converter {
 
             RecordTree properties = new ShapeInfoBuilder(fonts).buildShapeInfo(input);
             if (properties != null) {
-                controller.applyShapeEdit(properties);
+                controller.setRecordTree(properties);
             }
 
             // pictures first: the page builders look their ids up in blipIds
@@ -59,7 +59,7 @@ public final class PPTConverter extends Converter {
             for (Object entry : pictures.entrySet()) {
                 Map.Entry picture = (Map.Entry) entry;
                 if (picture.getKey() != null) {
-                    controller.applyElementEdit((PictureIdRef) picture.getKey(), (FilePictureData) picture.getValue());
+                    controller.putPicture((PictureIdRef) picture.getKey(), (FilePictureData) picture.getValue());
                 }
             }
 
@@ -70,7 +70,7 @@ public final class PPTConverter extends Converter {
                 SlideMaster master = new MasterBuilder(i, context, blipIds, fonts, input).createMaster();
                 if (master != null) {
                     PictureIdRef id = context.getRegistry().lookup(PPTContext.primaryKey).create();
-                    controller.applyFillEdit(id, master);
+                    controller.putMaster(id, master);
                     masterIds.put(i, id);
                 }
             }
@@ -83,10 +83,10 @@ public final class PPTConverter extends Converter {
                 PictureIdRef masterId = masterId(input, masterIds, (SlideRecord) record(input, "SlideContainer", i));
                 SlideLayout layout = new SlideBuilder(i, masterId, context, blipIds, input).createSlide();
                 PictureIdRef layoutId = context.getRegistry().lookup(PPTContext.primaryKey).create();
-                controller.applyPictureEdit(layoutId, layout);
+                controller.putLayout(layoutId, layout);
                 Slide slide = new SlideLoader(i, layoutId, context, blipIds, input).loadSlide();
                 if (slide != null) {
-                    controller.applyFormat(slide);
+                    controller.addSlide(slide);
                 }
             }
         } catch (Exception e) {

@@ -569,7 +569,7 @@ public class BaseShapeView2 extends BaseShapeView {
 				if (FillStyle.class.isInstance(fill)) {
 					FillStyle f = (FillStyle) fill;
 					PictureIdRef bsi = f.getPictureId();
-					PictureData rp = slideContext.getPresentation().getSlideData(bsi);
+					PictureData rp = slideContext.getPresentation().getPicture(bsi);
 
 					Bitmap bitmap;
 					if (rp != null) {

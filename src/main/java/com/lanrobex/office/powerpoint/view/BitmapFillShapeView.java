@@ -38,7 +38,7 @@ public final class BitmapFillShapeView extends BaseShapeView2 {
         super.applyPaint(paint);
         final FillStyle fillStyle = (FillStyle) this.fillSource.getValue();
         final PictureIdRef pictureId = fillStyle.getPictureId();
-        final FilePictureData picture = this.getStyle().getPresentation().getSlideData(pictureId);
+        final FilePictureData picture = this.getStyle().getPresentation().getPicture(pictureId);
         if (picture != null) {
             this.getScaler().getBitmapLoader();
             // Only the bounds are read at this point. The full bitmap is loaded below, once its

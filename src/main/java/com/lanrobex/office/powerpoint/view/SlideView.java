@@ -120,7 +120,7 @@ public class SlideView {
 				FillStyle solid = (FillStyle) fill;
 
 				PictureIdRef photoId = solid.getPictureId();
-				FilePictureData info = this.context.getSlideData(photoId);
+				FilePictureData info = this.context.getPicture(photoId);
 				Bitmap bitmap = null;
 				if (info != null) {
 					this.overlayLayer.getMetrics().getBitmapLoader();

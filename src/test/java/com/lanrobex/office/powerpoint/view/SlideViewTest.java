@@ -85,20 +85,20 @@ public class SlideViewTest {
         RecordTree properties = new RecordTree();
         properties.put(2202, IntValue.of(2, (int) (2 * INCH)));
         properties.put(2203, IntValue.of(2, (int) INCH));
-        editor.applyShapeEdit(properties);
+        editor.setRecordTree(properties);
         ColorContext colors = new ColorContext(Collections.emptyMap(), new AndroidSystemColorProvider());
         MasterLayout theme = new MasterLayout(colors, Collections.<Fill>emptyList(), Collections.emptyList(),
                 Collections.<Fill>emptyList());
         master = new SlideMaster(context, theme, new ShapeCollection());
         PictureIdRef masterId = context.getRegistry().lookup(PPTContext.primaryKey).create();
-        editor.applyFillEdit(masterId, master);
+        editor.putMaster(masterId, master);
         layoutId = context.getRegistry().lookup(PPTContext.primaryKey).create();
-        editor.applyPictureEdit(layoutId, new SlideLayout(context, new ShapeCollection(), masterId));
+        editor.putLayout(layoutId, new SlideLayout(context, new ShapeCollection(), masterId));
         graphics = new PersentationView(RuntimeEnvironment.getApplication(), null).getGraphicsContext();
     }
 
     private SlideView slide(ShapeCollection shapes) {
-        editor.applyFormat(new Slide(context, shapes, layoutId, null));
+        editor.addSlide(new Slide(context, shapes, layoutId, null));
         return new SlideShowNavigator(context).navigateToSlide(graphics, context.getSlideCount());
     }
 
@@ -263,7 +263,7 @@ public class SlideViewTest {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         PictureIdRef id = context.getRegistry().lookup(PPTContext.secondaryKey).create();
-        editor.applyElementEdit(id, new FilePictureData(context, file, PictureType.PNG));
+        editor.putPicture(id, new FilePictureData(context, file, PictureType.PNG));
         return id;
     }
 

@@ -83,7 +83,7 @@ public class TextShapeViewTest {
         RecordTree properties = new RecordTree();
         properties.put(2202, IntValue.of(2, (int) (4 * INCH)));
         properties.put(2203, IntValue.of(2, (int) (2 * INCH)));
-        editor.applyShapeEdit(properties);
+        editor.setRecordTree(properties);
         ColorContext colors = new ColorContext(Collections.singletonMap(SchemeColor.Accent1, ColorValue.of(0x0000FF)),
                 new AndroidSystemColorProvider());
         master = new SlideMaster(context, new MasterLayout(colors, Collections.<Fill>emptyList(),
