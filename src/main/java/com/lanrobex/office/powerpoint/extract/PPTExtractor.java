@@ -69,7 +69,7 @@ public class PPTExtractor extends Extractor {
             Map<Integer, Integer> persistOffsets = new HashMap<>();
             Set<Integer> visited = new HashSet<>();
             int documentPersistId = -1;
-            int editOffset = header.getSize();
+            int editOffset = header.getCurrentEditOffset();
             while (visited.add(editOffset)) {
                 UserEditAtom edit = new UserEditAtom(document, editOffset, document.length - editOffset);
                 if (documentPersistId < 0) {

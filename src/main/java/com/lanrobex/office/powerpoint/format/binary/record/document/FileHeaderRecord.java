@@ -7,12 +7,12 @@ public class FileHeaderRecord extends Record {
 
   public static final int TYPE = 0xFF6;
   // PPT Magic Bytes
-  private static final int OLD_FORMAT_MAGIC = -204356385;
-  private static final int OFFICE_12_FORMAT_MAGIC = -476987297;
+  private static final int ENCRYPTED_HEADER_TOKEN = -204356385;
+  private static final int HEADER_TOKEN = -476987297;
 
   private int magic;
 
-  private int size;
+  private int currentEditOffset;
   private short charCount;
   private short flags;
   private byte majorVersion;
@@ -47,9 +47,9 @@ public class FileHeaderRecord extends Record {
     magic = ByteUtils.readInt(hexBytes, pos);
     pos += 4;
     switch (magic) {
-      case OLD_FORMAT_MAGIC:
-      case OFFICE_12_FORMAT_MAGIC:
-        size = ByteUtils.readInt(hexBytes, pos);
+      case ENCRYPTED_HEADER_TOKEN:
+      case HEADER_TOKEN:
+        currentEditOffset = ByteUtils.readInt(hexBytes, pos);
         pos += 4;
 
         charCount = ByteUtils.readShort(hexBytes, pos);
@@ -92,8 +92,8 @@ public class FileHeaderRecord extends Record {
     }
   }
 
-  public final int getSize() {
-    return size;
+  public final int getCurrentEditOffset() {
+    return currentEditOffset;
   }
 
   // number of bytes of the requested length that lie inside both the record and the buffer
