@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.converter;
 
 import com.lanrobex.office.drawing.art.records.OfficeArtContainer;
-import com.lanrobex.office.drawing.art.records.OfficeArtRecord;
+import com.lanrobex.office.drawing.art.records.BlipStoreEntry;
 import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
 import com.lanrobex.office.powerpoint.model.PictureType;
@@ -86,7 +86,7 @@ public final class PictureLoader {
                                 final ArrayList blibRecords = fbsePart.getChildren();
                                 if (blibRecords != null) {
                                     for (int i = 0; i != blibRecords.size(); i++) {
-                                        final OfficeArtRecord blibdata = (OfficeArtRecord) blibRecords.get(i);
+                                        final BlipStoreEntry blibdata = (BlipStoreEntry) blibRecords.get(i);
                                         // The blip's record offset selects its picture data chunk.
                                         // A blip without such a chunk is skipped and gets no id.
                                         final int recOffset = blibdata.getOffset();

@@ -20,11 +20,11 @@ import com.lanrobex.office.powerpoint.format.binary.record.document.DocumentAtom
 import com.lanrobex.office.powerpoint.format.binary.record.document.DocumentRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.document.headers.HeaderFooterAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.show.SlideShowInfo;
-import com.lanrobex.office.powerpoint.format.binary.record.text.ColorData;
+import com.lanrobex.office.powerpoint.format.binary.record.text.KinsokuContainer;
 import com.lanrobex.office.powerpoint.format.binary.record.text.ColorEntry;
 import com.lanrobex.office.powerpoint.format.binary.record.text.ColorList;
 import com.lanrobex.office.powerpoint.format.binary.record.text.Environment;
-import com.lanrobex.office.powerpoint.format.binary.record.text.StyleSheetEntry;
+import com.lanrobex.office.powerpoint.format.binary.record.text.FontCollectionEntry;
 import com.lanrobex.office.powerpoint.storage.RecordStore;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.RecordEntry;
@@ -97,7 +97,7 @@ public final class ShapeInfoBuilder {
                     boolean lineColors = false;
                     if (documentRecord.getEnvironment() != null) {
                         if (documentRecord.getEnvironment().getStyleList() != null) {
-                            final StyleSheetEntry[] stArray = documentRecord.getEnvironment().getStyleList().getEntries();
+                            final FontCollectionEntry[] stArray = documentRecord.getEnvironment().getStyleList().getEntries();
                             // Key 2207 becomes true if any style sheet is hidden, and 2208 if any
                             // is locked. Each loop stops at its first match. Without an
                             // environment or style list, both stay false.
@@ -139,7 +139,7 @@ public final class ShapeInfoBuilder {
                     }
                     if (documentRecord.getEnvironment() != null) {
                         if (documentRecord.getEnvironment().getColorData() != null) {
-                            final ColorData colorData = documentRecord.getEnvironment().getColorData();
+                            final KinsokuContainer colorData = documentRecord.getEnvironment().getColorData();
                             if (colorData.getColorEntry() != null) {
                                 // The numeric value is stored as its decimal string, so 255
                                 // becomes "255".

@@ -11,9 +11,9 @@ import com.lanrobex.office.powerpoint.property.type.StyleType;
 import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.record.document.DocumentRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.text.Environment;
-import com.lanrobex.office.powerpoint.format.binary.record.text.StyleList;
-import com.lanrobex.office.powerpoint.format.binary.record.text.StyleSheet;
-import com.lanrobex.office.powerpoint.format.binary.record.text.StyleSheetEntry;
+import com.lanrobex.office.powerpoint.format.binary.record.text.FontCollectionContainer;
+import com.lanrobex.office.powerpoint.format.binary.record.text.FontEntityAtom;
+import com.lanrobex.office.powerpoint.format.binary.record.text.FontCollectionEntry;
 import com.lanrobex.office.powerpoint.storage.RecordStore;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.RecordEntry;
@@ -74,13 +74,13 @@ public final class StyleSheetLoader {
      */
     public Map loadStylesByName(final RecordStore mapping) {
         Record slideRecord;
-        StyleList styleComponent;
+        FontCollectionContainer styleComponent;
         DocumentChunk c;
         RecordEntry slideEntry;
         DocumentRecord presDocAtom;
         Environment s;
-        StyleSheetEntry[] styles;
-        StyleSheet style;
+        FontCollectionEntry[] styles;
+        FontEntityAtom style;
         c = new DocumentChunk("/",
                 "DocumentContainer");
         // Without a document container holding a DocumentRecord, an environment and a style list,
@@ -179,13 +179,13 @@ public final class StyleSheetLoader {
      */
     public Map loadStylesById(final RecordStore mapping) {
         Record slideRecord;
-        StyleList styleComponent;
+        FontCollectionContainer styleComponent;
         DocumentChunk c;
         RecordEntry slideEntry;
         DocumentRecord presDocAtom;
         Environment s;
-        StyleSheetEntry[] styles;
-        StyleSheet style;
+        FontCollectionEntry[] styles;
+        FontEntityAtom style;
         c = new DocumentChunk("/",
                 "DocumentContainer");
         if (mapping.contains(c)) {

@@ -4,7 +4,7 @@ import com.lanrobex.office.common.graphics.Color2;
 import com.lanrobex.office.powerpoint.cache.PositionalList;
 import com.lanrobex.office.powerpoint.engine.text.TextCollector;
 import com.lanrobex.office.powerpoint.format.binary.record.document.style.TextStyleEntry;
-import com.lanrobex.office.powerpoint.format.binary.record.document.style.TextStyleTable;
+import com.lanrobex.office.powerpoint.format.binary.record.document.style.SlideListWithText;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.ColorSchemeRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.text.TabStop;
 import com.lanrobex.office.powerpoint.format.binary.record.text.CharacterRun;
@@ -20,7 +20,7 @@ import com.lanrobex.office.powerpoint.format.binary.record.text.ShapeText;
 import com.lanrobex.office.powerpoint.format.binary.record.text.StyleTextProps;
 import com.lanrobex.office.powerpoint.format.binary.record.text.TextBytesAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.text.TextCharsAtom;
-import com.lanrobex.office.powerpoint.format.binary.record.text.TextStyleReference;
+import com.lanrobex.office.powerpoint.format.binary.record.text.OutlineTextRefAtom;
 import com.lanrobex.office.powerpoint.property.BooleanValue;
 import com.lanrobex.office.powerpoint.property.CharBullet;
 import com.lanrobex.office.powerpoint.property.ColorValue;
@@ -66,7 +66,7 @@ public final class TextStyleConverter
 	}
 
 	private int shapeType;
-	private TextStyleTable styleTable;
+	private SlideListWithText styleTable;
 	private ColorSchemeRecord fontScheme;
 	private TextCollector colorScheme;
 	private Map<Integer, StyleRef> objectMap;
@@ -125,7 +125,7 @@ public final class TextStyleConverter
 			}
 		}
 		
-		TextStyleReference refStyle = source.getStyleReference();
+		OutlineTextRefAtom refStyle = source.getStyleReference();
 		if (null == refStyle) {
 			PlaceholderInfo placeholderInfoOptional = source.getPlaceholderInfo();
 			TextCharsAtom titleText = source.getTextChars();
@@ -690,7 +690,7 @@ public final class TextStyleConverter
 		this.runPropsSink = runPropsSink;
 	}
 	
-	public void setStyleTable(TextStyleTable styleTable)
+	public void setStyleTable(SlideListWithText styleTable)
 	{
 		this.styleTable = styleTable;
 	}

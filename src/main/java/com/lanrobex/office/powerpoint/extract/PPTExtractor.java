@@ -12,7 +12,7 @@ import com.lanrobex.office.powerpoint.format.binary.record.document.FileHeaderRe
 import com.lanrobex.office.powerpoint.format.binary.record.document.PersistDirectoryAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.document.UserEditAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.document.style.SlidePersistAtom;
-import com.lanrobex.office.powerpoint.format.binary.record.document.style.TextStyleTable;
+import com.lanrobex.office.powerpoint.format.binary.record.document.style.SlideListWithText;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.MasterRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.SlideRecord;
 import com.lanrobex.office.powerpoint.format.binary.util.ByteUtils;
@@ -164,7 +164,7 @@ public class PPTExtractor extends Extractor {
         return data;
     }
 
-    private static List<SlidePersistAtom> rows(TextStyleTable list) {
+    private static List<SlidePersistAtom> rows(SlideListWithText list) {
         return list == null ? java.util.Collections.<SlidePersistAtom>emptyList() : list.getPersistAtoms();
     }
 

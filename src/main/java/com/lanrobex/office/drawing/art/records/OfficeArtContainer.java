@@ -28,7 +28,7 @@ public class OfficeArtContainer extends ContainerRecord {
   }
 
   /**
-   * Of the drawing group: the blip store, whose children are the OfficeArtRecord file blocks.
+   * Of the drawing group: the blip store, whose children are the BlipStoreEntry file blocks.
    */
   public OfficeArtContainer getBlipStore() {
     return (OfficeArtContainer) find(BSTORE_CONTAINER);

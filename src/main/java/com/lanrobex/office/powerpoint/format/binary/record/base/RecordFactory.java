@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.format.binary.record.base;
 
 import com.lanrobex.office.drawing.art.records.OfficeArtContainer;
-import com.lanrobex.office.drawing.art.records.OfficeArtRecord;
+import com.lanrobex.office.drawing.art.records.BlipStoreEntry;
 import com.lanrobex.office.drawing.art.records.ShapeAnchor;
 import com.lanrobex.office.drawing.art.records.ShapeAtom;
 import com.lanrobex.office.drawing.art.records.ShapeProperties;
@@ -11,7 +11,7 @@ import com.lanrobex.office.powerpoint.format.binary.record.document.DrawingGroup
 import com.lanrobex.office.powerpoint.format.binary.record.document.headers.HeaderFooterAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.document.headers.HeaderFooterContainer;
 import com.lanrobex.office.powerpoint.format.binary.record.document.style.SlidePersistAtom;
-import com.lanrobex.office.powerpoint.format.binary.record.document.style.TextStyleTable;
+import com.lanrobex.office.powerpoint.format.binary.record.document.style.SlideListWithText;
 import com.lanrobex.office.powerpoint.format.binary.record.show.SlideShowInfo;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.ColorSchemeRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.MasterRecord;
@@ -20,7 +20,7 @@ import com.lanrobex.office.powerpoint.format.binary.record.slide.ShapeInfo;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.SlideAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.SlideRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.text.CString;
-import com.lanrobex.office.powerpoint.format.binary.record.text.ColorData;
+import com.lanrobex.office.powerpoint.format.binary.record.text.KinsokuContainer;
 import com.lanrobex.office.powerpoint.format.binary.record.text.ColorList;
 import com.lanrobex.office.powerpoint.format.binary.record.text.Environment;
 import com.lanrobex.office.powerpoint.format.binary.record.text.FontEmbedData;
@@ -28,12 +28,12 @@ import com.lanrobex.office.powerpoint.format.binary.record.text.KinsokuAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.text.LevelRunList;
 import com.lanrobex.office.powerpoint.format.binary.record.text.PlaceholderInfo;
 import com.lanrobex.office.powerpoint.format.binary.record.text.ShapeText;
-import com.lanrobex.office.powerpoint.format.binary.record.text.StyleList;
-import com.lanrobex.office.powerpoint.format.binary.record.text.StyleSheet;
+import com.lanrobex.office.powerpoint.format.binary.record.text.FontCollectionContainer;
+import com.lanrobex.office.powerpoint.format.binary.record.text.FontEntityAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.text.StyleTextProps;
 import com.lanrobex.office.powerpoint.format.binary.record.text.TextBytesAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.text.TextCharsAtom;
-import com.lanrobex.office.powerpoint.format.binary.record.text.TextStyleReference;
+import com.lanrobex.office.powerpoint.format.binary.record.text.OutlineTextRefAtom;
 import com.lanrobex.office.powerpoint.format.binary.util.ByteUtils;
 
 /**
@@ -76,13 +76,13 @@ public final class RecordFactory {
       case 1036:
         return new ShapeInfo(data, offset, maxLength);
       case 2005:
-        return new StyleList(data, offset, maxLength);
+        return new FontCollectionContainer(data, offset, maxLength);
       case 2032:
         return new ColorSchemeRecord(data, offset, maxLength);
       case 3011:
         return new PlaceholderAtom(data, offset, maxLength);
       case 3998:
-        return new TextStyleReference(data, offset, maxLength);
+        return new OutlineTextRefAtom(data, offset, maxLength);
       case 3999:
         return new PlaceholderInfo(data, offset, maxLength);
       case 4000:
@@ -96,13 +96,13 @@ public final class RecordFactory {
       case 4008:
         return new TextBytesAtom(data, offset, maxLength);
       case 4023:
-        return new StyleSheet(data, offset, maxLength);
+        return new FontEntityAtom(data, offset, maxLength);
       case 4024:
         return new FontEmbedData(data, offset, maxLength);
       case 4026:
         return new CString(data, offset, maxLength);
       case 4040:
-        return new ColorData(data, offset, maxLength);
+        return new KinsokuContainer(data, offset, maxLength);
       case 4050:
         return new KinsokuAtom(data, offset, maxLength);
       case 4057:
@@ -110,7 +110,7 @@ public final class RecordFactory {
       case 4058:
         return new HeaderFooterAtom(data, offset, maxLength);
       case 4080:
-        return new TextStyleTable(data, offset, maxLength);
+        return new SlideListWithText(data, offset, maxLength);
       case 0xF000:
       case 0xF001:
       case 0xF002:
@@ -118,7 +118,7 @@ public final class RecordFactory {
       case 0xF004:
         return new OfficeArtContainer(data, offset, maxLength);
       case 0xF007:
-        return new OfficeArtRecord(data, offset, maxLength);
+        return new BlipStoreEntry(data, offset, maxLength);
       case 0xF00A:
         return new ShapeAtom(data, offset, maxLength);
       case 0xF00B:

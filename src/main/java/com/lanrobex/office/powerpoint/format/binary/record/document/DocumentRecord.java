@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.format.binary.record.document;
 
 import com.lanrobex.office.powerpoint.format.binary.record.base.ContainerRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.document.headers.HeaderFooters;
-import com.lanrobex.office.powerpoint.format.binary.record.document.style.TextStyleTable;
+import com.lanrobex.office.powerpoint.format.binary.record.document.style.SlideListWithText;
 import com.lanrobex.office.powerpoint.format.binary.record.show.SlideShowInfo;
 import com.lanrobex.office.powerpoint.format.binary.record.text.Environment;
 
@@ -40,14 +40,14 @@ public class DocumentRecord extends ContainerRecord {
   /**
    * The slides in presentation order (SlideListWithTextContainer, instance 0), or null.
    */
-  public TextStyleTable getSlideList() {
-    return (TextStyleTable) find(TextStyleTable.TYPE, 0);
+  public SlideListWithText getSlideList() {
+    return (SlideListWithText) find(SlideListWithText.TYPE, 0);
   }
 
   /**
    * The main and title masters (MasterListWithTextContainer, instance 1), or null.
    */
-  public TextStyleTable getMasterList() {
-    return (TextStyleTable) find(TextStyleTable.TYPE, 1);
+  public SlideListWithText getMasterList() {
+    return (SlideListWithText) find(SlideListWithText.TYPE, 1);
   }
 }

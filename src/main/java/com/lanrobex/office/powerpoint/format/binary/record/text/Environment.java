@@ -13,12 +13,12 @@ public class Environment extends ContainerRecord {
     super(data, offset, maxLength);
   }
 
-  public StyleList getStyleList() {
-    return (StyleList) find(StyleList.TYPE);
+  public FontCollectionContainer getStyleList() {
+    return (FontCollectionContainer) find(FontCollectionContainer.TYPE);
   }
 
-  public ColorData getColorData() {
-    return (ColorData) find(ColorData.TYPE);
+  public KinsokuContainer getColorData() {
+    return (KinsokuContainer) find(KinsokuContainer.TYPE);
   }
 
   /**

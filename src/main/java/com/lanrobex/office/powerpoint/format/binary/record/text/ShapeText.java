@@ -42,8 +42,8 @@ public class ShapeText extends ContainerRecord {
     return props == null ? 0 : props.getValue(0x0087, 0);
   }
 
-  public TextStyleReference getStyleReference() {
-    return (TextStyleReference) find(TextStyleReference.TYPE);
+  public OutlineTextRefAtom getStyleReference() {
+    return (OutlineTextRefAtom) find(OutlineTextRefAtom.TYPE);
   }
 
   public PlaceholderInfo getPlaceholderInfo() {

@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets;
  * FontEntityAtom (0x0FB7): one font of the document; its instance is the font index that text
  * properties refer to.
  */
-public class StyleSheet extends Record {
+public class FontEntityAtom extends Record {
 
   private String name;
   private int charSet;
@@ -16,7 +16,7 @@ public class StyleSheet extends Record {
   private int typeFlags;
   private int pitchAndFamily;
 
-  public StyleSheet(byte[] data, int offset, int maxLength) {
+  public FontEntityAtom(byte[] data, int offset, int maxLength) {
     readHeader(data, offset);
     int pos = offset + HEADER_SIZE;
     // lfFaceName: 32 UTF-16 units, ended by the first NUL

@@ -10,18 +10,18 @@ import java.util.List;
  * FontCollectionContainer (0x07D5): each FontEntityAtom with the embedded font data that follows
  * it.
  */
-public class StyleList extends ContainerRecord {
+public class FontCollectionContainer extends ContainerRecord {
 
   public static final int TYPE = 2005;
 
-  private final List<StyleSheetEntry> entries = new ArrayList<>();
+  private final List<FontCollectionEntry> entries = new ArrayList<>();
 
-  public StyleList(byte[] data, int offset, int maxLength) {
+  public FontCollectionContainer(byte[] data, int offset, int maxLength) {
     super(data, offset, maxLength);
-    StyleSheetEntry entry = null;
+    FontCollectionEntry entry = null;
     for (Record child : getChildren()) {
-      if (child instanceof StyleSheet) {
-        entry = new StyleSheetEntry((StyleSheet) child);
+      if (child instanceof FontEntityAtom) {
+        entry = new FontCollectionEntry((FontEntityAtom) child);
         entries.add(entry);
       } else if (child instanceof FontEmbedData && entry != null) {
         entry.add((FontEmbedData) child);
@@ -29,7 +29,7 @@ public class StyleList extends ContainerRecord {
     }
   }
 
-  public StyleSheetEntry[] getEntries() {
-    return entries.toArray(new StyleSheetEntry[0]);
+  public FontCollectionEntry[] getEntries() {
+    return entries.toArray(new FontCollectionEntry[0]);
   }
 }

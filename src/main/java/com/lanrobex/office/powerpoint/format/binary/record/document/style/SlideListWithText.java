@@ -14,14 +14,14 @@ import java.util.List;
  * SlideListWithTextContainer (0x0FF0): instance 0 lists the slides, 1 the masters, 2 the notes.
  * Each row is a SlidePersistAtom followed by the texts of that slide.
  */
-public class TextStyleTable extends ContainerRecord {
+public class SlideListWithText extends ContainerRecord {
 
   public static final int TYPE = 4080;
 
   private final List<SlidePersistAtom> rows = new ArrayList<>();
   private final List<List<TextStyleEntry>> texts = new ArrayList<>();
 
-  public TextStyleTable(byte[] data, int offset, int maxLength) {
+  public SlideListWithText(byte[] data, int offset, int maxLength) {
     super(data, offset, maxLength);
     List<TextStyleEntry> row = null;
     TextStyleEntry entry = null;

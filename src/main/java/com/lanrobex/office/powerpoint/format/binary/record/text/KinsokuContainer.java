@@ -6,11 +6,11 @@ import com.lanrobex.office.powerpoint.format.binary.record.base.ContainerRecord;
  * KinsokuContainer (0x0FC8): the East Asian line-breaking level and its leading and following
  * characters.
  */
-public class ColorData extends ContainerRecord {
+public class KinsokuContainer extends ContainerRecord {
 
   public static final int TYPE = 4040;
 
-  public ColorData(byte[] data, int offset, int maxLength) {
+  public KinsokuContainer(byte[] data, int offset, int maxLength) {
     super(data, offset, maxLength);
   }
 

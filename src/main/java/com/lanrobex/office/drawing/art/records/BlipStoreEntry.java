@@ -7,11 +7,11 @@ import com.lanrobex.office.powerpoint.format.binary.util.ByteUtils;
  * OfficeArtFBSE (0xF007): a file block of the blip store, naming where its blip lies in the
  * "Pictures" stream.
  */
-public class OfficeArtRecord extends Record {
+public class BlipStoreEntry extends Record {
 
   private int offset;
 
-  public OfficeArtRecord(byte[] data, int offset, int maxLength) {
+  public BlipStoreEntry(byte[] data, int offset, int maxLength) {
     readHeader(data, offset);
     // btWin32 1, btMacOS 1, rgbUid 16, tag 2, size 4, cRef 4, then foDelay
     this.offset = ByteUtils.readInt(data, offset + HEADER_SIZE + 28);

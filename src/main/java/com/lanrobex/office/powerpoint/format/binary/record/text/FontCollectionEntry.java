@@ -4,12 +4,12 @@ package com.lanrobex.office.powerpoint.format.binary.record.text;
  * FontCollectionEntry: a font and its optional embedded faces (regular, bold, italic,
  * bold-italic), each null when absent.
  */
-public class StyleSheetEntry {
+public class FontCollectionEntry {
 
-  private final StyleSheet styleSheet;
+  private final FontEntityAtom styleSheet;
   private final FontEmbedData[] faces = new FontEmbedData[4];
 
-  StyleSheetEntry(StyleSheet styleSheet) {
+  FontCollectionEntry(FontEntityAtom styleSheet) {
     this.styleSheet = styleSheet;
   }
 
@@ -19,7 +19,7 @@ public class StyleSheetEntry {
     }
   }
 
-  public StyleSheet getStyleSheet() {
+  public FontEntityAtom getStyleSheet() {
     return styleSheet;
   }
 
