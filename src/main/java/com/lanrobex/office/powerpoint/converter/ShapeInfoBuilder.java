@@ -96,21 +96,21 @@ public final class ShapeInfoBuilder {
                     boolean richTextDesign = false;
                     boolean lineColors = false;
                     if (documentRecord.getEnvironment() != null) {
-                        if (documentRecord.getEnvironment().getStyleList() != null) {
-                            final FontCollectionEntry[] stArray = documentRecord.getEnvironment().getStyleList().getEntries();
+                        if (documentRecord.getEnvironment().getFontCollection() != null) {
+                            final FontCollectionEntry[] stArray = documentRecord.getEnvironment().getFontCollection().getEntries();
                             // Key 2207 becomes true if any style sheet is hidden, and 2208 if any
                             // is locked. Each loop stops at its first match. Without an
                             // environment or style list, both stay false.
                             search:
                                 for (int j = 0; j != stArray.length; j++) {
-                                    if (stArray[j].getStyleSheet().isHidden()) {
+                                    if (stArray[j].getFont().isHidden()) {
                                         richTextDesign = true;
                                         break search;
                                     }
                                 }
                             search2:
                                 for (int i = 0; i != stArray.length; i++) {
-                                    if (stArray[i].getStyleSheet().isLocked()) {
+                                    if (stArray[i].getFont().isLocked()) {
                                         lineColors = true;
                                         break search2;
                                     }
@@ -138,8 +138,8 @@ public final class ShapeInfoBuilder {
                         }
                     }
                     if (documentRecord.getEnvironment() != null) {
-                        if (documentRecord.getEnvironment().getColorData() != null) {
-                            final KinsokuContainer colorData = documentRecord.getEnvironment().getColorData();
+                        if (documentRecord.getEnvironment().getKinsoku() != null) {
+                            final KinsokuContainer colorData = documentRecord.getEnvironment().getKinsoku();
                             if (colorData.getColorEntry() != null) {
                                 // The numeric value is stored as its decimal string, so 255
                                 // becomes "255".

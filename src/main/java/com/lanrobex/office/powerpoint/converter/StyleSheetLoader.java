@@ -92,11 +92,11 @@ public final class StyleSheetLoader {
                 presDocAtom = (DocumentRecord) slideRecord;
                 s = presDocAtom.getEnvironment();
                 if (s != null) {
-                    styleComponent = s.getStyleList();
+                    styleComponent = s.getFontCollection();
                     if (styleComponent != null) {
                         styles = styleComponent.getEntries();
                         for (int i = 0; i != styles.length; i++) {
-                            style = styles[i].getStyleSheet();
+                            style = styles[i].getFont();
                             StyleSheetProperties props = new StyleSheetProperties();
                             final String name = style.getName();
                             // Keys 1701, 1702, 1704, 1705 and 1708 hold name, parent id, type,
@@ -195,11 +195,11 @@ public final class StyleSheetLoader {
                 presDocAtom = (DocumentRecord) slideRecord;
                 s = presDocAtom.getEnvironment();
                 if (s != null) {
-                    styleComponent = s.getStyleList();
+                    styleComponent = s.getFontCollection();
                     if (styleComponent != null) {
                         styles = styleComponent.getEntries();
                         for (int i = 0; i != styles.length; i++) {
-                            style = styles[i].getStyleSheet();
+                            style = styles[i].getFont();
                             StyleSheetProperties props = new StyleSheetProperties();
                             props.put(1701, new StringValue(style.getName()));
                             props.put(1702, NumberValue.of(style.getParentId()));

@@ -125,7 +125,7 @@ public final class TextStyleConverter
 			}
 		}
 		
-		OutlineTextRefAtom refStyle = source.getStyleReference();
+		OutlineTextRefAtom refStyle = source.getOutlineTextRef();
 		if (null == refStyle) {
 			PlaceholderInfo placeholderInfoOptional = source.getPlaceholderInfo();
 			TextCharsAtom titleText = source.getTextChars();

@@ -13,11 +13,11 @@ public class Environment extends ContainerRecord {
     super(data, offset, maxLength);
   }
 
-  public FontCollectionContainer getStyleList() {
+  public FontCollectionContainer getFontCollection() {
     return (FontCollectionContainer) find(FontCollectionContainer.TYPE);
   }
 
-  public KinsokuContainer getColorData() {
+  public KinsokuContainer getKinsoku() {
     return (KinsokuContainer) find(KinsokuContainer.TYPE);
   }
 

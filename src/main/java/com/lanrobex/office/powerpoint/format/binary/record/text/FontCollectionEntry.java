@@ -6,11 +6,11 @@ package com.lanrobex.office.powerpoint.format.binary.record.text;
  */
 public class FontCollectionEntry {
 
-  private final FontEntityAtom styleSheet;
+  private final FontEntityAtom font;
   private final FontEmbedData[] faces = new FontEmbedData[4];
 
-  FontCollectionEntry(FontEntityAtom styleSheet) {
-    this.styleSheet = styleSheet;
+  FontCollectionEntry(FontEntityAtom font) {
+    this.font = font;
   }
 
   void add(FontEmbedData face) {
@@ -19,8 +19,8 @@ public class FontCollectionEntry {
     }
   }
 
-  public FontEntityAtom getStyleSheet() {
-    return styleSheet;
+  public FontEntityAtom getFont() {
+    return font;
   }
 
   public FontEmbedData getParagraphStyle() {

@@ -42,7 +42,7 @@ public class ShapeText extends ContainerRecord {
     return props == null ? 0 : props.getValue(0x0087, 0);
   }
 
-  public OutlineTextRefAtom getStyleReference() {
+  public OutlineTextRefAtom getOutlineTextRef() {
     return (OutlineTextRefAtom) find(OutlineTextRefAtom.TYPE);
   }
 
