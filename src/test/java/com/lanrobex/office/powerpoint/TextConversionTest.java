@@ -154,7 +154,7 @@ public class TextConversionTest {
         // the body's level style, one level without properties
         byte[] body = record(0x10, 4003, 10).putShort((short) 1).putInt(0).putInt(0).array();
         converter.setLevelStyles(new ColorList[] { new ColorList(body, 0, body.length) });
-        converter.setColorScheme(shape);
+        converter.setTextCollector(shape);
         converter.setRunPropsSink(shape.getPropertyList(PropertyKind.CharacterProperties));
         converter.setParaPropsSink(shape.getPropertyList(PropertyKind.ParagraphProperties));
         converter.convert(new ShapeText(box.array(), 0, 8 + length), false);

@@ -291,8 +291,8 @@ abstract class ElementBuilder {
             converter.setStyleTable(this instanceof MasterBuilder ? ((DocumentRecord) document).getMasterList()
                     : ((DocumentRecord) document).getSlideList());
         }
-        converter.setFontScheme(source);
-        converter.setColorScheme(shape);
+        converter.setColorScheme(source);
+        converter.setTextCollector(shape);
         converter.setRunPropsSink(shape.getPropertyList(PropertyKind.CharacterProperties));
         converter.setParaPropsSink(shape.getPropertyList(PropertyKind.ParagraphProperties));
         converter.convert(text, noPlaceholder);

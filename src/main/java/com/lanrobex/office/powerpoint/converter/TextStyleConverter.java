@@ -67,8 +67,8 @@ public final class TextStyleConverter
 
 	private int shapeType;
 	private SlideListWithText styleTable;
-	private ColorSchemeRecord fontScheme;
-	private TextCollector colorScheme;
+	private ColorSchemeRecord colorScheme;
+	private TextCollector textCollector;
 	private Map<Integer, StyleRef> objectMap;
 	private PositionalList runPropsSink;
 	private ColorList titleStyle;
@@ -97,7 +97,7 @@ public final class TextStyleConverter
 	
 	/**
 	 * Converts the text styling of one shape into entries in runPropsSink and paraPropsSink, and
-	 * returns nothing. The level styles, both sinks, the collector and the font scheme must all be
+	 * returns nothing. The level styles, both sinks, the collector and the color scheme must all be
 	 * set first. The shape's own text is used when it has no style reference. Otherwise the text
 	 * comes from the style-table entry the reference names. Nothing is emitted when there is no
 	 * text atom, no style table, or a reference index outside the table row.
@@ -164,7 +164,7 @@ public final class TextStyleConverter
 					}
 				}
 
-				useFont(text);
+				collectText(text);
 				
 				StyleTextProps anchor = source.getStyleTextProps();
 				source.getTextAnchor();
@@ -185,7 +185,7 @@ public final class TextStyleConverter
 				}
 				
 				ParagraphPropsBuilder paragraphPropsBuilder = new ParagraphPropsBuilder(objectMap);
-				PropertyBuilder propertyBuilder = new PropertyBuilder(objectMap, fontScheme);
+				PropertyBuilder propertyBuilder = new PropertyBuilder(objectMap, colorScheme);
 				
 				// Without a matching level style there are no entries to pair with level runs.
 				ColorEntry[] placeholderTextStyleEntries = null == placeholderTextStyle
@@ -441,7 +441,7 @@ public final class TextStyleConverter
 							}
 						}
 						
-						useFont(text);
+						collectText(text);
 						
 						StyleTextProps anchor = entry.getStyleTextProps();
 						if (null != anchor) {
@@ -456,7 +456,7 @@ public final class TextStyleConverter
 						}
 						
 						ParagraphPropsBuilder paragraphPropsBuilder = new ParagraphPropsBuilder(objectMap);
-						PropertyBuilder propertyBuilder = new PropertyBuilder(objectMap, fontScheme);
+						PropertyBuilder propertyBuilder = new PropertyBuilder(objectMap, colorScheme);
 						
 						// Process the style
 						LevelRunList opcodes = source.getLevelRuns();
@@ -661,14 +661,14 @@ public final class TextStyleConverter
 		}
 	}
 	
-	public void setColorScheme(TextCollector colorScheme)
+	public void setTextCollector(TextCollector textCollector)
 	{
-		this.colorScheme = colorScheme;
+		this.textCollector = textCollector;
 	}
 	
-	public void setFontScheme(ColorSchemeRecord fontScheme)
+	public void setColorScheme(ColorSchemeRecord colorScheme)
 	{
-		this.fontScheme = fontScheme;
+		this.colorScheme = colorScheme;
 	}
 	
 	/**
@@ -713,7 +713,7 @@ public final class TextStyleConverter
 			if (0 == (colorBits % (1 << 24))) {
 				final int idx = colorBits >> 24;
 				if (idx >= 0 && idx <= 7) {
-					final int resolvedIdx = fontScheme.getColor(idx); 
+					final int resolvedIdx = colorScheme.getColor(idx); 
 					colorBits = resolvedIdx;
 				}
 			}
@@ -734,8 +734,8 @@ public final class TextStyleConverter
 		return null == color ? ColorValue.NONE : ColorValue.fromArgb(color.getRgb());
 	}
 	
-	private void useFont(String fontName) {
-		colorScheme.add(fontName);
+	private void collectText(String text) {
+		textCollector.add(text);
 	}
 
 	/**
