@@ -27,7 +27,7 @@ final class ConvertTask implements Runnable {
                 synchronized (this.session.context.getLock()){
                     synchronized (this.session.lock) {
                         // 16 is EXTRACT_FINISH; the flag is rechecked after every wake-up.
-                        if ((this.session.state & 16) == 16) {
+                        if ((this.session.state & DocumentSession.EXTRACT_FINISH) == DocumentSession.EXTRACT_FINISH) {
                             break;
                         }
                     }
@@ -43,7 +43,8 @@ final class ConvertTask implements Runnable {
             synchronized (this.session.lock) {
                 // 8 and 4 are EXTRACT_CANCEL and EXTRACT_EXCEPTION; either one cancels the
                 // converter before convert is called.
-                if((this.session.state & 8) != 8 && (this.session.state & 4) != 4) {
+                if((this.session.state & DocumentSession.EXTRACT_CANCEL) != DocumentSession.EXTRACT_CANCEL
+                        && (this.session.state & DocumentSession.EXTRACT_EXCEPTION) != DocumentSession.EXTRACT_EXCEPTION) {
                     extractSucceeded = true;
                 } else {
                     extractSucceeded = false;
