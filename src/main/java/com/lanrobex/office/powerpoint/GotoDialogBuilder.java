@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 
 /**
@@ -24,10 +25,10 @@ public final class GotoDialogBuilder {
         LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         GotoDialog dialog = new GotoDialog(this.context);
         // 1 is Window.FEATURE_NO_TITLE; it must be requested before any content is added.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View v = layoutInflater.inflate(R.layout.powerpoint_navigate_goto_dialog, null);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        dialog.addContentView(v, new ViewGroup.LayoutParams(-1, -2));
+        dialog.addContentView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         Button positiveButton = (Button) v.findViewById(R.id.powerpoint_navigate_goto_positive_button);
         if (this.positiveText != null) {

@@ -1,5 +1,6 @@
 package com.lanrobex.office.powerpoint;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 final class NegativeClickListener implements View.OnClickListener {
@@ -14,6 +15,6 @@ final class NegativeClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         // -2 is DialogInterface.BUTTON_NEGATIVE; the builder's listener is read at click time.
-        this.builder.negativeListener.onClick(this.dialog, -2);
+        this.builder.negativeListener.onClick(this.dialog, DialogInterface.BUTTON_NEGATIVE);
     }
 }

@@ -1,5 +1,6 @@
 package com.lanrobex.office.powerpoint;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 final class PositiveClickListener implements View.OnClickListener {
@@ -14,6 +15,6 @@ final class PositiveClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         // -1 is DialogInterface.BUTTON_POSITIVE; the builder's listener is read at click time.
-        this.builder.positiveListener.onClick(this.dialog, -1);
+        this.builder.positiveListener.onClick(this.dialog, DialogInterface.BUTTON_POSITIVE);
     }
 }
