@@ -55,81 +55,81 @@ public final class RecordFactory {
     }
     int type = ByteUtils.readShort(data, offset + 2) & 0xFFFF;
     switch (type) {
-      case 1000:
+      case DocumentRecord.TYPE:
         return new DocumentRecord(data, offset, maxLength);
-      case 1001:
+      case DocumentAtom.TYPE:
         return new DocumentAtom(data, offset, maxLength);
-      case 1006:
+      case SlideRecord.TYPE:
         return new SlideRecord(data, offset, maxLength);
-      case 1007:
+      case SlideAtom.TYPE:
         return new SlideAtom(data, offset, maxLength);
-      case 1010:
+      case Environment.TYPE:
         return new Environment(data, offset, maxLength);
       case 1011:
         return new SlidePersistAtom(data, offset, maxLength);
-      case 1016:
+      case MasterRecord.TYPE:
         return new MasterRecord(data, offset, maxLength);
-      case 1025:
+      case SlideShowInfo.TYPE:
         return new SlideShowInfo(data, offset, maxLength);
-      case 1035:
+      case DrawingGroup.TYPE:
         return new DrawingGroup(data, offset, maxLength);
-      case 1036:
+      case ShapeInfo.TYPE:
         return new ShapeInfo(data, offset, maxLength);
-      case 2005:
+      case FontCollectionContainer.TYPE:
         return new FontCollectionContainer(data, offset, maxLength);
-      case 2032:
+      case ColorSchemeRecord.TYPE:
         return new ColorSchemeRecord(data, offset, maxLength);
-      case 3011:
+      case PlaceholderAtom.TYPE:
         return new PlaceholderAtom(data, offset, maxLength);
-      case 3998:
+      case OutlineTextRefAtom.TYPE:
         return new OutlineTextRefAtom(data, offset, maxLength);
-      case 3999:
+      case PlaceholderInfo.TYPE:
         return new PlaceholderInfo(data, offset, maxLength);
-      case 4000:
+      case TextCharsAtom.TYPE:
         return new TextCharsAtom(data, offset, maxLength);
-      case 4001:
+      case StyleTextProps.TYPE:
         return new StyleTextProps(data, offset, maxLength);
-      case 4002:
+      case LevelRunList.TYPE:
         return new LevelRunList(data, offset, maxLength);
-      case 4003:
+      case ColorList.TYPE:
         return new ColorList(data, offset, maxLength);
-      case 4008:
+      case TextBytesAtom.TYPE:
         return new TextBytesAtom(data, offset, maxLength);
       case 4023:
         return new FontEntityAtom(data, offset, maxLength);
       case 4024:
         return new FontEmbedData(data, offset, maxLength);
-      case 4026:
+      case CString.TYPE:
         return new CString(data, offset, maxLength);
-      case 4040:
+      case KinsokuContainer.TYPE:
         return new KinsokuContainer(data, offset, maxLength);
-      case 4050:
+      case KinsokuAtom.TYPE:
         return new KinsokuAtom(data, offset, maxLength);
-      case 4057:
+      case HeaderFooterContainer.TYPE:
         return new HeaderFooterContainer(data, offset, maxLength);
-      case 4058:
+      case HeaderFooterAtom.TYPE:
         return new HeaderFooterAtom(data, offset, maxLength);
-      case 4080:
+      case SlideListWithText.TYPE:
         return new SlideListWithText(data, offset, maxLength);
-      case 0xF000:
-      case 0xF001:
-      case 0xF002:
-      case 0xF003:
-      case 0xF004:
+      case OfficeArtContainer.DGG_CONTAINER:
+      case OfficeArtContainer.BSTORE_CONTAINER:
+      case OfficeArtContainer.DG_CONTAINER:
+      case OfficeArtContainer.SPGR_CONTAINER:
+      case OfficeArtContainer.SP_CONTAINER:
         return new OfficeArtContainer(data, offset, maxLength);
       case 0xF007:
         return new BlipStoreEntry(data, offset, maxLength);
-      case 0xF00A:
+      case ShapeAtom.TYPE:
         return new ShapeAtom(data, offset, maxLength);
-      case 0xF00B:
+      case ShapeProperties.TYPE:
       case 0xF121:
       case 0xF122:
         return new ShapeProperties(data, offset, maxLength);
-      case 0xF00D:
+      case ShapeText.TYPE:
         return new ShapeText(data, offset, maxLength);
-      case 0xF009:
-      case 0xF00F:
-      case 0xF010:
+      case ShapeAnchor.GROUP:
+      case ShapeAnchor.CHILD_ANCHOR:
+      case ShapeAnchor.CLIENT_ANCHOR:
         return new ShapeAnchor(data, offset, maxLength);
       default:
         if ((ByteUtils.readShort(data, offset) & 0xF) == 0xF) {
