@@ -1,5 +1,7 @@
 package com.lanrobex.office.powerpoint.cache;
 
+import com.google.common.base.Preconditions;
+
 import java.util.ConcurrentModificationException;
 import java.util.NoSuchElementException;
 
@@ -26,7 +28,7 @@ public final class ChunkIterator implements PositionalIterator {
 		if (chunkIndex < chunkedList.chunks.chunkCount()) {
 			Chunk chunk = (Chunk) chunkedList.chunks.chunkAt(chunkIndex);
 			itemIndex = chunk.indexOf(chunkedList.chunks.localIndex(chunkIndex, startingAt));
-			com.google.common.base.Preconditions.checkElementIndex(itemIndex, chunk.size());
+			Preconditions.checkElementIndex(itemIndex, chunk.size());
 		}
 	}
 
@@ -58,7 +60,7 @@ public final class ChunkIterator implements PositionalIterator {
 	public final Object next() {
 		checkModCount();
 
-		com.google.common.base.Preconditions.checkElementIndex(chunkIndex, owner.chunks.chunkCount());
+		Preconditions.checkElementIndex(chunkIndex, owner.chunks.chunkCount());
 
 		Chunk chunk = (Chunk) owner.chunks.chunkAt(chunkIndex);
 		Object obj = chunk.valueAt(itemIndex);

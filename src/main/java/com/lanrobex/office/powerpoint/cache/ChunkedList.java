@@ -1,5 +1,7 @@
 package com.lanrobex.office.powerpoint.cache;
 
+import com.google.common.base.Preconditions;
+
 import java.io.Externalizable;
 import java.io.IOException;
 import java.io.ObjectInput;
@@ -17,16 +19,16 @@ public final class ChunkedList implements PositionalList, Externalizable {
 
 	@Override
 	public final int findIndex(int position) {
-		com.google.common.base.Preconditions.checkArgument(position >= 0, "position");
+		Preconditions.checkArgument(position >= 0, "position");
 
 		int chunkIndex = chunks.findChunk(position);
 
 		int findIndex;
 		if (chunkIndex < chunks.chunkCount()) {
-			Chunk chunk = (Chunk) com.google.common.base.Preconditions.checkNotNull(chunks.chunkAt(chunkIndex));
+			Chunk chunk = (Chunk) Preconditions.checkNotNull(chunks.chunkAt(chunkIndex));
 
 			int cIndex = chunk.indexOf(chunks.localIndex(chunkIndex, position));
-			com.google.common.base.Preconditions.checkElementIndex(cIndex, chunk.size());
+			Preconditions.checkElementIndex(cIndex, chunk.size());
 
 			// The result is the global position of the entry that indexOf picks for the local
 			// offset. It is -1 when position lies past the last chunk.
@@ -41,8 +43,8 @@ public final class ChunkedList implements PositionalList, Externalizable {
 	public final void put(Object value, int referenceOffset) {
 		Serializable sv = (Serializable) value;
 
-		com.google.common.base.Preconditions.checkNotNull(sv);
-		com.google.common.base.Preconditions.checkArgument(referenceOffset >= 0, "position");
+		Preconditions.checkNotNull(sv);
+		Preconditions.checkArgument(referenceOffset >= 0, "position");
 
 		// Only an insert before the current total extent bumps size. An insert at or past the end
 		// leaves open iterators usable.
@@ -55,21 +57,21 @@ public final class ChunkedList implements PositionalList, Externalizable {
 
 	@Override
 	public final PositionalIterator iteratorAt(int position) {
-		com.google.common.base.Preconditions.checkArgument(position >= 0);
+		Preconditions.checkArgument(position >= 0);
 		return new ChunkIterator(this, position);
 	}
 
 	@Override
 	public final int findPrevious(int position) {
-		com.google.common.base.Preconditions.checkArgument(position >= 0, "position");
+		Preconditions.checkArgument(position >= 0, "position");
 
 		int chunkIndex = chunks.findChunk(position);
 
 		if (chunkIndex < chunks.chunkCount()) {
-			Chunk chunk = (Chunk) com.google.common.base.Preconditions.checkNotNull(chunks.chunkAt(chunkIndex));
+			Chunk chunk = (Chunk) Preconditions.checkNotNull(chunks.chunkAt(chunkIndex));
 
 			int cIndex = chunk.indexOf(chunks.localIndex(chunkIndex, position));
-			com.google.common.base.Preconditions.checkElementIndex(cIndex, chunk.size());
+			Preconditions.checkElementIndex(cIndex, chunk.size());
 
 			if (cIndex > 0) {
 				cIndex--;
@@ -89,7 +91,7 @@ public final class ChunkedList implements PositionalList, Externalizable {
 
 	@Override
 	public final Object getAt(int position) {
-		com.google.common.base.Preconditions.checkArgument(position >= 0, "position");
+		Preconditions.checkArgument(position >= 0, "position");
 		int chunkIndex = chunks.findChunk(position);
 
 		// A position past the last chunk yields null instead of throwing.

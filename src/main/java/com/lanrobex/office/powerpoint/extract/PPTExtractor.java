@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -165,7 +166,7 @@ public class PPTExtractor extends Extractor {
     }
 
     private static List<SlidePersistAtom> rows(SlideListWithText list) {
-        return list == null ? java.util.Collections.<SlidePersistAtom>emptyList() : list.getPersistAtoms();
+        return list == null ? Collections.<SlidePersistAtom>emptyList() : list.getPersistAtoms();
     }
 
     private static Record readPersist(byte[] document, Map<Integer, Integer> offsets, int persistId)
