@@ -4,7 +4,6 @@ import com.lanrobex.office.drawing.art.records.OfficeArtContainer;
 import com.lanrobex.office.drawing.art.records.BlipStoreEntry;
 import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.bullet.PictureIdRef;
-import com.lanrobex.office.powerpoint.model.PictureType;
 import com.lanrobex.office.powerpoint.model.data.FilePictureData;
 import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.record.document.DocumentRecord;
@@ -95,7 +94,7 @@ public final class PictureLoader {
                                         if (mapping.contains(c)) {
                                             final PictureEntry picture = (PictureEntry) mapping.get(c);
                                             final FilePictureData picRef = new FilePictureData(this.context,
-                                                    picture.getData(), (PictureType) picture.getType());
+                                                    picture.getData(), picture.getType());
                                             // reuse the id already assigned to this index
                                             PictureIdRef picId = null;
                                             // A new id is created only when the registry has an

@@ -1,5 +1,7 @@
 package com.lanrobex.office.powerpoint.storage;
 
+import com.lanrobex.office.powerpoint.model.PictureType;
+
 import java.io.File;
 
 /**
@@ -7,9 +9,9 @@ import java.io.File;
  */
 public final class PictureEntry {
     private final File data;
-    private final Object type;
+    private final PictureType type;
 
-    public PictureEntry(File data, Object type) {
+    public PictureEntry(File data, PictureType type) {
         this.data = data;
         this.type = type;
     }
@@ -18,7 +20,7 @@ public final class PictureEntry {
         return data;
     }
 
-    public Object getType() {
+    public PictureType getType() {
         return type;
     }
 }
