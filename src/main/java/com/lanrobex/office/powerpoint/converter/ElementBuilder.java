@@ -95,7 +95,7 @@ abstract class ElementBuilder {
     /**
      * The colour scheme of the page being built, or null.
      */
-    protected ColorSchemeRecord source;
+    protected ColorSchemeRecord colorScheme;
 
     protected ElementBuilder(int index, PPTContext context, Map blipIds, RecordStore mapping) {
         this.index = index;
@@ -110,15 +110,15 @@ abstract class ElementBuilder {
      */
     protected void prepare() {
         Record page = record(this instanceof MasterBuilder ? "MainMasterContainer" : "SlideContainer", index);
-        source = null;
-        for (int i = 0; page != null && source == null && i < 8; i++) {
+        colorScheme = null;
+        for (int i = 0; page != null && colorScheme == null && i < 8; i++) {
             if (page instanceof MasterRecord) {
-                source = ((MasterRecord) page).getColorScheme();
+                colorScheme = ((MasterRecord) page).getColorScheme();
                 page = null;
             } else if (page instanceof SlideRecord) {
                 SlideRecord slide = (SlideRecord) page;
                 if (slide.getSlideAtom() == null || (slide.getSlideAtom().getFlags() & 0x2) == 0) {
-                    source = slide.getColorScheme();
+                    colorScheme = slide.getColorScheme();
                 }
                 page = slide.getSlideAtom() == null ? null : masterRecord(slide.getSlideAtom().getMasterId());
             } else {
@@ -291,7 +291,7 @@ abstract class ElementBuilder {
             converter.setStyleTable(this instanceof MasterBuilder ? ((DocumentRecord) document).getMasterList()
                     : ((DocumentRecord) document).getSlideList());
         }
-        converter.setColorScheme(source);
+        converter.setColorScheme(colorScheme);
         converter.setTextCollector(shape);
         converter.setRunPropsSink(shape.getPropertyList(PropertyKind.CharacterProperties));
         converter.setParaPropsSink(shape.getPropertyList(PropertyKind.ParagraphProperties));
@@ -495,8 +495,8 @@ abstract class ElementBuilder {
      * An OfficeArtCOLORREF as a colour: a scheme slot of the page, else its red, green and blue.
      */
     private ColorValue color(int value) {
-        if ((value & 0x08000000) != 0 && source != null && (value & 0xFF) < 8) {
-            value = source.getColor(value & 0xFF);
+        if ((value & 0x08000000) != 0 && colorScheme != null && (value & 0xFF) < 8) {
+            value = colorScheme.getColor(value & 0xFF);
         }
         return ColorValue.of((value & 0xFF) << 16 | (value & 0xFF00) | (value >> 16) & 0xFF);
     }

@@ -68,7 +68,7 @@ public final class MasterBuilder extends ElementBuilder
                 if (style != null)
                 	master.setBackground(style);
                 
-                LevelStyleBuilder styleBuilder = new LevelStyleBuilder(styles, source);
+                LevelStyleBuilder styleBuilder = new LevelStyleBuilder(styles, colorScheme);
                 ColorList backGrounds = masterRec.getBodyStyles();
                 ColorList styleList = masterRec.getTitleStyles();
                 
