@@ -132,7 +132,7 @@ final class EnumMapper {
      * The fontAlign of a paragraph: 0 baseline, 1 top, 2 centre, 3 bottom; anything else is
      * automatic.
      */
-    static TextWrappingOption mapTextDirection(int fontAlign) {
+    static TextWrappingOption mapFontAlign(int fontAlign) {
         switch (fontAlign) {
             case 0: return TextWrappingOption.Baseline;
             case 1: return TextWrappingOption.Top;

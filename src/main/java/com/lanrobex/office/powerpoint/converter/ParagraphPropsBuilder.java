@@ -135,7 +135,7 @@ public final class ParagraphPropsBuilder {
             defaults.put(208, BooleanValue.of(paPart.isCharWrap()));
         }
         defaults.put(209,
-                FillFactory.of(EnumMapper.mapTextDirection(paPart.getFontAlign())));
+                FillFactory.of(EnumMapper.mapFontAlign(paPart.getFontAlign())));
         // 210 and 211
         if (paPart.getWrapFlags() == null) {
             // Without flags, hanging punctuation is on and line-break control is off.

@@ -1014,34 +1014,34 @@ public final class TextStyleConverter
 		// Handle paragraph latin line breaking rules
 		TextWrappingOption wrappingOption;
 		if (paraProps.hasFontAlign()) {
-			wrappingOption = EnumMapper.mapTextDirection(paraProps.getFontAlign());
+			wrappingOption = EnumMapper.mapFontAlign(paraProps.getFontAlign());
 		} else if (noPlaceholder) {
 			if (6 == placeholderType || 0 == placeholderType) {
 				wrappingOption = null != fallbackRef && fallbackRef.hasFontAlign()
-						? EnumMapper.mapTextDirection(fallbackRef.getFontAlign())
+						? EnumMapper.mapFontAlign(fallbackRef.getFontAlign())
 						: null == titleFallbackRef
 								? TextWrappingOption.Automatic
-								: EnumMapper.mapTextDirection(titleFallbackRef.getFontAlign());
+								: EnumMapper.mapFontAlign(titleFallbackRef.getFontAlign());
 			} else if (5 == placeholderType 
 					|| 7 == placeholderType
 					|| 8 == placeholderType
 					|| 4 == placeholderType
 					|| 1 == placeholderType) {
 				wrappingOption = null != fallbackRef && fallbackRef.hasFontAlign()
-						? EnumMapper.mapTextDirection(fallbackRef.getFontAlign())
+						? EnumMapper.mapFontAlign(fallbackRef.getFontAlign())
 						: null == bodyFallbackRef
 								? TextWrappingOption.Automatic
-								: EnumMapper.mapTextDirection(bodyFallbackRef.getFontAlign());
+								: EnumMapper.mapFontAlign(bodyFallbackRef.getFontAlign());
 			} else {
 				if (null == fallbackRef) {
 					wrappingOption = TextWrappingOption.Automatic;
 				} else {
-					wrappingOption = EnumMapper.mapTextDirection(fallbackRef.getFontAlign());
+					wrappingOption = EnumMapper.mapFontAlign(fallbackRef.getFontAlign());
 				}
 			}
 		} else {
 			if (null != fallbackRef) {
-				wrappingOption = EnumMapper.mapTextDirection(fallbackRef.getFontAlign());
+				wrappingOption = EnumMapper.mapFontAlign(fallbackRef.getFontAlign());
 			} else {
 				wrappingOption = TextWrappingOption.Automatic;
 			}
