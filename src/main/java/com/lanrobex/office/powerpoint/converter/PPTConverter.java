@@ -48,7 +48,7 @@ public final class PPTConverter extends Converter {
                 fonts.put((Integer) font.getKey(), new StyleRef(name.getValue()));
             }
 
-            RecordTree properties = new ShapeInfoBuilder(fonts).buildShapeInfo(input);
+            RecordTree properties = new ShapeInfoBuilder(fonts).buildPresentationProperties(input);
             if (properties != null) {
                 controller.setRecordTree(properties);
             }

@@ -60,7 +60,7 @@ public final class ShapeInfoBuilder {
      * @param mapping the record storage to read from
      * @return resulting property tree, or null if there is no document atom
      */
-    public RecordTree buildShapeInfo(final RecordStore mapping) {
+    public RecordTree buildPresentationProperties(final RecordStore mapping) {
         Record slideRecord;
         DocumentChunk c;
         RecordEntry slideEntry;
@@ -110,7 +110,7 @@ public final class ShapeInfoBuilder {
                                 }
                             search2:
                                 for (int i = 0; i != stArray.length; i++) {
-                                    if (stArray[i].getFont().isLocked()) {
+                                    if (stArray[i].getFont().isEmbedSubsetted()) {
                                         lineColors = true;
                                         break search2;
                                     }

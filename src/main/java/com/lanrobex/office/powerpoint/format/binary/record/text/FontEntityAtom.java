@@ -67,7 +67,7 @@ public class FontEntityAtom extends Record {
   /**
    * fEmbedSubsetted: the font is embedded as a subset.
    */
-  public boolean isLocked() {
+  public boolean isEmbedSubsetted() {
     return (embedFlags & 0x01) != 0;
   }
 
