@@ -62,7 +62,7 @@ public class PPTContext {
    /**
     * Returns null when no shape was added under this uuid.
     */
-   public final Shape getItemByUuid(UUID uuid) {
+   public final Shape getShapeByUuid(UUID uuid) {
       Shape item;
       synchronized (this.lock) {
          item = (Shape)this.itemsByUuid.get(uuid);

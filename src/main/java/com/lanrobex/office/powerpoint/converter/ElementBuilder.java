@@ -160,7 +160,7 @@ abstract class ElementBuilder {
     /**
      * The shapes of a drawing in drawing order, groups flattened into page coordinates.
      */
-    protected ShapeCollection buildShapeStyle(ShapeInfo info) {
+    protected ShapeCollection buildShapes(ShapeInfo info) {
         ShapeCollection shapes = new ShapeCollection();
         OfficeArtContainer drawing = info != null ? info.getDrawing() : null;
         Record group = drawing != null ? drawing.find(OfficeArtContainer.SPGR_CONTAINER) : null;

@@ -51,11 +51,11 @@ public final class MasterBuilder extends ElementBuilder
             {
                 MasterRecord masterRec = (MasterRecord) rec;
                 ShapeInfo masterShape = masterRec.getShapeInfo();
-                ShapeCollection masterStyle = buildShapeStyle(masterShape);
+                ShapeCollection shapes = buildShapes(masterShape);
          
                 // The layout is built first because the FillEdit constructor takes it.
                 MasterLayout layout = new MasterLayoutBuilder(index, context).build(mapping);
-                master = new SlideMaster(context, layout, masterStyle);
+                master = new SlideMaster(context, layout, shapes);
 
                 Background style = null;
                 // Unlike a slide, the master takes its fill whenever the shape options carry one,

@@ -50,9 +50,9 @@ public final class SlideBuilder extends ElementBuilder
             {
                 SlideRecord slideRec = (SlideRecord) rec;
                 ShapeInfo slideShape = slideRec.getShapeInfo();
-                ShapeCollection slideStyle = buildShapeStyle(slideShape);
+                ShapeCollection shapes = buildShapes(slideShape);
                 SlideAtom slideProp = slideRec.getSlideAtom();
-                slide = new SlideLayout(context, slideStyle, theme);
+                slide = new SlideLayout(context, shapes, theme);
 
                 slide.setLayout(EnumMapper.mapLayout(slideProp.getLayout()));
                 Background style = null;

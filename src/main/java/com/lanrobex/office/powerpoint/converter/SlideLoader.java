@@ -75,7 +75,7 @@ public final class SlideLoader extends ElementBuilder {
             if (slideRecord instanceof SlideRecord) {
                 final SlideRecord slideContainer = (SlideRecord) slideRecord;
                 shapeInfo = slideContainer.getShapeInfo();
-                shapeStyle = buildShapeStyle(shapeInfo);
+                shapeStyle = buildShapes(shapeInfo);
                 slideProps = slideContainer.getSlideAtom();
                 background = null;
                 // The master id is passed to the command for the slide to be based on.
