@@ -81,7 +81,7 @@ public final class PPTConverter extends Converter {
                     return;
                 }
                 PictureIdRef masterId = masterId(input, masterIds, (SlideRecord) record(input, "SlideContainer", i));
-                SlideLayout layout = new SlideBuilder(i, masterId, context, blipIds, input).createSlide();
+                SlideLayout layout = new SlideLayoutBuilder(i, masterId, context, blipIds, input).createLayout();
                 PictureIdRef layoutId = context.getRegistry().lookup(PPTContext.primaryKey).create();
                 controller.putLayout(layoutId, layout);
                 Slide slide = new SlideLoader(i, layoutId, context, blipIds, input).loadSlide();

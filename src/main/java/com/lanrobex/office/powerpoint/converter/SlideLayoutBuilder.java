@@ -20,13 +20,13 @@ import java.util.Map;
  * Builds the slide model from the "SlideContainer" record, using the shape style, layout, fill and
  * master id taken from that record.
  */
-public final class SlideBuilder extends ElementBuilder
+public final class SlideLayoutBuilder extends ElementBuilder
 {
     private SlideLayout slide;
 
     private PictureIdRef theme;
 
-    public SlideBuilder(int anInt, PictureIdRef aRef, PPTContext aCTX, Map aMap, RecordStore aColorMapping)
+    public SlideLayoutBuilder(int anInt, PictureIdRef aRef, PPTContext aCTX, Map aMap, RecordStore aColorMapping)
     {
         super(anInt, aCTX, aMap, aColorMapping);
         theme = aRef;
@@ -35,7 +35,7 @@ public final class SlideBuilder extends ElementBuilder
     /**
      * Returns null when no SlideContainer chunk is found or when its record is not a SlideRecord.
      */
-    public final SlideLayout createSlide()
+    public final SlideLayout createLayout()
     {
         // Runs before index and mapping are read below.
         this.prepare();
