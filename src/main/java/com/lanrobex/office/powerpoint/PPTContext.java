@@ -62,7 +62,7 @@ public class PPTContext {
    /**
     * Returns null when no shape was added under this uuid.
     */
-   public final Shape getItemByUuid(UUID uuid) {
+   public final Shape getShapeByUuid(UUID uuid) {
       Shape item;
       synchronized (this.lock) {
          item = (Shape)this.itemsByUuid.get(uuid);
@@ -86,7 +86,7 @@ public class PPTContext {
       this.systemColorProvider = systemColorProvider;
    }
 
-   final void registerExtension(FontEntry command) {
+   final void addFont(FontEntry command) {
       Preconditions.checkNotNull(command);
       this.entriesById.put(command.getKey(), command);
    }
@@ -122,7 +122,7 @@ public class PPTContext {
       }
    }
 
-   final void putSlideData(ResourceId key, FilePictureData slideData) {
+   final void putPicture(ResourceId key, FilePictureData slideData) {
       // Duplicate keys throw IllegalArgumentException here and in putLayout and putMaster.
       if(this.slideDataByKey.containsKey(key)) {
          throw new IllegalArgumentException();
@@ -157,7 +157,7 @@ public class PPTContext {
       return (SlideMaster)this.masterByKey.get(key);
    }
 
-   public final FilePictureData getSlideData(ResourceId key) {
+   public final FilePictureData getPicture(ResourceId key) {
       FilePictureData slideData;
       synchronized (this.lock) {
          slideData = (FilePictureData)this.slideDataByKey.get(key);

@@ -11,7 +11,7 @@ import com.lanrobex.office.drawing.art.records.ShapeProperties;
 import com.lanrobex.office.powerpoint.extract.ExtractListener;
 import com.lanrobex.office.powerpoint.extract.Extractor;
 import com.lanrobex.office.powerpoint.extract.ExtractorFactory;
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.record.document.DocumentRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.MasterRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.SlideRecord;
@@ -19,7 +19,7 @@ import com.lanrobex.office.powerpoint.format.binary.record.text.ColorList;
 import com.lanrobex.office.powerpoint.format.binary.record.text.ShapeText;
 import com.lanrobex.office.powerpoint.format.binary.record.text.StyleTextProps;
 import com.lanrobex.office.powerpoint.model.PictureType;
-import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.storage.RecordStore;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.PictureEntry;
 import com.lanrobex.office.powerpoint.storage.RecordEntry;
@@ -47,7 +47,7 @@ public class PPTExtractorTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private final List<String> events = new ArrayList<>();
-    private ColorMapping store;
+    private RecordStore store;
 
     private File sample() throws Exception {
         File file = folder.newFile("report.ppt");
@@ -61,7 +61,7 @@ public class PPTExtractorTest {
         PPTContext context = new PPTContext(null);
         File temp = folder.newFolder();
         context.setTempFileManager(new TempFileManager(() -> temp));
-        store = new ColorMapping(context);
+        store = new RecordStore(context);
         store.setListener(chunk -> events.add(chunk.toString()));
         extractor.setListener(new ExtractListener() {
             public void onExtractStart() { events.add("start"); }
@@ -72,7 +72,7 @@ public class PPTExtractorTest {
         extractor.extract(context, store);
     }
 
-    private Record2 record(String name, int index) {
+    private Record record(String name, int index) {
         return ((RecordEntry) store.get(new DocumentChunk("/", name, index))).getRecord();
     }
 
@@ -108,7 +108,7 @@ public class PPTExtractorTest {
         OfficeArtContainer group = (OfficeArtContainer) slide.getShapeInfo().getDrawing()
                 .find(OfficeArtContainer.SPGR_CONTAINER);
         List<OfficeArtContainer> shapes = new ArrayList<>();
-        for (Record2 child : group.getChildren()) {
+        for (Record child : group.getChildren()) {
             shapes.add((OfficeArtContainer) child);
         }
         return shapes;

@@ -47,7 +47,7 @@ import com.lanrobex.office.powerpoint.property.group.GeometryModel;
 import com.lanrobex.office.powerpoint.property.type.PlaceholderType;
 import com.lanrobex.office.powerpoint.property.type.TabAlignment;
 import com.lanrobex.office.powerpoint.property.type.TextAlignment;
-import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.storage.RecordStore;
 import com.lanrobex.office.powerpoint.view.PresentationView;
 import com.lanrobex.office.powerpoint.view.SlideShowNavigator;
 import com.lanrobex.office.powerpoint.view.SlideView;
@@ -95,7 +95,7 @@ public class PptxConverterTest {
             }
         }));
         context.setSystemColorProvider(new AndroidSystemColorProvider());
-        ColorMapping store = new ColorMapping(context);
+        RecordStore store = new RecordStore(context);
         Extractor extractor = ExtractorFactory.create(file);
         extractor.setListener(new ExtractListener() {
             public void onExtractStart() {
@@ -170,7 +170,7 @@ public class PptxConverterTest {
         assertEquals(Arrays.asList(0, 100000), gradient.getPositions());
         assertEquals(5400000, gradient.getAngle().getValue());
 
-        FilePictureData picture = context.getSlideData(((BitmapFillShape) shapes.get(2)).getFillData().getPictureId());
+        FilePictureData picture = context.getPicture(((BitmapFillShape) shapes.get(2)).getFillData().getPictureId());
         assertEquals(PictureType.PNG, picture.getType());
         ZipFile zip = new ZipFile(file);
         assertArrayEquals(ByteStreams.toByteArray(zip.getInputStream(zip.getEntry("ppt/media/image1.png"))),

@@ -29,7 +29,7 @@ import com.lanrobex.office.powerpoint.property.PropertyList;
 import com.lanrobex.office.powerpoint.property.ShapeRef;
 import com.lanrobex.office.powerpoint.property.SolidFill;
 import com.lanrobex.office.powerpoint.property.group.GeometryModel;
-import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.storage.RecordStore;
 import com.lanrobex.office.powerpoint.view.layout.ParagraphNumbering;
 
 import org.junit.Rule;
@@ -60,7 +60,7 @@ public class TextConversionTest {
         PPTContext context = new PPTContext(file);
         File temp = folder.newFolder();
         context.setTempFileManager(new TempFileManager(() -> temp));
-        ColorMapping store = new ColorMapping(null);
+        RecordStore store = new RecordStore(null);
         Extractor extractor = ExtractorFactory.create(file);
         extractor.setListener(new ExtractListener() {
             public void onExtractStart() { }
@@ -154,7 +154,7 @@ public class TextConversionTest {
         // the body's level style, one level without properties
         byte[] body = record(0x10, 4003, 10).putShort((short) 1).putInt(0).putInt(0).array();
         converter.setLevelStyles(new ColorList[] { new ColorList(body, 0, body.length) });
-        converter.setColorScheme(shape);
+        converter.setTextCollector(shape);
         converter.setRunPropsSink(shape.getPropertyList(PropertyKind.CharacterProperties));
         converter.setParaPropsSink(shape.getPropertyList(PropertyKind.ParagraphProperties));
         converter.convert(new ShapeText(box.array(), 0, 8 + length), false);

@@ -57,7 +57,7 @@ import com.lanrobex.office.powerpoint.record.RecordTree;
 import com.lanrobex.office.powerpoint.schema.drawing.main.LineProperties;
 import com.lanrobex.office.powerpoint.source.model.drawing.ShapeFillInfo;
 import com.lanrobex.office.powerpoint.source.model.drawing.Transform2D;
-import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.storage.RecordStore;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.PictureEntry;
 import com.lanrobex.office.powerpoint.xml.model.PresentationDocument;
@@ -83,7 +83,7 @@ public class PptxConverter extends Converter {
             "sldNum", "ftr", "hdr", "obj", "chart", "tbl", "clipArt", "dgm", "media", "sldImg", "pic"};
 
     private EditorController controller;
-    private ColorMapping input;
+    private RecordStore input;
     private PPTContext context;
     /** Picture ids by DocumentChunk("/", picture part name), as FillMapper looks them up. */
     private final HashMap<DocumentChunk, ResourceId> pictureIds = new HashMap<DocumentChunk, ResourceId>();
@@ -105,7 +105,7 @@ public class PptxConverter extends Converter {
     private TableStyleList tableStyles;
 
     @Override
-    public void convert(EditorController controller, ColorMapping input) {
+    public void convert(EditorController controller, RecordStore input) {
         listener.onConvertStart();
         try {
             this.controller = controller;
@@ -174,7 +174,7 @@ public class PptxConverter extends Converter {
             defaultTextStyle = TextPropertyConverter.toTextStyle(doc.defaultTextStyle);
             properties.put(2229, ShapeRef.of(defaultTextStyle));
         }
-        controller.applyShapeEdit(properties);
+        controller.setRecordTree(properties);
 
         for (PartContext master : masters) {
             convertMaster(master);
@@ -187,7 +187,7 @@ public class PptxConverter extends Converter {
             model.setBackground(convertBackground(layout, page));
             ResourceId id = newPageId();
             pageIds.put(layout.getPartName(), id);
-            controller.applyPictureEdit(id, model);
+            controller.putLayout(id, model);
         }
         for (PartContext slide : slides) {
             if (cancelled) {
@@ -210,7 +210,7 @@ public class PptxConverter extends Converter {
                 PictureEntry picture = (PictureEntry) entry;
                 ResourceId pictureId = context.getRegistry().lookup(PPTContext.secondaryKey).create();
                 pictureIds.put(key, pictureId);
-                controller.applyElementEdit(pictureId, new FilePictureData(context, picture.getData(),
+                controller.putPicture(pictureId, new FilePictureData(context, picture.getData(),
                         (PictureType) picture.getType()));
             }
         }
@@ -244,7 +244,7 @@ public class PptxConverter extends Converter {
         model.setOtherStyle(styles[2]);
         ResourceId id = newPageId();
         pageIds.put(master.getPartName(), id);
-        controller.applyFillEdit(id, model);
+        controller.putMaster(id, model);
     }
 
     private void convertSlide(PartContext slide) {
@@ -264,7 +264,7 @@ public class PptxConverter extends Converter {
         Slide model = new Slide(context, convertShapes(slide, page), pageIds.get(layoutName), colorScheme);
         model.setFlags(page.showMasterShapes ? 1 : 0);
         model.setBackground(convertBackground(slide, page));
-        controller.applyFormat(model);
+        controller.addSlide(model);
     }
 
     private static void mapColors(ColorContext colors, Map<String, String> colorMap) {

@@ -9,7 +9,7 @@ import com.lanrobex.office.powerpoint.attributes.types.PropertyKind;
 import com.lanrobex.office.powerpoint.attributes.values.PlaceholderInfo;
 import com.lanrobex.office.powerpoint.bullet.ResourceId;
 import com.lanrobex.office.powerpoint.format.binary.record.base.ContainerRecord;
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.record.document.DocumentRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.document.style.SlidePersistAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.ColorSchemeRecord;
@@ -62,7 +62,7 @@ import com.lanrobex.office.powerpoint.property.type.LineJoin;
 import com.lanrobex.office.powerpoint.property.type.PathShadeType;
 import com.lanrobex.office.powerpoint.property.type.TextAnchor;
 import com.lanrobex.office.powerpoint.property.type.TileFlip;
-import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.storage.RecordStore;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.RecordEntry;
 
@@ -90,14 +90,14 @@ abstract class ElementBuilder {
      */
     protected final Map blipIds;
 
-    protected final ColorMapping mapping;
+    protected final RecordStore mapping;
 
     /**
      * The colour scheme of the page being built, or null.
      */
-    protected ColorSchemeRecord source;
+    protected ColorSchemeRecord colorScheme;
 
-    protected ElementBuilder(int index, PPTContext context, Map blipIds, ColorMapping mapping) {
+    protected ElementBuilder(int index, PPTContext context, Map blipIds, RecordStore mapping) {
         this.index = index;
         this.context = context;
         this.blipIds = blipIds;
@@ -109,16 +109,16 @@ abstract class ElementBuilder {
      * master's scheme, else that of its master.
      */
     protected void prepare() {
-        Record2 page = record(this instanceof MasterBuilder ? "MainMasterContainer" : "SlideContainer", index);
-        source = null;
-        for (int i = 0; page != null && source == null && i < 8; i++) {
+        Record page = record(this instanceof MasterBuilder ? "MainMasterContainer" : "SlideContainer", index);
+        colorScheme = null;
+        for (int i = 0; page != null && colorScheme == null && i < 8; i++) {
             if (page instanceof MasterRecord) {
-                source = ((MasterRecord) page).getColorScheme();
+                colorScheme = ((MasterRecord) page).getColorScheme();
                 page = null;
             } else if (page instanceof SlideRecord) {
                 SlideRecord slide = (SlideRecord) page;
                 if (slide.getSlideAtom() == null || (slide.getSlideAtom().getFlags() & 0x2) == 0) {
-                    source = slide.getColorScheme();
+                    colorScheme = slide.getColorScheme();
                 }
                 page = slide.getSlideAtom() == null ? null : masterRecord(slide.getSlideAtom().getMasterId());
             } else {
@@ -127,24 +127,24 @@ abstract class ElementBuilder {
         }
     }
 
-    private Record2 record(String name, int i) {
+    private Record record(String name, int i) {
         DocumentChunk chunk = i < 0 ? new DocumentChunk("/", name) : new DocumentChunk("/", name, i);
         return mapping.contains(chunk) ? ((RecordEntry) mapping.get(chunk)).getRecord() : null;
     }
 
-    private Record2 masterRecord(int slideId) {
+    private Record masterRecord(int slideId) {
         int i = masterIndex(mapping, slideId);
-        Record2 master = record("MainMasterContainer", i);
+        Record master = record("MainMasterContainer", i);
         return master != null ? master : record("TitleMasterContainer", i);
     }
 
     /**
      * The position in the master list of the master or title master with this slide id, or -1.
      */
-    static int masterIndex(ColorMapping mapping, int slideId) {
+    static int masterIndex(RecordStore mapping, int slideId) {
         DocumentChunk chunk = new DocumentChunk("/", "DocumentContainer");
         if (mapping.contains(chunk)) {
-            Record2 document = ((RecordEntry) mapping.get(chunk)).getRecord();
+            Record document = ((RecordEntry) mapping.get(chunk)).getRecord();
             if (document instanceof DocumentRecord && ((DocumentRecord) document).getMasterList() != null) {
                 List<SlidePersistAtom> masters = ((DocumentRecord) document).getMasterList().getPersistAtoms();
                 for (int i = 0; i != masters.size(); i++) {
@@ -160,10 +160,10 @@ abstract class ElementBuilder {
     /**
      * The shapes of a drawing in drawing order, groups flattened into page coordinates.
      */
-    protected ShapeCollection buildShapeStyle(ShapeInfo info) {
+    protected ShapeCollection buildShapes(ShapeInfo info) {
         ShapeCollection shapes = new ShapeCollection();
         OfficeArtContainer drawing = info != null ? info.getDrawing() : null;
-        Record2 group = drawing != null ? drawing.find(OfficeArtContainer.SPGR_CONTAINER) : null;
+        Record group = drawing != null ? drawing.find(OfficeArtContainer.SPGR_CONTAINER) : null;
         if (group != null) {
             addGroup(shapes, (OfficeArtContainer) group, new double[] {0, 0, 1, 1});
         }
@@ -175,7 +175,7 @@ abstract class ElementBuilder {
      * The first child is the group's own shape.
      */
     private void addGroup(ShapeCollection shapes, OfficeArtContainer group, double[] place) {
-        List<Record2> children = group.getChildren();
+        List<Record> children = group.getChildren();
         for (int i = 1; i < children.size(); i++) {
             if (!(children.get(i) instanceof OfficeArtContainer)) {
                 continue;
@@ -209,7 +209,7 @@ abstract class ElementBuilder {
     }
 
     private static ShapeAnchor anchor(OfficeArtContainer shape) {
-        Record2 anchor = shape.find(ShapeAnchor.CLIENT_ANCHOR);
+        Record anchor = shape.find(ShapeAnchor.CLIENT_ANCHOR);
         return (ShapeAnchor) (anchor != null ? anchor : shape.find(ShapeAnchor.CHILD_ANCHOR));
     }
 
@@ -239,9 +239,9 @@ abstract class ElementBuilder {
                 Math.round(h * EMU), (int) Math.round(degrees * 60000), atom.isFlipH(), atom.isFlipV());
 
         PlaceholderInfo placeholder = null;
-        Record2 clientData = container.find(0xF011);
+        Record clientData = container.find(0xF011);
         if (clientData instanceof ContainerRecord) {
-            Record2 atomRecord = ((ContainerRecord) clientData).find(PlaceholderAtom.TYPE);
+            Record atomRecord = ((ContainerRecord) clientData).find(PlaceholderAtom.TYPE);
             if (atomRecord != null) {
                 placeholder = new PlaceholderInfo(
                         EnumMapper.mapPlaceholder(((PlaceholderAtom) atomRecord).getPlacementId()), null);
@@ -286,13 +286,13 @@ abstract class ElementBuilder {
     private void buildText(TextShapeModel shape, ShapeText text, boolean noPlaceholder) {
         TextStyleConverter converter = new TextStyleConverter(index, fonts());
         converter.setLevelStyles(levelStyles());
-        Record2 document = record("DocumentContainer", -1);
+        Record document = record("DocumentContainer", -1);
         if (document instanceof DocumentRecord) {
             converter.setStyleTable(this instanceof MasterBuilder ? ((DocumentRecord) document).getMasterList()
                     : ((DocumentRecord) document).getSlideList());
         }
-        converter.setFontScheme(source);
-        converter.setColorScheme(shape);
+        converter.setColorScheme(colorScheme);
+        converter.setTextCollector(shape);
         converter.setRunPropsSink(shape.getPropertyList(PropertyKind.CharacterProperties));
         converter.setParaPropsSink(shape.getPropertyList(PropertyKind.ParagraphProperties));
         converter.convert(text, noPlaceholder);
@@ -315,13 +315,13 @@ abstract class ElementBuilder {
      * The text master styles of the page's main master, found through title masters.
      */
     private ColorList[] levelStyles() {
-        Record2 page = record(this instanceof MasterBuilder ? "MainMasterContainer" : "SlideContainer", index);
+        Record page = record(this instanceof MasterBuilder ? "MainMasterContainer" : "SlideContainer", index);
         for (int i = 0; i < 8 && page instanceof SlideRecord && ((SlideRecord) page).getSlideAtom() != null; i++) {
             page = masterRecord(((SlideRecord) page).getSlideAtom().getMasterId());
         }
         List<ColorList> styles = new ArrayList<ColorList>();
         if (page instanceof MasterRecord) {
-            for (Record2 child : ((MasterRecord) page).getChildren()) {
+            for (Record child : ((MasterRecord) page).getChildren()) {
                 if (child instanceof ColorList) {
                     styles.add((ColorList) child);
                 }
@@ -495,8 +495,8 @@ abstract class ElementBuilder {
      * An OfficeArtCOLORREF as a colour: a scheme slot of the page, else its red, green and blue.
      */
     private ColorValue color(int value) {
-        if ((value & 0x08000000) != 0 && source != null && (value & 0xFF) < 8) {
-            value = source.getColor(value & 0xFF);
+        if ((value & 0x08000000) != 0 && colorScheme != null && (value & 0xFF) < 8) {
+            value = colorScheme.getColor(value & 0xFF);
         }
         return ColorValue.of((value & 0xFF) << 16 | (value & 0xFF00) | (value >> 16) & 0xFF);
     }
@@ -574,7 +574,7 @@ abstract class ElementBuilder {
         private final List<ShapeProperties> tables = new ArrayList<ShapeProperties>();
 
         Properties(OfficeArtContainer shape) {
-            for (Record2 child : shape.getChildren()) {
+            for (Record child : shape.getChildren()) {
                 if (child instanceof ShapeProperties) {
                     tables.add((ShapeProperties) child);
                 }

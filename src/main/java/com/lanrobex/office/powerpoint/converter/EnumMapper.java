@@ -132,7 +132,7 @@ final class EnumMapper {
      * The fontAlign of a paragraph: 0 baseline, 1 top, 2 centre, 3 bottom; anything else is
      * automatic.
      */
-    static FontAlignment mapTextDirection(int fontAlign) {
+    static FontAlignment mapFontAlign(int fontAlign) {
         switch (fontAlign) {
             case 0: return FontAlignment.Baseline;
             case 1: return FontAlignment.Top;

@@ -1,10 +1,10 @@
 package com.lanrobex.office.powerpoint.converter;
 
 import com.lanrobex.office.powerpoint.PPTContext;
-import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.storage.RecordStore;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.RecordEntry;
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.MasterRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.ShapeInfo;
 import com.lanrobex.office.powerpoint.format.binary.record.text.ColorList;
@@ -27,7 +27,7 @@ public final class MasterBuilder extends ElementBuilder
 
     private Map styles;
 
-    public MasterBuilder(int anInt, PPTContext aCTX, Map aMap, Map aStyles, ColorMapping colorMapping)
+    public MasterBuilder(int anInt, PPTContext aCTX, Map aMap, Map aStyles, RecordStore colorMapping)
     {
         super(anInt, aCTX, aMap, colorMapping);
         styles = aStyles;
@@ -46,16 +46,16 @@ public final class MasterBuilder extends ElementBuilder
         if (mapping.contains(masterChunk))
         {
             RecordEntry obj = (RecordEntry) mapping.get(masterChunk);
-            Record2 rec = obj.getRecord();
+            Record rec = obj.getRecord();
             if (rec instanceof MasterRecord)
             {
                 MasterRecord masterRec = (MasterRecord) rec;
                 ShapeInfo masterShape = masterRec.getShapeInfo();
-                ShapeCollection masterStyle = buildShapeStyle(masterShape);
+                ShapeCollection shapes = buildShapes(masterShape);
          
                 // The layout is built first because the FillEdit constructor takes it.
                 Theme layout = new MasterLayoutBuilder(index, context).build(mapping);
-                master = new SlideMaster(context, layout, masterStyle);
+                master = new SlideMaster(context, layout, shapes);
 
                 Background style = null;
                 // Unlike a slide, the master takes its fill whenever the shape options carry one,
@@ -68,7 +68,7 @@ public final class MasterBuilder extends ElementBuilder
                 if (style != null)
                 	master.setBackground(style);
                 
-                LevelStyleBuilder styleBuilder = new LevelStyleBuilder(styles, source);
+                LevelStyleBuilder styleBuilder = new LevelStyleBuilder(styles, colorScheme);
                 ColorList backGrounds = masterRec.getBodyStyles();
                 ColorList styleList = masterRec.getTitleStyles();
                 

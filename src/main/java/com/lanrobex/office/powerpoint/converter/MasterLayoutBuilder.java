@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.converter;
 
 import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.document.ColorContext;
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.ColorSchemeRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.MasterRecord;
 import com.lanrobex.office.powerpoint.model.LineStyleInfo;
@@ -10,7 +10,7 @@ import com.lanrobex.office.powerpoint.model.SchemeColor;
 import com.lanrobex.office.powerpoint.model.theme.Theme;
 import com.lanrobex.office.powerpoint.property.ColorValue;
 import com.lanrobex.office.powerpoint.property.Fill;
-import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.storage.RecordStore;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.RecordEntry;
 
@@ -41,10 +41,10 @@ final class MasterLayoutBuilder {
         this.context = context;
     }
 
-    Theme build(ColorMapping mapping) {
+    Theme build(RecordStore mapping) {
         Map<SchemeColor, ColorValue> colors = new EnumMap<SchemeColor, ColorValue>(SchemeColor.class);
         DocumentChunk chunk = new DocumentChunk("/", "MainMasterContainer", masterIndex);
-        Record2 master = mapping.contains(chunk) ? ((RecordEntry) mapping.get(chunk)).getRecord() : null;
+        Record master = mapping.contains(chunk) ? ((RecordEntry) mapping.get(chunk)).getRecord() : null;
         ColorSchemeRecord scheme = master instanceof MasterRecord ? ((MasterRecord) master).getColorScheme() : null;
         if (scheme != null) {
             for (int i = 0; i != SLOTS.length; i++) {

@@ -4,7 +4,7 @@ import com.lanrobex.office.powerpoint.EditorController;
 import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.bullet.ResourceId;
 import com.lanrobex.office.powerpoint.convert.Converter;
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.SlideRecord;
 import com.lanrobex.office.powerpoint.model.data.FilePictureData;
 import com.lanrobex.office.powerpoint.model.slide.FontEntry;
@@ -15,7 +15,7 @@ import com.lanrobex.office.powerpoint.property.StringValue;
 import com.lanrobex.office.powerpoint.property.StyleRef;
 import com.lanrobex.office.powerpoint.property.StyleSheetProperties;
 import com.lanrobex.office.powerpoint.record.RecordTree;
-import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.storage.RecordStore;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.RecordEntry;
 
@@ -29,7 +29,7 @@ import java.util.Map;
 public final class PPTConverter extends Converter {
 
     @Override
-    public void convert(EditorController controller, ColorMapping input) {
+    public void convert(EditorController controller, RecordStore input) {
         listener.onConvertStart();
         try {
             if (cancelled) {
@@ -39,7 +39,7 @@ public final class PPTConverter extends Converter {
             PPTContext context = controller.getContext();
             StyleSheetLoader styles = new StyleSheetLoader(context);
             for (Object command : styles.loadStylesByName(input).values()) {
-                controller.applyCommand((FontEntry) command);
+                controller.addFont((FontEntry) command);
             }
             Map<Integer, StyleRef> fonts = new HashMap<Integer, StyleRef>();
             for (Object entry : styles.loadStylesById(input).entrySet()) {
@@ -48,9 +48,9 @@ public final class PPTConverter extends Converter {
                 fonts.put((Integer) font.getKey(), new StyleRef(name.getValue()));
             }
 
-            RecordTree properties = new ShapeInfoBuilder(fonts).buildShapeInfo(input);
+            RecordTree properties = new ShapeInfoBuilder(fonts).buildPresentationProperties(input);
             if (properties != null) {
-                controller.applyShapeEdit(properties);
+                controller.setRecordTree(properties);
             }
 
             // pictures first: the page builders look their ids up in blipIds
@@ -59,7 +59,7 @@ public final class PPTConverter extends Converter {
             for (Object entry : pictures.entrySet()) {
                 Map.Entry picture = (Map.Entry) entry;
                 if (picture.getKey() != null) {
-                    controller.applyElementEdit((ResourceId) picture.getKey(), (FilePictureData) picture.getValue());
+                    controller.putPicture((ResourceId) picture.getKey(), (FilePictureData) picture.getValue());
                 }
             }
 
@@ -70,7 +70,7 @@ public final class PPTConverter extends Converter {
                 SlideMaster master = new MasterBuilder(i, context, blipIds, fonts, input).createMaster();
                 if (master != null) {
                     ResourceId id = context.getRegistry().lookup(PPTContext.primaryKey).create();
-                    controller.applyFillEdit(id, master);
+                    controller.putMaster(id, master);
                     masterIds.put(i, id);
                 }
             }
@@ -81,12 +81,12 @@ public final class PPTConverter extends Converter {
                     return;
                 }
                 ResourceId masterId = masterId(input, masterIds, (SlideRecord) record(input, "SlideContainer", i));
-                SlideLayout layout = new SlideBuilder(i, masterId, context, blipIds, input).createSlide();
+                SlideLayout layout = new SlideLayoutBuilder(i, masterId, context, blipIds, input).createLayout();
                 ResourceId layoutId = context.getRegistry().lookup(PPTContext.primaryKey).create();
-                controller.applyPictureEdit(layoutId, layout);
+                controller.putLayout(layoutId, layout);
                 Slide slide = new SlideLoader(i, layoutId, context, blipIds, input).loadSlide();
                 if (slide != null) {
-                    controller.applyFormat(slide);
+                    controller.addSlide(slide);
                 }
             }
         } catch (Exception e) {
@@ -99,14 +99,14 @@ public final class PPTConverter extends Converter {
         }
     }
 
-    private static Record2 record(ColorMapping input, String name, int i) {
+    private static Record record(RecordStore input, String name, int i) {
         return ((RecordEntry) input.get(new DocumentChunk("/", name, i))).getRecord();
     }
 
     /**
      * The id of the main master a slide is based on, through its title master if it names one.
      */
-    private static ResourceId masterId(ColorMapping input, Map<Integer, ResourceId> masterIds, SlideRecord slide) {
+    private static ResourceId masterId(RecordStore input, Map<Integer, ResourceId> masterIds, SlideRecord slide) {
         int master = ElementBuilder.masterIndex(input, slide.getSlideAtom().getMasterId());
         DocumentChunk title = new DocumentChunk("/", "TitleMasterContainer", master);
         if (input.contains(title)) {

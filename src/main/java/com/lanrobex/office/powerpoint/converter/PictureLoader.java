@@ -1,15 +1,14 @@
 package com.lanrobex.office.powerpoint.converter;
 
 import com.lanrobex.office.drawing.art.records.OfficeArtContainer;
-import com.lanrobex.office.drawing.art.records.OfficeArtRecord;
+import com.lanrobex.office.drawing.art.records.BlipStoreEntry;
 import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.bullet.ResourceId;
-import com.lanrobex.office.powerpoint.model.PictureType;
 import com.lanrobex.office.powerpoint.model.data.FilePictureData;
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.record.document.DocumentRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.document.DrawingGroup;
-import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.storage.RecordStore;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.PictureEntry;
 import com.lanrobex.office.powerpoint.storage.RecordEntry;
@@ -65,8 +64,8 @@ public final class PictureLoader {
      *            the record storage to read from
      * @return loaded pictures by picture id
      */
-    public Map loadPictures(final ColorMapping mapping) {
-        Record2 slideRecord;
+    public Map loadPictures(final RecordStore mapping) {
+        Record slideRecord;
         DocumentChunk c;
         RecordEntry slideEntry;
         c = new DocumentChunk("/",
@@ -86,7 +85,7 @@ public final class PictureLoader {
                                 final ArrayList blibRecords = fbsePart.getChildren();
                                 if (blibRecords != null) {
                                     for (int i = 0; i != blibRecords.size(); i++) {
-                                        final OfficeArtRecord blibdata = (OfficeArtRecord) blibRecords.get(i);
+                                        final BlipStoreEntry blibdata = (BlipStoreEntry) blibRecords.get(i);
                                         // The blip's record offset selects its picture data chunk.
                                         // A blip without such a chunk is skipped and gets no id.
                                         final int recOffset = blibdata.getOffset();
@@ -95,7 +94,7 @@ public final class PictureLoader {
                                         if (mapping.contains(c)) {
                                             final PictureEntry picture = (PictureEntry) mapping.get(c);
                                             final FilePictureData picRef = new FilePictureData(this.context,
-                                                    picture.getData(), (PictureType) picture.getType());
+                                                    picture.getData(), picture.getType());
                                             // reuse the id already assigned to this index
                                             ResourceId picId = null;
                                             // A new id is created only when the registry has an

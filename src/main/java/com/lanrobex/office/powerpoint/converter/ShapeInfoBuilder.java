@@ -15,17 +15,17 @@ import com.lanrobex.office.powerpoint.property.StringValue;
 import com.lanrobex.office.powerpoint.attributes.values.TextStyle;
 import com.lanrobex.office.powerpoint.property.type.ShowType;
 import com.lanrobex.office.powerpoint.property.type.ViewType;
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.record.document.DocumentAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.document.DocumentRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.document.headers.HeaderFooterAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.show.SlideShowInfo;
-import com.lanrobex.office.powerpoint.format.binary.record.text.ColorData;
+import com.lanrobex.office.powerpoint.format.binary.record.text.KinsokuContainer;
 import com.lanrobex.office.powerpoint.format.binary.record.text.ColorEntry;
 import com.lanrobex.office.powerpoint.format.binary.record.text.ColorList;
 import com.lanrobex.office.powerpoint.format.binary.record.text.Environment;
-import com.lanrobex.office.powerpoint.format.binary.record.text.StyleSheetEntry;
-import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.format.binary.record.text.FontCollectionEntry;
+import com.lanrobex.office.powerpoint.storage.RecordStore;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.RecordEntry;
 
@@ -60,8 +60,8 @@ public final class ShapeInfoBuilder {
      * @param mapping the record storage to read from
      * @return resulting property tree, or null if there is no document atom
      */
-    public RecordTree buildShapeInfo(final ColorMapping mapping) {
-        Record2 slideRecord;
+    public RecordTree buildPresentationProperties(final RecordStore mapping) {
+        Record slideRecord;
         DocumentChunk c;
         RecordEntry slideEntry;
         c = new DocumentChunk("/",
@@ -96,21 +96,21 @@ public final class ShapeInfoBuilder {
                     boolean richTextDesign = false;
                     boolean lineColors = false;
                     if (documentRecord.getEnvironment() != null) {
-                        if (documentRecord.getEnvironment().getStyleList() != null) {
-                            final StyleSheetEntry[] stArray = documentRecord.getEnvironment().getStyleList().getEntries();
+                        if (documentRecord.getEnvironment().getFontCollection() != null) {
+                            final FontCollectionEntry[] stArray = documentRecord.getEnvironment().getFontCollection().getEntries();
                             // Key 2207 becomes true if any style sheet is hidden, and 2208 if any
                             // is locked. Each loop stops at its first match. Without an
                             // environment or style list, both stay false.
                             search:
                                 for (int j = 0; j != stArray.length; j++) {
-                                    if (stArray[j].getStyleSheet().isHidden()) {
+                                    if (stArray[j].getFont().isHidden()) {
                                         richTextDesign = true;
                                         break search;
                                     }
                                 }
                             search2:
                                 for (int i = 0; i != stArray.length; i++) {
-                                    if (stArray[i].getStyleSheet().isLocked()) {
+                                    if (stArray[i].getFont().isEmbedSubsetted()) {
                                         lineColors = true;
                                         break search2;
                                     }
@@ -138,8 +138,8 @@ public final class ShapeInfoBuilder {
                         }
                     }
                     if (documentRecord.getEnvironment() != null) {
-                        if (documentRecord.getEnvironment().getColorData() != null) {
-                            final ColorData colorData = documentRecord.getEnvironment().getColorData();
+                        if (documentRecord.getEnvironment().getKinsoku() != null) {
+                            final KinsokuContainer colorData = documentRecord.getEnvironment().getKinsoku();
                             if (colorData.getColorEntry() != null) {
                                 // The numeric value is stored as its decimal string, so 255
                                 // becomes "255".

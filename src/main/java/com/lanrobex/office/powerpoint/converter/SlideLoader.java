@@ -5,11 +5,11 @@ import com.lanrobex.office.powerpoint.bullet.ResourceId;
 import com.lanrobex.office.powerpoint.model.slides.Slide;
 import com.lanrobex.office.powerpoint.model.drawing.Background;
 import com.lanrobex.office.powerpoint.model.drawing.ShapeCollection;
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.ShapeInfo;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.SlideAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.SlideRecord;
-import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.storage.RecordStore;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.RecordEntry;
 
@@ -45,7 +45,7 @@ public final class SlideLoader extends ElementBuilder {
     public SlideLoader(final int index,
             final ResourceId master, final PPTContext context,
             final Map styles,
-            final ColorMapping mapping) {
+            final RecordStore mapping) {
         super(index, context, styles, mapping);
         this.master = master;
     }
@@ -56,7 +56,7 @@ public final class SlideLoader extends ElementBuilder {
      * @return loaded slide, or null if there is no slide record
      */
     public final Slide loadSlide() {
-        Record2 slideRecord;
+        Record slideRecord;
         DocumentChunk c;
         RecordEntry slideEntry;
         Background background;
@@ -75,7 +75,7 @@ public final class SlideLoader extends ElementBuilder {
             if (slideRecord instanceof SlideRecord) {
                 final SlideRecord slideContainer = (SlideRecord) slideRecord;
                 shapeInfo = slideContainer.getShapeInfo();
-                shapeStyle = buildShapeStyle(shapeInfo);
+                shapeStyle = buildShapes(shapeInfo);
                 slideProps = slideContainer.getSlideAtom();
                 background = null;
                 // The master id is passed to the command for the slide to be based on.

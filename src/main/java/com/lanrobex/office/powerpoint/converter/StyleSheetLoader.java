@@ -8,13 +8,13 @@ import com.lanrobex.office.powerpoint.property.NumberValue;
 import com.lanrobex.office.powerpoint.property.StringValue;
 import com.lanrobex.office.powerpoint.property.StyleSheetProperties;
 import com.lanrobex.office.powerpoint.property.type.StyleType;
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.record.document.DocumentRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.text.Environment;
-import com.lanrobex.office.powerpoint.format.binary.record.text.StyleList;
-import com.lanrobex.office.powerpoint.format.binary.record.text.StyleSheet;
-import com.lanrobex.office.powerpoint.format.binary.record.text.StyleSheetEntry;
-import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.format.binary.record.text.FontCollectionContainer;
+import com.lanrobex.office.powerpoint.format.binary.record.text.FontEntityAtom;
+import com.lanrobex.office.powerpoint.format.binary.record.text.FontCollectionEntry;
+import com.lanrobex.office.powerpoint.storage.RecordStore;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.RecordEntry;
 
@@ -72,15 +72,15 @@ public final class StyleSheetLoader {
      * @param mapping the record storage to read from
      * @return matching edit commands
      */
-    public Map loadStylesByName(final ColorMapping mapping) {
-        Record2 slideRecord;
-        StyleList styleComponent;
+    public Map loadStylesByName(final RecordStore mapping) {
+        Record slideRecord;
+        FontCollectionContainer styleComponent;
         DocumentChunk c;
         RecordEntry slideEntry;
         DocumentRecord presDocAtom;
         Environment s;
-        StyleSheetEntry[] styles;
-        StyleSheet style;
+        FontCollectionEntry[] styles;
+        FontEntityAtom style;
         c = new DocumentChunk("/",
                 "DocumentContainer");
         // Without a document container holding a DocumentRecord, an environment and a style list,
@@ -92,11 +92,11 @@ public final class StyleSheetLoader {
                 presDocAtom = (DocumentRecord) slideRecord;
                 s = presDocAtom.getEnvironment();
                 if (s != null) {
-                    styleComponent = s.getStyleList();
+                    styleComponent = s.getFontCollection();
                     if (styleComponent != null) {
                         styles = styleComponent.getEntries();
                         for (int i = 0; i != styles.length; i++) {
-                            style = styles[i].getStyleSheet();
+                            style = styles[i].getFont();
                             StyleSheetProperties props = new StyleSheetProperties();
                             final String name = style.getName();
                             // Keys 1701, 1702, 1704, 1705 and 1708 hold name, parent id, type,
@@ -177,15 +177,15 @@ public final class StyleSheetLoader {
      * @param mapping the record storage to read from
      * @return matching style sheet properties
      */
-    public Map loadStylesById(final ColorMapping mapping) {
-        Record2 slideRecord;
-        StyleList styleComponent;
+    public Map loadStylesById(final RecordStore mapping) {
+        Record slideRecord;
+        FontCollectionContainer styleComponent;
         DocumentChunk c;
         RecordEntry slideEntry;
         DocumentRecord presDocAtom;
         Environment s;
-        StyleSheetEntry[] styles;
-        StyleSheet style;
+        FontCollectionEntry[] styles;
+        FontEntityAtom style;
         c = new DocumentChunk("/",
                 "DocumentContainer");
         if (mapping.contains(c)) {
@@ -195,11 +195,11 @@ public final class StyleSheetLoader {
                 presDocAtom = (DocumentRecord) slideRecord;
                 s = presDocAtom.getEnvironment();
                 if (s != null) {
-                    styleComponent = s.getStyleList();
+                    styleComponent = s.getFontCollection();
                     if (styleComponent != null) {
                         styles = styleComponent.getEntries();
                         for (int i = 0; i != styles.length; i++) {
-                            style = styles[i].getStyleSheet();
+                            style = styles[i].getFont();
                             StyleSheetProperties props = new StyleSheetProperties();
                             props.put(1701, new StringValue(style.getName()));
                             props.put(1702, NumberValue.of(style.getParentId()));

@@ -4,7 +4,7 @@ import com.lanrobex.office.common.graphics.ArgbColor;
 import com.lanrobex.office.powerpoint.cache.PositionalList;
 import com.lanrobex.office.powerpoint.engine.text.TextCollector;
 import com.lanrobex.office.powerpoint.format.binary.record.document.style.TextStyleEntry;
-import com.lanrobex.office.powerpoint.format.binary.record.document.style.TextStyleTable;
+import com.lanrobex.office.powerpoint.format.binary.record.document.style.SlideListWithText;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.ColorSchemeRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.text.TabStop;
 import com.lanrobex.office.powerpoint.format.binary.record.text.CharacterRun;
@@ -20,7 +20,7 @@ import com.lanrobex.office.powerpoint.format.binary.record.text.ShapeText;
 import com.lanrobex.office.powerpoint.format.binary.record.text.StyleTextProps;
 import com.lanrobex.office.powerpoint.format.binary.record.text.TextBytesAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.text.TextCharsAtom;
-import com.lanrobex.office.powerpoint.format.binary.record.text.TextStyleReference;
+import com.lanrobex.office.powerpoint.format.binary.record.text.OutlineTextRefAtom;
 import com.lanrobex.office.powerpoint.property.BooleanValue;
 import com.lanrobex.office.powerpoint.property.CharBullet;
 import com.lanrobex.office.powerpoint.property.ColorValue;
@@ -66,9 +66,9 @@ public final class TextStyleConverter
 	}
 
 	private int shapeType;
-	private TextStyleTable styleTable;
-	private ColorSchemeRecord fontScheme;
-	private TextCollector colorScheme;
+	private SlideListWithText styleTable;
+	private ColorSchemeRecord colorScheme;
+	private TextCollector textCollector;
 	private Map<Integer, StyleRef> objectMap;
 	private PositionalList runPropsSink;
 	private ColorList titleStyle;
@@ -97,7 +97,7 @@ public final class TextStyleConverter
 	
 	/**
 	 * Converts the text styling of one shape into entries in runPropsSink and paraPropsSink, and
-	 * returns nothing. The level styles, both sinks, the collector and the font scheme must all be
+	 * returns nothing. The level styles, both sinks, the collector and the color scheme must all be
 	 * set first. The shape's own text is used when it has no style reference. Otherwise the text
 	 * comes from the style-table entry the reference names. Nothing is emitted when there is no
 	 * text atom, no style table, or a reference index outside the table row.
@@ -125,7 +125,7 @@ public final class TextStyleConverter
 			}
 		}
 		
-		TextStyleReference refStyle = source.getStyleReference();
+		OutlineTextRefAtom refStyle = source.getOutlineTextRef();
 		if (null == refStyle) {
 			PlaceholderInfo placeholderInfoOptional = source.getPlaceholderInfo();
 			TextCharsAtom titleText = source.getTextChars();
@@ -164,7 +164,7 @@ public final class TextStyleConverter
 					}
 				}
 
-				useFont(text);
+				collectText(text);
 				
 				StyleTextProps anchor = source.getStyleTextProps();
 				source.getTextAnchor();
@@ -185,7 +185,7 @@ public final class TextStyleConverter
 				}
 				
 				ParagraphPropsBuilder paragraphPropsBuilder = new ParagraphPropsBuilder(objectMap);
-				PropertyBuilder propertyBuilder = new PropertyBuilder(objectMap, fontScheme);
+				PropertyBuilder propertyBuilder = new PropertyBuilder(objectMap, colorScheme);
 				
 				// Without a matching level style there are no entries to pair with level runs.
 				ColorEntry[] placeholderTextStyleEntries = null == placeholderTextStyle
@@ -441,7 +441,7 @@ public final class TextStyleConverter
 							}
 						}
 						
-						useFont(text);
+						collectText(text);
 						
 						StyleTextProps anchor = entry.getStyleTextProps();
 						if (null != anchor) {
@@ -456,7 +456,7 @@ public final class TextStyleConverter
 						}
 						
 						ParagraphPropsBuilder paragraphPropsBuilder = new ParagraphPropsBuilder(objectMap);
-						PropertyBuilder propertyBuilder = new PropertyBuilder(objectMap, fontScheme);
+						PropertyBuilder propertyBuilder = new PropertyBuilder(objectMap, colorScheme);
 						
 						// Process the style
 						LevelRunList opcodes = source.getLevelRuns();
@@ -661,14 +661,14 @@ public final class TextStyleConverter
 		}
 	}
 	
-	public void setColorScheme(TextCollector colorScheme)
+	public void setTextCollector(TextCollector textCollector)
 	{
-		this.colorScheme = colorScheme;
+		this.textCollector = textCollector;
 	}
 	
-	public void setFontScheme(ColorSchemeRecord fontScheme)
+	public void setColorScheme(ColorSchemeRecord colorScheme)
 	{
-		this.fontScheme = fontScheme;
+		this.colorScheme = colorScheme;
 	}
 	
 	/**
@@ -690,7 +690,7 @@ public final class TextStyleConverter
 		this.runPropsSink = runPropsSink;
 	}
 	
-	public void setStyleTable(TextStyleTable styleTable)
+	public void setStyleTable(SlideListWithText styleTable)
 	{
 		this.styleTable = styleTable;
 	}
@@ -713,7 +713,7 @@ public final class TextStyleConverter
 			if (0 == (colorBits % (1 << 24))) {
 				final int idx = colorBits >> 24;
 				if (idx >= 0 && idx <= 7) {
-					final int resolvedIdx = fontScheme.getColor(idx); 
+					final int resolvedIdx = colorScheme.getColor(idx); 
 					colorBits = resolvedIdx;
 				}
 			}
@@ -734,8 +734,8 @@ public final class TextStyleConverter
 		return null == color ? ColorValue.NONE : ColorValue.fromArgb(color.getRgb());
 	}
 	
-	private void useFont(String fontName) {
-		colorScheme.add(fontName);
+	private void collectText(String text) {
+		textCollector.add(text);
 	}
 
 	/**
@@ -1014,34 +1014,34 @@ public final class TextStyleConverter
 		// Handle paragraph latin line breaking rules
 		FontAlignment wrappingOption;
 		if (paraProps.hasFontAlign()) {
-			wrappingOption = EnumMapper.mapTextDirection(paraProps.getFontAlign());
+			wrappingOption = EnumMapper.mapFontAlign(paraProps.getFontAlign());
 		} else if (noPlaceholder) {
 			if (6 == placeholderType || 0 == placeholderType) {
 				wrappingOption = null != fallbackRef && fallbackRef.hasFontAlign()
-						? EnumMapper.mapTextDirection(fallbackRef.getFontAlign())
+						? EnumMapper.mapFontAlign(fallbackRef.getFontAlign())
 						: null == titleFallbackRef
 								? FontAlignment.Automatic
-								: EnumMapper.mapTextDirection(titleFallbackRef.getFontAlign());
+								: EnumMapper.mapFontAlign(titleFallbackRef.getFontAlign());
 			} else if (5 == placeholderType 
 					|| 7 == placeholderType
 					|| 8 == placeholderType
 					|| 4 == placeholderType
 					|| 1 == placeholderType) {
 				wrappingOption = null != fallbackRef && fallbackRef.hasFontAlign()
-						? EnumMapper.mapTextDirection(fallbackRef.getFontAlign())
+						? EnumMapper.mapFontAlign(fallbackRef.getFontAlign())
 						: null == bodyFallbackRef
 								? FontAlignment.Automatic
-								: EnumMapper.mapTextDirection(bodyFallbackRef.getFontAlign());
+								: EnumMapper.mapFontAlign(bodyFallbackRef.getFontAlign());
 			} else {
 				if (null == fallbackRef) {
 					wrappingOption = FontAlignment.Automatic;
 				} else {
-					wrappingOption = EnumMapper.mapTextDirection(fallbackRef.getFontAlign());
+					wrappingOption = EnumMapper.mapFontAlign(fallbackRef.getFontAlign());
 				}
 			}
 		} else {
 			if (null != fallbackRef) {
-				wrappingOption = EnumMapper.mapTextDirection(fallbackRef.getFontAlign());
+				wrappingOption = EnumMapper.mapFontAlign(fallbackRef.getFontAlign());
 			} else {
 				wrappingOption = FontAlignment.Automatic;
 			}

@@ -4,7 +4,7 @@ import com.lanrobex.office.TempFileManager;
 import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.convert.Converter;
 import com.lanrobex.office.powerpoint.converter.PPTConverter;
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.record.base.RecordFactory;
 import com.lanrobex.office.powerpoint.format.binary.record.base.UnknownRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.document.DocumentRecord;
@@ -12,12 +12,12 @@ import com.lanrobex.office.powerpoint.format.binary.record.document.FileHeaderRe
 import com.lanrobex.office.powerpoint.format.binary.record.document.PersistDirectoryAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.document.UserEditAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.document.style.SlidePersistAtom;
-import com.lanrobex.office.powerpoint.format.binary.record.document.style.TextStyleTable;
+import com.lanrobex.office.powerpoint.format.binary.record.document.style.SlideListWithText;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.MasterRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.SlideRecord;
 import com.lanrobex.office.powerpoint.format.binary.util.ByteUtils;
 import com.lanrobex.office.powerpoint.model.PictureType;
-import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.storage.RecordStore;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.PictureEntry;
 import com.lanrobex.office.powerpoint.storage.RecordEntry;
@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -57,7 +58,7 @@ public class PPTExtractor extends Extractor {
     }
 
     @Override
-    public void extract(PPTContext context, ColorMapping output) {
+    public void extract(PPTContext context, RecordStore output) {
         listener.onExtractStart();
         try (POIFSFileSystem fs = new POIFSFileSystem(file, true)) {
             DirectoryNode root = fs.getRoot();
@@ -69,7 +70,7 @@ public class PPTExtractor extends Extractor {
             Map<Integer, Integer> persistOffsets = new HashMap<>();
             Set<Integer> visited = new HashSet<>();
             int documentPersistId = -1;
-            int editOffset = header.getSize();
+            int editOffset = header.getCurrentEditOffset();
             while (visited.add(editOffset)) {
                 UserEditAtom edit = new UserEditAtom(document, editOffset, document.length - editOffset);
                 if (documentPersistId < 0) {
@@ -90,7 +91,7 @@ public class PPTExtractor extends Extractor {
             }
 
             checkCancel();
-            Record2 record = readPersist(document, persistOffsets, documentPersistId);
+            Record record = readPersist(document, persistOffsets, documentPersistId);
             if (!(record instanceof DocumentRecord)) {
                 throw new IOException("The document has no DocumentContainer");
             }
@@ -124,9 +125,9 @@ public class PPTExtractor extends Extractor {
                 byte[] pictures = readStream(root, "Pictures");
                 TempFileManager tempFiles = context.getTempFileManager();
                 int pos = 0;
-                while (pictures.length - pos >= Record2.HEADER_SIZE) {
+                while (pictures.length - pos >= Record.HEADER_SIZE) {
                     checkCancel();
-                    Record2 blip = new UnknownRecord(pictures, pos, pictures.length - pos);
+                    Record blip = new UnknownRecord(pictures, pos, pictures.length - pos);
                     output.put(new DocumentChunk(SOURCE, "OliveArtPicture", pos),
                             writeBlip(tempFiles, pictures, pos, blip));
                     pos += blip.getTotalLength();
@@ -164,11 +165,11 @@ public class PPTExtractor extends Extractor {
         return data;
     }
 
-    private static List<SlidePersistAtom> rows(TextStyleTable list) {
-        return list == null ? java.util.Collections.<SlidePersistAtom>emptyList() : list.getPersistAtoms();
+    private static List<SlidePersistAtom> rows(SlideListWithText list) {
+        return list == null ? Collections.<SlidePersistAtom>emptyList() : list.getPersistAtoms();
     }
 
-    private static Record2 readPersist(byte[] document, Map<Integer, Integer> offsets, int persistId)
+    private static Record readPersist(byte[] document, Map<Integer, Integer> offsets, int persistId)
             throws IOException {
         Integer offset = offsets.get(persistId);
         if (offset == null || offset < 0 || offset >= document.length) {
@@ -181,11 +182,11 @@ public class PPTExtractor extends Extractor {
      * Writes the picture of one OfficeArtBlip to a temp file: bitmaps as they are (a DIB with a
      * bitmap file header in front), metafiles inflated when compressed.
      */
-    private static PictureEntry writeBlip(TempFileManager tempFiles, byte[] data, int offset, Record2 blip)
+    private static PictureEntry writeBlip(TempFileManager tempFiles, byte[] data, int offset, Record blip)
             throws IOException, DataFormatException {
         int type = blip.getRecordType();
         // rgbUid, and a second one when the instance is odd
-        int pos = offset + Record2.HEADER_SIZE + ((blip.getInstance() & 1) == 1 ? 32 : 16);
+        int pos = offset + Record.HEADER_SIZE + ((blip.getInstance() & 1) == 1 ? 32 : 16);
         int end = offset + blip.getTotalLength();
         byte[] bytes;
         if (type == 0xF01A || type == 0xF01B || type == 0xF01C) {

@@ -566,7 +566,7 @@ public class GeometryShapeView extends BaseShapeView {
 				if (FillStyle.class.isInstance(fill)) {
 					FillStyle f = (FillStyle) fill;
 					ResourceId bsi = f.getPictureId();
-					PictureData rp = slideContext.getPresentation().getSlideData(bsi);
+					PictureData rp = slideContext.getPresentation().getPicture(bsi);
 
 					Bitmap bitmap;
 					if (rp != null) {

@@ -119,7 +119,7 @@ public class SlideView {
 				FillStyle solid = (FillStyle) fill;
 
 				ResourceId photoId = solid.getPictureId();
-				FilePictureData info = this.context.getSlideData(photoId);
+				FilePictureData info = this.context.getPicture(photoId);
 				Bitmap bitmap = null;
 				if (info != null) {
 					this.overlayLayer.getMetrics().getBitmapLoader();

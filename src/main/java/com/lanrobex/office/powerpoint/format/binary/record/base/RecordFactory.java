@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.format.binary.record.base;
 
 import com.lanrobex.office.drawing.art.records.OfficeArtContainer;
-import com.lanrobex.office.drawing.art.records.OfficeArtRecord;
+import com.lanrobex.office.drawing.art.records.BlipStoreEntry;
 import com.lanrobex.office.drawing.art.records.ShapeAnchor;
 import com.lanrobex.office.drawing.art.records.ShapeAtom;
 import com.lanrobex.office.drawing.art.records.ShapeProperties;
@@ -11,7 +11,7 @@ import com.lanrobex.office.powerpoint.format.binary.record.document.DrawingGroup
 import com.lanrobex.office.powerpoint.format.binary.record.document.headers.HeaderFooterAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.document.headers.HeaderFooterContainer;
 import com.lanrobex.office.powerpoint.format.binary.record.document.style.SlidePersistAtom;
-import com.lanrobex.office.powerpoint.format.binary.record.document.style.TextStyleTable;
+import com.lanrobex.office.powerpoint.format.binary.record.document.style.SlideListWithText;
 import com.lanrobex.office.powerpoint.format.binary.record.show.SlideShowInfo;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.ColorSchemeRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.MasterRecord;
@@ -20,7 +20,7 @@ import com.lanrobex.office.powerpoint.format.binary.record.slide.ShapeInfo;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.SlideAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.SlideRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.text.CString;
-import com.lanrobex.office.powerpoint.format.binary.record.text.ColorData;
+import com.lanrobex.office.powerpoint.format.binary.record.text.KinsokuContainer;
 import com.lanrobex.office.powerpoint.format.binary.record.text.ColorList;
 import com.lanrobex.office.powerpoint.format.binary.record.text.Environment;
 import com.lanrobex.office.powerpoint.format.binary.record.text.FontEmbedData;
@@ -28,12 +28,12 @@ import com.lanrobex.office.powerpoint.format.binary.record.text.KinsokuAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.text.LevelRunList;
 import com.lanrobex.office.powerpoint.format.binary.record.text.PlaceholderInfo;
 import com.lanrobex.office.powerpoint.format.binary.record.text.ShapeText;
-import com.lanrobex.office.powerpoint.format.binary.record.text.StyleList;
-import com.lanrobex.office.powerpoint.format.binary.record.text.StyleSheet;
+import com.lanrobex.office.powerpoint.format.binary.record.text.FontCollectionContainer;
+import com.lanrobex.office.powerpoint.format.binary.record.text.FontEntityAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.text.StyleTextProps;
 import com.lanrobex.office.powerpoint.format.binary.record.text.TextBytesAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.text.TextCharsAtom;
-import com.lanrobex.office.powerpoint.format.binary.record.text.TextStyleReference;
+import com.lanrobex.office.powerpoint.format.binary.record.text.OutlineTextRefAtom;
 import com.lanrobex.office.powerpoint.format.binary.util.ByteUtils;
 
 /**
@@ -45,91 +45,91 @@ public final class RecordFactory {
   private RecordFactory() {
   }
 
-  public static Record2 create(byte[] data, int offset, int maxLength) {
-    if (maxLength < Record2.HEADER_SIZE || offset + Record2.HEADER_SIZE > data.length) {
+  public static Record create(byte[] data, int offset, int maxLength) {
+    if (maxLength < Record.HEADER_SIZE || offset + Record.HEADER_SIZE > data.length) {
       throw new IllegalStateException("No record header at " + offset);
     }
     int length = ByteUtils.readInt(data, offset + 4);
-    if (length < 0 || length > maxLength - Record2.HEADER_SIZE) {
+    if (length < 0 || length > maxLength - Record.HEADER_SIZE) {
       throw new IllegalStateException("Record at " + offset + " runs past its parent");
     }
     int type = ByteUtils.readShort(data, offset + 2) & 0xFFFF;
     switch (type) {
-      case 1000:
+      case DocumentRecord.TYPE:
         return new DocumentRecord(data, offset, maxLength);
-      case 1001:
+      case DocumentAtom.TYPE:
         return new DocumentAtom(data, offset, maxLength);
-      case 1006:
+      case SlideRecord.TYPE:
         return new SlideRecord(data, offset, maxLength);
-      case 1007:
+      case SlideAtom.TYPE:
         return new SlideAtom(data, offset, maxLength);
-      case 1010:
+      case Environment.TYPE:
         return new Environment(data, offset, maxLength);
       case 1011:
         return new SlidePersistAtom(data, offset, maxLength);
-      case 1016:
+      case MasterRecord.TYPE:
         return new MasterRecord(data, offset, maxLength);
-      case 1025:
+      case SlideShowInfo.TYPE:
         return new SlideShowInfo(data, offset, maxLength);
-      case 1035:
+      case DrawingGroup.TYPE:
         return new DrawingGroup(data, offset, maxLength);
-      case 1036:
+      case ShapeInfo.TYPE:
         return new ShapeInfo(data, offset, maxLength);
-      case 2005:
-        return new StyleList(data, offset, maxLength);
-      case 2032:
+      case FontCollectionContainer.TYPE:
+        return new FontCollectionContainer(data, offset, maxLength);
+      case ColorSchemeRecord.TYPE:
         return new ColorSchemeRecord(data, offset, maxLength);
-      case 3011:
+      case PlaceholderAtom.TYPE:
         return new PlaceholderAtom(data, offset, maxLength);
-      case 3998:
-        return new TextStyleReference(data, offset, maxLength);
-      case 3999:
+      case OutlineTextRefAtom.TYPE:
+        return new OutlineTextRefAtom(data, offset, maxLength);
+      case PlaceholderInfo.TYPE:
         return new PlaceholderInfo(data, offset, maxLength);
-      case 4000:
+      case TextCharsAtom.TYPE:
         return new TextCharsAtom(data, offset, maxLength);
-      case 4001:
+      case StyleTextProps.TYPE:
         return new StyleTextProps(data, offset, maxLength);
-      case 4002:
+      case LevelRunList.TYPE:
         return new LevelRunList(data, offset, maxLength);
-      case 4003:
+      case ColorList.TYPE:
         return new ColorList(data, offset, maxLength);
-      case 4008:
+      case TextBytesAtom.TYPE:
         return new TextBytesAtom(data, offset, maxLength);
       case 4023:
-        return new StyleSheet(data, offset, maxLength);
+        return new FontEntityAtom(data, offset, maxLength);
       case 4024:
         return new FontEmbedData(data, offset, maxLength);
-      case 4026:
+      case CString.TYPE:
         return new CString(data, offset, maxLength);
-      case 4040:
-        return new ColorData(data, offset, maxLength);
-      case 4050:
+      case KinsokuContainer.TYPE:
+        return new KinsokuContainer(data, offset, maxLength);
+      case KinsokuAtom.TYPE:
         return new KinsokuAtom(data, offset, maxLength);
-      case 4057:
+      case HeaderFooterContainer.TYPE:
         return new HeaderFooterContainer(data, offset, maxLength);
-      case 4058:
+      case HeaderFooterAtom.TYPE:
         return new HeaderFooterAtom(data, offset, maxLength);
-      case 4080:
-        return new TextStyleTable(data, offset, maxLength);
-      case 0xF000:
-      case 0xF001:
-      case 0xF002:
-      case 0xF003:
-      case 0xF004:
+      case SlideListWithText.TYPE:
+        return new SlideListWithText(data, offset, maxLength);
+      case OfficeArtContainer.DGG_CONTAINER:
+      case OfficeArtContainer.BSTORE_CONTAINER:
+      case OfficeArtContainer.DG_CONTAINER:
+      case OfficeArtContainer.SPGR_CONTAINER:
+      case OfficeArtContainer.SP_CONTAINER:
         return new OfficeArtContainer(data, offset, maxLength);
       case 0xF007:
-        return new OfficeArtRecord(data, offset, maxLength);
-      case 0xF00A:
+        return new BlipStoreEntry(data, offset, maxLength);
+      case ShapeAtom.TYPE:
         return new ShapeAtom(data, offset, maxLength);
-      case 0xF00B:
+      case ShapeProperties.TYPE:
       case 0xF121:
       case 0xF122:
         return new ShapeProperties(data, offset, maxLength);
-      case 0xF00D:
+      case ShapeText.TYPE:
         return new ShapeText(data, offset, maxLength);
-      case 0xF009:
-      case 0xF00F:
-      case 0xF010:
+      case ShapeAnchor.GROUP:
+      case ShapeAnchor.CHILD_ANCHOR:
+      case ShapeAnchor.CLIENT_ANCHOR:
         return new ShapeAnchor(data, offset, maxLength);
       default:
         if ((ByteUtils.readShort(data, offset) & 0xF) == 0xF) {

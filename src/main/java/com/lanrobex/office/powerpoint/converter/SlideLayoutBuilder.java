@@ -2,10 +2,10 @@ package com.lanrobex.office.powerpoint.converter;
 
 import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.bullet.ResourceId;
-import com.lanrobex.office.powerpoint.storage.ColorMapping;
+import com.lanrobex.office.powerpoint.storage.RecordStore;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
 import com.lanrobex.office.powerpoint.storage.RecordEntry;
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.ShapeInfo;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.SlideAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.slide.SlideRecord;
@@ -20,13 +20,13 @@ import java.util.Map;
  * Builds the slide model from the "SlideContainer" record, using the shape style, layout, fill and
  * master id taken from that record.
  */
-public final class SlideBuilder extends ElementBuilder
+public final class SlideLayoutBuilder extends ElementBuilder
 {
     private SlideLayout slide;
 
     private ResourceId theme;
 
-    public SlideBuilder(int anInt, ResourceId aRef, PPTContext aCTX, Map aMap, ColorMapping aColorMapping)
+    public SlideLayoutBuilder(int anInt, ResourceId aRef, PPTContext aCTX, Map aMap, RecordStore aColorMapping)
     {
         super(anInt, aCTX, aMap, aColorMapping);
         theme = aRef;
@@ -35,7 +35,7 @@ public final class SlideBuilder extends ElementBuilder
     /**
      * Returns null when no SlideContainer chunk is found or when its record is not a SlideRecord.
      */
-    public final SlideLayout createSlide()
+    public final SlideLayout createLayout()
     {
         // Runs before index and mapping are read below.
         this.prepare();
@@ -45,14 +45,14 @@ public final class SlideBuilder extends ElementBuilder
         if (mapping.contains(slideChunk))
         {
             RecordEntry obj = (RecordEntry) mapping.get(slideChunk);
-            Record2 rec = obj.getRecord();
+            Record rec = obj.getRecord();
             if (rec instanceof SlideRecord)
             {
                 SlideRecord slideRec = (SlideRecord) rec;
                 ShapeInfo slideShape = slideRec.getShapeInfo();
-                ShapeCollection slideStyle = buildShapeStyle(slideShape);
+                ShapeCollection shapes = buildShapes(slideShape);
                 SlideAtom slideProp = slideRec.getSlideAtom();
-                slide = new SlideLayout(context, slideStyle, theme);
+                slide = new SlideLayout(context, shapes, theme);
 
                 slide.setLayout(EnumMapper.mapLayout(slideProp.getLayout()));
                 Background style = null;

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.format.binary.record.text;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 
 import java.nio.charset.StandardCharsets;
 
@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets;
  * FontEntityAtom (0x0FB7): one font of the document; its instance is the font index that text
  * properties refer to.
  */
-public class StyleSheet extends Record2 {
+public class FontEntityAtom extends Record {
 
   private String name;
   private int charSet;
@@ -16,7 +16,7 @@ public class StyleSheet extends Record2 {
   private int typeFlags;
   private int pitchAndFamily;
 
-  public StyleSheet(byte[] data, int offset, int maxLength) {
+  public FontEntityAtom(byte[] data, int offset, int maxLength) {
     readHeader(data, offset);
     int pos = offset + HEADER_SIZE;
     // lfFaceName: 32 UTF-16 units, ended by the first NUL
@@ -67,7 +67,7 @@ public class StyleSheet extends Record2 {
   /**
    * fEmbedSubsetted: the font is embedded as a subset.
    */
-  public boolean isLocked() {
+  public boolean isEmbedSubsetted() {
     return (embedFlags & 0x01) != 0;
   }
 

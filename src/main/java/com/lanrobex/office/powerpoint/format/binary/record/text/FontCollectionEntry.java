@@ -4,13 +4,13 @@ package com.lanrobex.office.powerpoint.format.binary.record.text;
  * FontCollectionEntry: a font and its optional embedded faces (regular, bold, italic,
  * bold-italic), each null when absent.
  */
-public class StyleSheetEntry {
+public class FontCollectionEntry {
 
-  private final StyleSheet styleSheet;
+  private final FontEntityAtom font;
   private final FontEmbedData[] faces = new FontEmbedData[4];
 
-  StyleSheetEntry(StyleSheet styleSheet) {
-    this.styleSheet = styleSheet;
+  FontCollectionEntry(FontEntityAtom font) {
+    this.font = font;
   }
 
   void add(FontEmbedData face) {
@@ -19,8 +19,8 @@ public class StyleSheetEntry {
     }
   }
 
-  public StyleSheet getStyleSheet() {
-    return styleSheet;
+  public FontEntityAtom getFont() {
+    return font;
   }
 
   public FontEmbedData getParagraphStyle() {
