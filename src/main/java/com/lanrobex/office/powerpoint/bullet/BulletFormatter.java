@@ -37,8 +37,8 @@ public final class BulletFormatter {
 		float tw;
 		if (paraFormatting != null) {
 			
-			int spaceAfter = paraFormatting.getSpaceAfter();
-			int spaceBefore = paraFormatting.getSpaceBefore();
+			int spaceAfter = paraFormatting.getIndent();
+			int spaceBefore = paraFormatting.getLeftMargin();
 			float hm = metrics.toScaledPixels(spaceAfter + spaceBefore);
 			float position = bulletBottomsideIndent + hm;
 			

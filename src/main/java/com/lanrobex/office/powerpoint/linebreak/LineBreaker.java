@@ -72,9 +72,9 @@ final class LineBreaker {
 
 		ParagraphSpacing parSp = new ParagraphSpacing(paragraph);
 
-		spaceBefore = paragraph.getSpaceBefore();
-		spaceBetween = paragraph.getSpaceBetween();
-		spaceAfter = paragraph.getSpaceAfter();
+		spaceBefore = paragraph.getLeftMargin();
+		spaceBetween = paragraph.getRightMargin();
+		spaceAfter = paragraph.getIndent();
 
 		// On the first line spaceAfter serves as an extra indent, so only the first line subtracts
 		// it.
@@ -429,16 +429,16 @@ final class LineBreaker {
 			float fontHeight = maxDescent + maxAscent;
 			float descent = fontHeight - maxAscent;
 
-			// Line height is the before-spacing resolved against the font height. For example,
+			// Line height is the line spacing resolved against the font height. For example,
 			// type 1 with value 100000 and font height 20 gives 20, and with descent 5 the top is
 			// 15.
-			float height = parSp.getBeforeSpacing(fontHeight, metrics);
+			float height = parSp.getLineSpacing(fontHeight, metrics);
 			float top = height - height / fontHeight * descent;
 			float lineHeight;
 
-			// The first line adds after-spacing above it.
+			// The first line adds the space before the paragraph above it.
 			if (firstLine) {
-				float beforeSpacing = parSp.getAfterSpacing(height, metrics);
+				float beforeSpacing = parSp.getBeforeSpacing(height, metrics);
 				lineHeight = beforeSpacing + height;
 				
 				top += beforeSpacing;
@@ -447,9 +447,9 @@ final class LineBreaker {
 				lineHeight = height;
 			}
 
-			// Only the line that reaches the paragraph end gets the extra line spacing.
+			// Only the line that reaches the paragraph end gets the space after the paragraph.
 			if (textOffset == textLimit) {
-				lineHeight += parSp.getLineSpacing(height, metrics);
+				lineHeight += parSp.getAfterSpacing(height, metrics);
 			}
 
 			// Rounded up by adding 1 before truncation: 99.2 gives 100, and so does 99.0.

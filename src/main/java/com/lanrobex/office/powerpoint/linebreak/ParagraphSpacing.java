@@ -16,12 +16,12 @@ final class ParagraphSpacing {
 	private int afterValue;
 
 	public ParagraphSpacing(ParagraphProperties paraProps) {
-		beforeType = paraProps.getBeforeType();
-		beforeValue = paraProps.getBeforeValue();
-		afterType = paraProps.getAfterType();
-		afterValue = paraProps.getAfterValue();
-		lineType = paraProps.getLineType();
-		lineValue = paraProps.getLineValue();
+		lineType = paraProps.getLineSpacingType();
+		lineValue = paraProps.getLineSpacingValue();
+		beforeType = paraProps.getSpaceBeforeType();
+		beforeValue = paraProps.getSpaceBeforeValue();
+		afterType = paraProps.getSpaceAfterType();
+		afterValue = paraProps.getSpaceAfterValue();
 	}
 
 	// type 3 is an absolute size; otherwise the value is a share of the font height in 1/100000 units

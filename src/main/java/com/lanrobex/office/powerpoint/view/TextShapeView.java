@@ -91,15 +91,15 @@ public class TextShapeView extends GeometryShapeView {
         if(this.textProperties.isTopAnchored()){
         	ParagraphProperties paragraphProps = new ParagraphProperties(this.textStyle);
         	paragraphProps.load((TextSource) getShape(), 0);
-        	int beforeType = paragraphProps.getAfterType();
-        	int before = paragraphProps.getAfterValue();
+        	int beforeType = paragraphProps.getSpaceBeforeType();
+        	int before = paragraphProps.getSpaceBeforeValue();
         	if(beforeType == 3){
                 y -= getScaler().spacingToPixels(before);
         	}
 
         	paragraphProps.load((TextSource) getShape(), ((TextShapeModel)getShape()).getParagraphCount() - 1);
         	paragraphProps.getTabStops();
-        	paragraphProps.getSpaceAfter();
+        	paragraphProps.getIndent();
         } else {
             // Text anchored at the middle or the bottom moves down by the room its lines leave.
             int room = getBounds().getHeight() - (int) getScaler().toScaledPixels(this.textProperties.getTopInset())

@@ -75,21 +75,21 @@ public final class ParagraphProperties {
 	/**
 	 * The left margin in EMU.
 	 */
-	public int getSpaceBefore() {
+	public int getLeftMargin() {
 		return length(201);
 	}
 
 	/**
 	 * The right margin in EMU.
 	 */
-	public int getSpaceBetween() {
+	public int getRightMargin() {
 		return length(202);
 	}
 
 	/**
 	 * The first line's indent from the left margin in EMU; negative for a hanging bullet.
 	 */
-	public int getSpaceAfter() {
+	public int getIndent() {
 		return length(204);
 	}
 
@@ -184,30 +184,30 @@ public final class ParagraphProperties {
 	}
 
 	// Line spacing (212): unit 1 is 1/1000 percent of the font height, unit 3 is 1/100 point.
-	public int getBeforeType() {
+	public int getLineSpacingType() {
 		return type(212);
 	}
 
-	public int getBeforeValue() {
+	public int getLineSpacingValue() {
 		Object value = get(212);
 		return value instanceof IntValue ? ((IntValue) value).getValue() : 100000;
 	}
 
 	// Space before the paragraph (213).
-	public int getAfterType() {
+	public int getSpaceBeforeType() {
 		return type(213);
 	}
 
-	public int getAfterValue() {
+	public int getSpaceBeforeValue() {
 		return length(213);
 	}
 
 	// Space after the paragraph (214).
-	public int getLineType() {
+	public int getSpaceAfterType() {
 		return type(214);
 	}
 
-	public int getLineValue() {
+	public int getSpaceAfterValue() {
 		return length(214);
 	}
 

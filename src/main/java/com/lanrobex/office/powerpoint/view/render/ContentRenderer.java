@@ -100,7 +100,7 @@ public final class ContentRenderer {
 			if (line.getNumbering() != null) {
 				runs.seek(source, paragraph, offset);
 				runs.apply(context, colors);
-				drawBullet(line, paragraph, x + shift + context.toScaledPixels(paragraph.getSpaceBefore() + paragraph.getSpaceAfter()),
+				drawBullet(line, paragraph, x + shift + context.toScaledPixels(paragraph.getLeftMargin() + paragraph.getIndent()),
 						baseline, canvas);
 			}
 			float pen = line.getIndent() + shift;
