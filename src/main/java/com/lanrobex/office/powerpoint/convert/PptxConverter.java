@@ -7,6 +7,7 @@ import com.lanrobex.office.powerpoint.attributes.values.PlaceholderInfo;
 import com.lanrobex.office.powerpoint.attributes.values.TextStyle;
 import com.lanrobex.office.powerpoint.bullet.ResourceId;
 import com.lanrobex.office.powerpoint.cache.PositionalList;
+import com.lanrobex.office.powerpoint.convert.mapping.ColorMapping;
 import com.lanrobex.office.powerpoint.convert.mapping.EnumMapping;
 import com.lanrobex.office.powerpoint.document.ColorContext;
 import com.lanrobex.office.powerpoint.geometry.ArcTo;
@@ -23,7 +24,6 @@ import com.lanrobex.office.powerpoint.mapping.LineStyleConverter;
 import com.lanrobex.office.powerpoint.mapping.StyleMapper;
 import com.lanrobex.office.powerpoint.mapping.ThemeConverter;
 import com.lanrobex.office.powerpoint.mapping.fill.FillMapper;
-import com.lanrobex.office.powerpoint.model.PictureType;
 import com.lanrobex.office.powerpoint.model.SchemeColor;
 import com.lanrobex.office.powerpoint.model.data.FilePictureData;
 import com.lanrobex.office.powerpoint.model.drawing.Background;
@@ -211,7 +211,7 @@ public class PptxConverter extends Converter {
                 ResourceId pictureId = context.getRegistry().lookup(PPTContext.secondaryKey).create();
                 pictureIds.put(key, pictureId);
                 controller.putPicture(pictureId, new FilePictureData(context, picture.getData(),
-                        (PictureType) picture.getType()));
+                        picture.getType()));
             }
         }
     }
@@ -287,7 +287,7 @@ public class PptxConverter extends Converter {
                     ? fills.toFillStyle(page.background.blipFill) : fills.toFill(page.background));
         } else if (page.backgroundRef != null) {
             return new Background(Integer.parseInt(page.backgroundRef.idx),
-                    com.lanrobex.office.powerpoint.convert.mapping.ColorMapping.toColorValue(
+                    ColorMapping.toColorValue(
                     page.backgroundRef));
         }
         return null;
@@ -466,7 +466,7 @@ public class PptxConverter extends Converter {
         }
         if (element.fontRef != null) {
             TextPropertyConverter.inherit(style, TextPropertyConverter.toTextStyle(
-                    com.lanrobex.office.powerpoint.convert.mapping.ColorMapping.toColorValue(element.fontRef)));
+                    ColorMapping.toColorValue(element.fontRef)));
         }
         TextPropertyConverter.inherit(style, defaultTextStyle);
         shape.getListStyle().merge(style);

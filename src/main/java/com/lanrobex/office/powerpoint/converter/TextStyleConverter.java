@@ -1715,12 +1715,12 @@ public final class TextStyleConverter
 				final int fontIdx = null == defaultRef ? 0 : defaultRef.getFontRef();
 				value = new ShapeRef(objectMap.get(new Integer(fontIdx)));
 			} else {
-				final int fontIdx = fallbackRef != null && fallbackRef.isSet(65536) ? (int) fallbackRef.getFontRef() : 0;
+				final int fontIdx = fallbackRef != null && fallbackRef.isSet(65536) ? fallbackRef.getFontRef() : 0;
 				value = new ShapeRef(objectMap.get(new Integer(fontIdx)));
 			}
 			paraProps.set(126, value);
 		} else {
-			final int fontIdx = fallbackRef != null && fallbackRef.isSet(65536) ? (int) fallbackRef.getFontRef() : 0;
+			final int fontIdx = fallbackRef != null && fallbackRef.isSet(65536) ? fallbackRef.getFontRef() : 0;
 			final ShapeRef value = new ShapeRef(objectMap.get(new Integer(fontIdx)));
 			paraProps.set(126, value);
 		}
@@ -1754,12 +1754,12 @@ public final class TextStyleConverter
 				final int fontIdx = null == defaultRef ? 0 : defaultRef.getOldEAFontRef();
 				value = new ShapeRef(objectMap.get(new Integer(fontIdx)));
 			} else {
-				final int fontIdx = fallbackRef != null && fallbackRef.isSet(2097152) ? (int) fallbackRef.getOldEAFontRef() : 0;
+				final int fontIdx = fallbackRef != null && fallbackRef.isSet(2097152) ? fallbackRef.getOldEAFontRef() : 0;
 				value = new ShapeRef(objectMap.get(new Integer(fontIdx)));
 			}
 			paraProps.set(127, value);
 		} else {
-			final int fontIdx = fallbackRef != null && fallbackRef.isSet(2097152) ? (int) fallbackRef.getOldEAFontRef() : 0;
+			final int fontIdx = fallbackRef != null && fallbackRef.isSet(2097152) ? fallbackRef.getOldEAFontRef() : 0;
 			final ShapeRef f = new ShapeRef(objectMap.get(new Integer(fontIdx)));
 			paraProps.set(127, f);
 		}
@@ -1793,12 +1793,12 @@ public final class TextStyleConverter
 				final int fontIdx = null == defaultRef ? 0 : defaultRef.getAnsiFontRef();
 				value = new ShapeRef(objectMap.get(new Integer(fontIdx)));
 			} else {
-				final int fontIdx = fallbackRef != null && fallbackRef.isSet(4194304) ? (int) fallbackRef.getAnsiFontRef() : 0;
+				final int fontIdx = fallbackRef != null && fallbackRef.isSet(4194304) ? fallbackRef.getAnsiFontRef() : 0;
 				value = new ShapeRef(objectMap.get(new Integer(fontIdx)));
 			}
 			paraProps.set(128, value);
 		} else {
-			final int fontIdx = fallbackRef != null && fallbackRef.isSet(4194304) ? (int) fallbackRef.getAnsiFontRef() : 0;
+			final int fontIdx = fallbackRef != null && fallbackRef.isSet(4194304) ? fallbackRef.getAnsiFontRef() : 0;
 			final ShapeRef value = new ShapeRef(objectMap.get(new Integer(fontIdx)));
 			paraProps.set(128, value);
 		}
@@ -1832,12 +1832,12 @@ public final class TextStyleConverter
 				final int fontIdx = null == defaultRef ? 0 : defaultRef.getSymbolFontRef();
 				value = new ShapeRef(objectMap.get(new Integer(fontIdx)));
 			} else {
-				final int fontIdx = fallbackRef != null && fallbackRef.isSet(8388608) ? (int) fallbackRef.getSymbolFontRef() : 0;
+				final int fontIdx = fallbackRef != null && fallbackRef.isSet(8388608) ? fallbackRef.getSymbolFontRef() : 0;
 				value = new ShapeRef(objectMap.get(new Integer(fontIdx)));
 			}
 			paraProps.set(129, value);
 		} else {
-			final int fontIdx = fallbackRef != null && fallbackRef.isSet(8388608) ? (int) fallbackRef.getSymbolFontRef() : 0;
+			final int fontIdx = fallbackRef != null && fallbackRef.isSet(8388608) ? fallbackRef.getSymbolFontRef() : 0;
 			final ShapeRef value = new ShapeRef(objectMap.get(new Integer(fontIdx)));
 			paraProps.set(129, value);
 		}

@@ -171,7 +171,7 @@ final class LineBreaker {
 					firstLineRemaining = firstLineRemaining - bulletIndent;
 					// The bullet indent is folded into spaceAfter so that indentStart on the first
 					// line places the text after the bullet.
-					spaceAfter = (int) (spaceAfter + metrics.toUnits(bulletIndent));
+					spaceAfter += metrics.toUnits(bulletIndent);
 				}
 			}
 
