@@ -4,6 +4,7 @@ import com.lanrobex.office.powerpoint.attributes.values.CellProperties;
 import com.lanrobex.office.powerpoint.attributes.values.RowProperties;
 import com.lanrobex.office.powerpoint.property.group.TableCellLayout;
 import com.lanrobex.office.powerpoint.property.group.TableData;
+import com.lanrobex.office.powerpoint.document.ColorContext;
 import com.lanrobex.office.powerpoint.bullet.GridIndex;
 import com.lanrobex.office.powerpoint.model.drawing.RowSource;
 import com.lanrobex.office.powerpoint.model.drawing.TableSource;
@@ -32,7 +33,7 @@ public final class TableLayout extends LayoutBase
 		this.lineBreaker = new LineBreaker();
 	}
 
-	private void layoutRange(LineSequence lineSequence, com.lanrobex.office.powerpoint.document.ColorContext colorContext,
+	private void layoutRange(LineSequence lineSequence, ColorContext colorContext,
 			com.lanrobex.office.powerpoint.attributes.values.TextStyle defaultStyle, int start, int end, int lineWidthLimit)
 	{
 
@@ -57,13 +58,13 @@ public final class TableLayout extends LayoutBase
 		this.lineLimit = lineLimit;
 	}
 
-	public final void layoutParagraphs(LineSequence lineSequence, com.lanrobex.office.powerpoint.document.ColorContext colorContext,
+	public final void layoutParagraphs(LineSequence lineSequence, ColorContext colorContext,
 			com.lanrobex.office.powerpoint.attributes.values.TextStyle defaultStyle)
 	{
 		layoutRange(lineSequence, colorContext, defaultStyle, 0, ((TextDocument) getContext()).getTextBuffer().length() - 1, lineLimit);
 	}
 
-	public final void layoutTable(TableView table, com.lanrobex.office.powerpoint.document.ColorContext colorContext,
+	public final void layoutTable(TableView table, ColorContext colorContext,
 			com.lanrobex.office.powerpoint.attributes.values.TextStyle defaultStyle, TableData v, TableCellLayout table2)
 	{
 		int limit = getContext().lookupLength(0, com.lanrobex.office.powerpoint.attributes.types.PropertyKind.TableProperties);

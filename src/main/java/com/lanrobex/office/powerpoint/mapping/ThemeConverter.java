@@ -23,6 +23,7 @@ import com.lanrobex.office.powerpoint.model.SchemeColor;
 import com.lanrobex.office.powerpoint.model.theme.Theme;
 import com.lanrobex.office.powerpoint.model.theme.ThemeBuilder;
 import com.lanrobex.office.powerpoint.storage.DocumentChunk;
+import com.lanrobex.office.powerpoint.storage.RecordStore;
 import com.lanrobex.office.powerpoint.part.PartContext;
 import com.lanrobex.office.powerpoint.schema.drawing.FillProperties;
 import com.lanrobex.office.powerpoint.schema.drawing.main.ColorScheme;
@@ -81,7 +82,7 @@ public final class ThemeConverter {
 	 * the same name.
 	 */
 	public final Theme createTheme(
-			com.lanrobex.office.powerpoint.storage.RecordStore colorMapping, DocumentChunk colorMapKey) {
+			RecordStore colorMapping, DocumentChunk colorMapKey) {
 		ThemeBuilder thmColorScheme = new ThemeBuilder();
 
 		if (colorMapping.contains(colorMapKey)) {
