@@ -24,7 +24,7 @@ final class InstallHandler extends Handler {
 			File file = (File) msg.getData().get("apk");
 			if (!this.downloader.cancelled) {
 				if (this.downloader != null && !this.downloader.isFinishing()) {
-					this.downloader.dismissDialog(201209);
+					this.downloader.dismissDialog(this.downloader.progressDialogId);
 					try {
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import com.lanrobex.office.powerpoint.R;
 
 public class OfficeDownloader extends Activity {
-	private final int progressDialogId = 201209;
+	final int progressDialogId = 201209;
 	
 	boolean cancelled = false;
 	

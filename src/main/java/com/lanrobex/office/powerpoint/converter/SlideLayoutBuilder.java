@@ -17,7 +17,7 @@ import com.lanrobex.office.powerpoint.model.shape.ShapeModel;
 import java.util.Map;
 
 /**
- * Builds the slide model from the "SlideContainer" record, using the shape style, layout, fill and
+ * Builds the layout of a slide from its "SlideContainer" record, using the shape style, layout, fill and
  * master id taken from that record.
  */
 public final class SlideLayoutBuilder extends ElementBuilder
